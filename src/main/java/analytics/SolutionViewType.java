@@ -1,0 +1,39 @@
+package analytics;
+
+import com.google.android.gms.internal.ads.EnumEntriesFactory;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.enumentries.EnumEntries;
+
+/**
+ * Solution screen kinds. getValue supplies the logged string, each ending in _view.
+ */
+public enum SolutionViewType {
+    Solution("solution_view"),
+    AllStep("all_step_view"),
+    StepByStep("step_by_step_view"),
+    Hint("hint_view");
+
+    private final String value;
+
+    /**
+     * Built once from values() in declaration order.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+
+    SolutionViewType(String str) {
+        this.value = str;
+    }
+
+    @NotNull
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+
+    @NotNull
+    public final String getValue() {
+        return this.value;
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.ads2
+
+import android.app.Activity
+import com.lanvirix.android.mathsolver.ui.base.BaseActivity
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.rewarded.RewardedAd
+import paywall.ConfigProvider
+
+class RewardAdManager(private val activity: Activity) {
+    var rewardAd: RewardedAd? = null
+    var onRewardResult: (Boolean) -> Unit = {}
+
+    fun loadRewardAd(onAdLoaded: () -> Unit) {
+        val isProUser = { ConfigProvider.config != null }()
+        // Pro users get no load, and onAdLoaded is never called.
+        if (isProUser) {
+            return
+        }
+        // An ad already loaded is reused and the callback fires at once.
+        rewardAd?.let { return onAdLoaded() }
+        val currentActivity = activity
+        val baseActivity = currentActivity as? BaseActivity
+        // The ad unit comes from BaseActivity settings; other activities fall back to the default
+        // unit.
+        val rewardConfig = baseActivity?.settings?.config?.rewardAd
+        val adRequest = AdRequest.Builder().build()
+        val adUnitId = rewardConfig?.adUnitId ?: run { "ca-app-pub-0000000000000000/0000000003" }
+        val loadCallback = RewardLoadCallback(this, onAdLoaded)
+        RewardedAd.load(activity, adUnitId, adRequest, loadCallback)
+    }
+
+    companion object {
+        /**
+         * Reloads with a no-op callback after each reward ad ends or fails to show.
+         */
+        fun preloadRewardAd(manager: RewardAdManager) {
+            manager.loadRewardAd {}
+        }
+    }
+}

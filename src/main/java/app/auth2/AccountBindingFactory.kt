@@ -1,0 +1,49 @@
+package app.auth2
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.databinding.FragmentAccountBinding
+import app.views.ViewBindingLookup
+
+/**
+ * Views are looked up in a fixed order, and the first missing one stops the binding.
+ */
+class AccountBindingFactory : Function1<View, FragmentAccountBinding> {
+
+    override fun invoke(view: View): FragmentAccountBinding {
+        // Id of the view looked up last, reported when it is missing
+        var viewId = 2131361897
+        val btnDeleteAccount = ViewBindingLookup.findChildViewById(2131361897, view) as AppCompatButton?
+        if (btnDeleteAccount != null) {
+            viewId = 2131361900
+            val btnLogOut = ViewBindingLookup.findChildViewById(2131361900, view) as AppCompatButton?
+            if (btnLogOut != null) {
+                viewId = 2131362129
+                val imgBack = ViewBindingLookup.findChildViewById(2131362129, view) as AppCompatImageButton?
+                if (imgBack != null) {
+                    viewId = 2131362575
+                    val textView = ViewBindingLookup.findChildViewById(2131362575, view) as AppCompatTextView?
+                    if (textView != null) {
+                        // The root must be a ConstraintLayout, or this cast throws. It is passed
+                        // twice, as the binding root and as viewRoot.
+                        val viewRoot = view as ConstraintLayout
+                        return FragmentAccountBinding(viewRoot, btnDeleteAccount, btnLogOut, imgBack, viewRoot)
+                    }
+                }
+            }
+        }
+        // Reports the full resource name of the first missing view, not only its number.
+        val missingId: String = view.resources.getResourceName(viewId)
+        throw NullPointerException("Missing required view with ID: ".plus(missingId))
+    }
+
+    companion object {
+        /**
+         * Holds no state, so one shared instance serves every binding.
+         */
+        val INSTANCE: AccountBindingFactory = AccountBindingFactory()
+    }
+}

@@ -1,0 +1,41 @@
+package app.auth2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import okhttp3.ResponseBody;
+
+import coroutines.SuspendLambda;
+import continuations.Continuation;
+import app.coroutines.CoroutineSingletons;
+import base.ResultKt;
+
+/**
+ * Suspend block that receives a ResponseBody and ignores it. It never suspends and returns Unit at
+ * once.
+ */
+public final class BodyDiscardCollector extends SuspendLambda implements Function2 {
+
+    public BodyDiscardCollector(int i3, Continuation continuation) {
+        super(i3, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The received body is not stored, because the block never reads it.
+        return new BodyDiscardCollector(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((BodyDiscardCollector) create((ResponseBody) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failure passed in as the resume value. Otherwise the block just completes.
+        ResultKt.throwOnFailure(obj);
+        return Unit.INSTANCE;
+    }
+}

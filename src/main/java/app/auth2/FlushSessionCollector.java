@@ -1,0 +1,46 @@
+package app.auth2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import coroutines.SuspendLambda;
+import continuations.Continuation;
+import app.coroutines.CoroutineSingletons;
+import base.ResultKt;
+import companions.PaywallFragmentCompanion;
+import app.error.ChatError;
+
+/**
+ * Runs for each ChatError it is given and reports it through trackEmailFailed(). The error value
+ * itself is never read.
+ */
+public final class FlushSessionCollector extends SuspendLambda implements Function2 {
+    public final OtpFragment session;
+
+    public FlushSessionCollector(OtpFragment otpFragment, Continuation continuation) {
+        super(2, continuation);
+        this.session = otpFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The incoming error is dropped here, so the body has no access to it.
+        return new FlushSessionCollector(this.session, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FlushSessionCollector) create((ChatError) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        PaywallFragmentCompanion paywallFragmentCompanion = OtpFragment.companion;
+        // Goes through getViewModel() on the held fragment each time, so the fragment must still
+        // return its view model when this runs.
+        this.session.getViewModel().trackEmailFailed();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package app.auth2
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import databinding.FragmentOtpBinding
+import lookup.ViewLookup
+
+/**
+ * Builds the OTP screen binding and throws if any required view is absent.
+ */
+object OtpBindingInflater : (View) -> FragmentOtpBinding {
+	override fun invoke(view: View): FragmentOtpBinding {
+		// Each required view is looked up in turn; the id of the first missing one is reported.
+		var id = 2131361894
+		val button = ViewLookup.findChildView(2131361894, view) as AppCompatButton?
+		if (button != null) {
+			id = 2131362006
+			val otpInput = ViewLookup.findChildView(2131362006, view) as AppCompatEditText?
+			if (otpInput != null) {
+				id = 2131362129
+				val backButton = ViewLookup.findChildView(2131362129, view) as AppCompatImageButton?
+				if (backButton != null) {
+					id = 2131362492
+					val emailText = ViewLookup.findChildView(2131362492, view) as AppCompatTextView?
+					if (emailText != null) {
+						id = 2131362496
+						// This view and the next are required to exist but are not kept in the
+						// binding.
+						if ((ViewLookup.findChildView(2131362496, view) as AppCompatTextView?) != null) {
+							id = 2131362497
+							if ((ViewLookup.findChildView(2131362497, view) as AppCompatTextView?) != null) {
+								id = 2131362509
+								val invalidCodeText = ViewLookup.findChildView(2131362509, view) as AppCompatTextView?
+								if (invalidCodeText != null) {
+									id = 2131362583
+									val resendText = ViewLookup.findChildView(2131362583, view) as AppCompatTextView?
+									if (resendText != null) {
+										// The root must be a ConstraintLayout; any other root
+										// makes this cast throw.
+										return FragmentOtpBinding(view as ConstraintLayout, button, otpInput, backButton,
+											emailText, invalidCodeText, resendText)
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		val resourceName = view.resources.getResourceName(id)
+		throw NullPointerException("Missing required view with ID: " + resourceName)
+	}
+}

@@ -1,0 +1,51 @@
+package app.chat;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import V8.j0_2;
+
+/**
+ * Appends each streamed chunk to deviceIdState, so the stored text grows in the order the chunks
+ * arrive.
+ */
+public final class AppendStreamedTextSecond extends SuspendLambda implements Function2 {
+    public final SolutionViewModel $this_parseThinkingTokens;
+    public Object L$0;
+
+    public AppendStreamedTextSecond(SolutionViewModel viewModel, Continuation continuation) {
+        super(2, continuation);
+        this.$this_parseThinkingTokens = viewModel;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object str, Object continuation) {
+        return ((AppendStreamedTextSecond) create((String) str, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // A new instance per call keeps each chunk in its own L$0, apart from other calls.
+        AppendStreamedTextSecond appendStreamedTextSecond = new AppendStreamedTextSecond(this.$this_parseThinkingTokens, continuation);
+        appendStreamedTextSecond.L$0 = obj;
+        return appendStreamedTextSecond;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        String str = (String) this.L$0;
+        j0_2 deviceIdState = this.$this_parseThinkingTokens.deviceIdState;
+        // The value is read again on every pass, so a retry appends to the current text. Example:
+        // stored "ab" with chunk "c" becomes "abc".
+        Object value;
+        // retry until the appended value is stored atomically
+        while (!deviceIdState.k(value = deviceIdState.getValue(), (String) value + str)) {
+        }
+        return Unit.INSTANCE;
+    }
+}

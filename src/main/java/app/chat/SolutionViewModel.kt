@@ -1,0 +1,142 @@
+package app.chat
+
+import analytics.ExamRepository
+import analytics.SolutionEvent
+import analytics.SolutionParam
+import android.content.Context
+import android.provider.Settings
+import androidx.core.content.edit
+import androidx.lifecycle.viewModelScope
+import app.devicerepo.DeviceRepository
+import app.devicerepo.LocalRepository
+import app.ui.sheet.BaseViewModel
+import java.io.File
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import scan.ScanTrackingManager
+import app.models.AnalyticsLogger
+import tracking.Subject
+import app.models.Topic
+
+class SolutionViewModel(
+    private val context: Context,
+    private val localRepository: LocalRepository,
+    val repository: DeviceRepository,
+    private val scanTrackingManager: ScanTrackingManager,
+    private val solutionTrackingManager: ExamRepository
+) : BaseViewModel() {
+    val deviceId: String
+        get() = deviceIdLazy.value
+
+    /**
+     * Read from system settings once, on first access of deviceId.
+     */
+    private val deviceIdLazy: Lazy<String> = lazy {
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+    }
+    /**
+     * Once non-empty, loadSolution returns this without another request.
+     */
+    private var cachedDeviceId:String = ""
+    val deviceIdState = MutableStateFlow("")
+
+    /**
+     * Suspends until the flow emits or fails. A continuation resumes only once, so the flow must
+     * emit at most one value and not fail after emitting. It must emit or fail, or the caller
+     * stays suspended. An image wins over a topic.
+     */
+    suspend fun loadSolution(
+        imageFile:File?=null,
+        topic:String?=null
+    ): String = suspendCoroutine { loaderEmpty ->
+        solutionTrackingManager.analyticsLogger.log(
+            SolutionEvent.SOLUTION_LOADING,
+            AnalyticsLogger.buildParams(
+                SolutionParam.USER_TYPE to solutionTrackingManager.analyticsContext.userType.value,
+                SolutionParam.IS_AUTHEN to solutionTrackingManager.analyticsContext.isAuthentication.value,
+            )
+        )
+        // The loading event above is logged even when the cached id is returned.
+        if (cachedDeviceId.isNotEmpty()){
+            loaderEmpty.resume(cachedDeviceId)
+        }else {
+            val builder = if (imageFile !=null){
+                repository.loadDeviceFlow(this@SolutionViewModel.deviceId, image = imageFile)
+            } else if(topic !=  null){
+                repository.loadDeviceFlow(this@SolutionViewModel.deviceId, topic = topic)
+            } else {
+                // No image and no topic gives an empty id, the same result as a failed load.
+                loaderEmpty.resume("")
+                return@suspendCoroutine
+            }
+            builder.
+                        onEach {
+                            cachedDeviceId = it.value
+                            deviceIdState.value = it.value
+                            loaderEmpty.resume(it.value)
+                        }
+                        .catch {
+                            it.printStackTrace()
+                            loaderEmpty.resume("")
+
+                        }
+                        .launchIn(viewModelScope)
+
+
+        }
+    }
+    fun trackSolutionFailed(subject:Subject, subSubject:Topic) {
+        // Whole seconds, truncated: 2999 ms elapsed gives 2.
+        val loadingTimeInSeconds = (System.currentTimeMillis() - solutionTrackingManager.startTime) / 1000
+
+        solutionTrackingManager.analyticsLogger.log(
+            SolutionEvent.SOLUTION_FAILED,
+            AnalyticsLogger.buildParams(
+                SolutionParam.SUBJECT to subject.value,
+                SolutionParam.SUB_SUBJECT to subSubject.value,
+                SolutionParam.SOLVING_DURATION to loadingTimeInSeconds,
+                SolutionParam.USER_TYPE to solutionTrackingManager.analyticsContext.userType.value,
+                SolutionParam.IS_AUTHEN to solutionTrackingManager.analyticsContext.isAuthentication.value,
+            )
+        )
+    }
+
+    fun trackSolutionFinished(subject:Subject, subSubject:Topic) {
+        // The first finish seen in these preferences logs SOLUTION_FINISHED; every later one logs
+        // SOLUTION_FINISHED_AGAIN.
+        val isNotFirsTime = localRepository.preferences.getBoolean("has_generated_solution", false)
+        if (!isNotFirsTime){
+            // commit = true writes synchronously, so the flag is stored before the event is
+            // logged.
+            localRepository.preferences.edit(commit = true) { putBoolean("has_generated_solution", true) }
+            val loadingTimeInSeconds = (System.currentTimeMillis() - solutionTrackingManager.startTime) / 1000
+            solutionTrackingManager.analyticsLogger.log(
+                SolutionEvent.SOLUTION_FINISHED,
+                AnalyticsLogger.buildParams(
+                    SolutionParam.SUBJECT to subject.value,
+                    SolutionParam.SUB_SUBJECT to subSubject.value,
+                    SolutionParam.SOLVING_DURATION to loadingTimeInSeconds,
+                    SolutionParam.USER_TYPE to solutionTrackingManager.analyticsContext.userType.value,
+                    SolutionParam.IS_AUTHEN to solutionTrackingManager.analyticsContext.isAuthentication.value,
+                )
+            )
+        }else{
+            val loadingTimeInSeconds = (System.currentTimeMillis() - solutionTrackingManager.startTime) / 1000
+            solutionTrackingManager.analyticsLogger.log(
+                SolutionEvent.SOLUTION_FINISHED_AGAIN,
+                AnalyticsLogger.buildParams(
+                    SolutionParam.SUBJECT to subject.value,
+                    SolutionParam.SUB_SUBJECT to subSubject.value,
+                    SolutionParam.SOLVING_DURATION to loadingTimeInSeconds,
+                    SolutionParam.USER_TYPE to solutionTrackingManager.analyticsContext.userType.value,
+                    SolutionParam.IS_AUTHEN to solutionTrackingManager.analyticsContext.isAuthentication.value,
+                )
+            )
+        }
+
+    }
+}

@@ -1,0 +1,60 @@
+package app.chat;
+
+import app.model.Thinking;
+import data.network.response.BaseResponse;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Handles a successful thinking response. Stores its text on the view model, then resumes the
+ * waiting caller with that same text.
+ */
+public final class ThinkingTextLoaderAlt extends SuspendLambda implements Function2 {
+    public final SolutionViewModel $this_parseThinkingTokens;
+    public final Continuation $cont;
+    public Object L$0;
+
+    public ThinkingTextLoaderAlt(SolutionViewModel viewModel, Continuation cont, Continuation continuation) {
+        super(2, continuation);
+        this.$this_parseThinkingTokens = viewModel;
+        this.$cont = cont;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object baseResponse, Object continuation) {
+        return ((ThinkingTextLoaderAlt) create((BaseResponse) baseResponse, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each call builds a new instance holding its own response in L$0, so overlapping calls
+        // stay apart.
+        ThinkingTextLoaderAlt thinkingTextLoaderAlt = new ThinkingTextLoaderAlt(this.$this_parseThinkingTokens, this.$cont, continuation);
+        thinkingTextLoaderAlt.L$0 = obj;
+        return thinkingTextLoaderAlt;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        Thinking thinking = (Thinking) ((BaseResponse) this.L$0).getData();
+        String str;
+        // Null data or null text falls back to an empty string, so the caller never receives null.
+        if (thinking == null || (str = thinking.getTextThinking()) == null) {
+            str = "";
+        }
+        SolutionViewModel solutionViewModel = this.$this_parseThinkingTokens;
+        solutionViewModel.cachedDeviceId = str;
+        Continuation continuation = this.$cont;
+        Result.Companion companion = Result.Companion;
+        // Resuming from the field means the caller gets exactly what cachedDeviceId now holds.
+        continuation.resumeWith(solutionViewModel.cachedDeviceId);
+        return Unit.INSTANCE;
+    }
+}

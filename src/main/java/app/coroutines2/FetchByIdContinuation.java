@@ -1,0 +1,28 @@
+package app.coroutines2;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * State kept while fetchById is suspended; label records the resume point.
+ */
+public final class FetchByIdContinuation extends ContinuationImpl {
+
+    public final RemoteRepository repository;
+    public Object result;
+    public int label;
+
+    public FetchByIdContinuation(RemoteRepository repository, Continuation continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Set before re-entry, so the resumed value is here when fetchById runs.
+        this.result = obj;
+        // Marks that the call resumes from this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.fetchById(null, this);
+    }
+}

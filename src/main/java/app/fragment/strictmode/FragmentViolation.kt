@@ -1,0 +1,9 @@
+package app.fragment.strictmode
+
+import app.fragment.BaseMathFragment
+
+/**
+ * Middle level: a policy listing this class allows its direct subclasses too.
+ */
+abstract class FragmentViolation(fragment: BaseMathFragment, message: String?) :
+    FragmentStrictViolation(fragment, message)

@@ -1,0 +1,12 @@
+package app.fragment.strictmode
+
+import app.fragment.BaseMathFragment
+
+/**
+ * Mode 1 produces the "set" message; any other value produces "get".
+ */
+class RetainInstanceViolation(mode: Int, fragment: BaseMathFragment) :
+    FragmentViolation(
+        fragment,
+        if (mode != 1) "Attempting to get retain instance for fragment $fragment" else "Attempting to set retain instance for fragment $fragment"
+    )

@@ -1,0 +1,9 @@
+package app.history
+
+import android.view.LayoutInflater
+import app.databinding.ActivityContainerBinding
+
+/**
+ * Holds the binding's inflate function as a value that can be passed around.
+ */
+internal val ActivityContainerInflater: (LayoutInflater) -> ActivityContainerBinding = ActivityContainerBinding::inflate

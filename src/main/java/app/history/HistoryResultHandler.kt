@@ -1,0 +1,29 @@
+package app.history
+
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+
+class HistoryResultHandler(
+    val fragment: HistoryFragment,
+    val caseIndex: Int,
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
+        when (caseIndex) {
+            0 -> {
+                // A result without data leaves hasBookmark null, so no update is made.
+                val hasBookmark = result.data?.getBooleanExtra("has_bookmark", false)
+                val resultId = result.data?.getStringExtra("math_result_id") ?: ""
+                if (hasBookmark != null) {
+                    fragment.viewModel.updateBookmark(resultId, hasBookmark)
+                }
+            }
+
+            else -> {
+                // Refreshes only when the stored user id is non-empty.
+                if (fragment.viewModel.settings.getUserId().length > 0) {
+                    fragment.refreshHistory()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.history2
+
+import analytics.AnalyticsContext
+
+/**
+ * Pairs the history tracking service with the current analytics user type.
+ */
+class HistoryContext(
+    val historyTrackingService: HistoryTrackingService,
+    val currentUserType: AnalyticsContext
+)

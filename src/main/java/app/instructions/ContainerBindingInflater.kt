@@ -1,0 +1,10 @@
+package app.instructions
+
+import android.view.LayoutInflater
+import app.databinding.ActivityContainerBinding
+
+/**
+ * Delegates to ActivityContainerBinding.inflate, so it fits where a LayoutInflater-to-binding
+ * function is expected.
+ */
+object ContainerBindingInflater : Function1<LayoutInflater, ActivityContainerBinding> by ActivityContainerBinding::inflate

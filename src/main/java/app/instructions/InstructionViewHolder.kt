@@ -1,0 +1,20 @@
+package app.instructions
+
+import app.binding.ActionDispatcher
+import app.databinding.MathStepsBinding
+import app.ui3.ViewHolderBase
+import app.utils.setClickListener
+
+class InstructionViewHolder(
+    adapter: InstructionAdapter, val binding: MathStepsBinding
+) : ViewHolderBase(binding.root) {
+    companion object {
+        const val ZERO_INDEX = 0
+    }
+
+    init {
+        // Only the thumbnail gets a click listener here, not the whole row.
+        binding.imgThumbnail.setClickListener(ActionDispatcher(
+            9, adapter, this))
+    }
+}

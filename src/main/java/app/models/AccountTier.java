@@ -1,0 +1,34 @@
+package app.models;
+
+import com.google.android.gms.internal.ads.fx;
+
+import app.enumentries.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Each tier carries a lowercase string from getValue, for example TRIAL gives "trial".
+ */
+public enum AccountTier {
+    FREE("free"),
+    TRIAL("trial"),
+    PREMIUM("premium");
+
+    private static final EnumEntries entries = fx.z(values());
+    @NotNull
+    private final String value;
+
+    AccountTier(String str) {
+        this.value = str;
+    }
+
+    @NotNull
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+
+    @NotNull
+    public final String getValue() {
+        return value;
+    }
+}

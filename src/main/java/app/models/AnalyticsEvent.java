@@ -1,0 +1,8 @@
+package app.models;
+
+/**
+ * Implementers supply the event name string through getEventName.
+ */
+public interface AnalyticsEvent {
+    String getEventName();
+}

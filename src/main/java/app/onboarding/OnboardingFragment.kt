@@ -1,0 +1,131 @@
+package app.onboarding
+
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import app.model.OnBoardingItem
+import app.model.OnboardingConfig
+import app.ui.sheet.BaseViewModel
+import com.lanvirix.android.mathsolver.R
+import config.AdConfigKey
+import utils.hide
+import utils.show
+import utils.viewBinding
+
+/**
+ * Argument keys shared with OnboardingPagerAdapter, which fills them.
+ */
+internal const val ARG_ITEM = "arg_item"
+internal const val ARG_POSITION = "arg_position"
+
+/**
+ * One onboarding page: a static image or a looping video from its item, plus a title.
+ */
+class OnboardingFragment : BaseMathFragment() {
+
+    val binding by viewBinding(FragmentOnboardingBinder)
+
+    var player: ExoPlayer? = null
+
+    override fun createViewModel(): BaseViewModel? = null
+
+    override fun onDestroyView() {
+        // The player is released together with the view; the field keeps the released instance.
+        player?.release()
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val item: OnBoardingItem? = arguments?.run {
+            // The typed getParcelable exists only from API 33; older versions cast the untyped
+            // result.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getParcelable(ARG_ITEM, OnBoardingItem::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                getParcelable<Parcelable>(ARG_ITEM) as? OnBoardingItem
+            }
+        }
+        binding.run {
+            item?.imageResource.also { resource ->
+                if (resource != null) {
+                    imgTutorial.show()
+                    imgTutorial.setImageResource(resource)
+                } else {
+                    // A default drawable is set before hiding, so the image view never keeps an
+                    // earlier picture.
+                    imgTutorial.setImageResource(R.drawable.ic_onboarding)
+                    imgTutorial.hide()
+                    val animResource = item?.animResource
+                    playerView.apply {
+                        if (animResource != null) {
+                            // If player setup throws, the player view is still shown below.
+                            try {
+                                this@OnboardingFragment.player = ExoPlayer.Builder(requireContext()).build().apply {
+                                    repeatMode = Player.REPEAT_MODE_ONE //повторение проигрывания
+                                }
+                                val uri =
+                                    Uri.parse("android.resource://" + requireContext().packageName + "/" + animResource)
+                                val mediaItem = MediaItem.fromUri(uri)
+                                this@OnboardingFragment.player?.stop()
+                                this@OnboardingFragment.player?.setMediaItem(mediaItem)
+                                this@OnboardingFragment.player?.prepare()
+                                // Attaching the player to the view is what makes its frames appear
+                                // on screen.
+                                this@OnboardingFragment.binding.playerView.player = this@OnboardingFragment.player
+                                this@OnboardingFragment.player?.let {
+                                    it.playWhenReady = true
+                                }
+                            } catch (e: Exception) {
+                            }
+                            show()
+                        } else {
+                            hide()
+                        }
+                    }
+                }
+            }
+            item?.titleResource.also { resource ->
+                if (resource != null) {
+                    tvTitle.show()
+                    // Remote config titles override the bundled string: position 1 uses the second
+                    // title, 2 the third, any other value (0 or missing) the first.
+                    val position = arguments?.getInt(ARG_POSITION)
+                    val onboardingConfig = when (position) {
+                        1 -> adConfigProvider()?.run {
+                            get(
+                                AdConfigKey.ONBOARDING_CONFIG,
+                                OnboardingConfig::class.java
+                            )
+                        }?.onboardingSecondTitle
+
+                        2 -> adConfigProvider()?.run {
+                            get(
+                                AdConfigKey.ONBOARDING_CONFIG,
+                                OnboardingConfig::class.java
+                            )
+                        }?.onboardingThirdTitle
+
+                        else -> adConfigProvider()?.run {
+                            get(
+                                AdConfigKey.ONBOARDING_CONFIG,
+                                OnboardingConfig::class.java
+                            )
+                        }?.onboardingFirstTitle
+                    }
+                    // Falls back to the string resource when the config or the chosen title is
+                    // null.
+                    tvTitle.text = onboardingConfig ?: getString(resource)
+                } else {
+                    tvTitle.hide()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.paywall
+
+import app.calculator.PurchaseFlowAction
+import app.model.VerifyReceipt
+import app.models.AccountTier
+import com.google.android.gms.internal.measurement.V1_2
+import data.network.response.BaseResponse
+import pricing.PriceFormatter
+import review.UserRatingFragment
+
+/**
+ * Applies a verified receipt: sets the tier, tracks the purchase, refreshes products and shows the
+ * rating dialog.
+ */
+internal fun syncPaywallData(
+    owner: PaywallDiscountFragment,
+    response: BaseResponse<VerifyReceipt?>
+) {
+    response.data.let { receipt ->
+        owner.viewModel.apply {
+            // A null receipt, or one that is not a free trial, counts as PREMIUM.
+            authenticationTrackingManager.setAccountTier(
+                if (receipt?.isFreeTrial() == true) {
+                    AccountTier.TRIAL
+                } else {
+                    AccountTier.PREMIUM
+                }
+            )
+
+            // Every field falls back to an empty string, 0 or false when no offer is selected or
+            // it is not in owner.products.
+            trackPurchase(
+                productType = owner.selectedOffer?.productType ?: "",
+                productId = owner.products.firstOrNull {
+                    it.productId == owner.selectedOffer?.productId
+                }?.let { it.productId?.split(".")?.last() } ?: "",
+                productName = owner.products.firstOrNull {
+                    it.productId == owner.selectedOffer?.productId
+                }?.name ?: "",
+                priceMicros = owner.selectedOffer?.let {
+                    PriceFormatter.priceMicros(it).toLong()
+                } ?: 0L,
+                priceCurrencyCode = owner.selectedOffer?.let {
+                    PriceFormatter.currencyCode(it)
+                } ?: "",
+                isFreeTrial = receipt?.isFreeTrial() ?: false
+            )
+
+            (owner.requireActivity()).let { activity ->
+                (BillingManager[activity])?.fetchProductDetails(
+                    owner.products,
+                    PurchaseFlowAction(
+                        owner,
+                        owner.products,
+                        receipt,
+                        2
+                    )
+                )
+            }
+
+            UserRatingFragment().apply {
+                // Dismissing the rating dialog runs the post-purchase step: close with RESULT_OK,
+                // or open the invite screen when signed out.
+                onDismiss = PaywallDiscountCallback(owner, 2)::invoke
+            }.run {
+                V1_2.a0(this, owner.childFragmentManager)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.paywall
+
+import androidx.recyclerview.widget.RecyclerView
+import app.compat3.ViewUtils
+import com.lanvirix.android.mathsolver.databinding.ItemHistoryBinding
+
+class ProductViewHolder(private val adapter: ProductAdapter, val binding: ItemHistoryBinding) : RecyclerView.ViewHolder(binding.root) {
+    init {
+        ViewUtils.setOnClick(itemView) {
+            adapter.onSelectionChanged(bindingAdapterPosition)
+        }
+    }
+    companion object {
+        const val ITEM_TYPE = 0
+    }
+}

@@ -1,0 +1,9 @@
+package app.paywall
+
+import com.android.billingclient.api.BillingClient
+
+/**
+ * Same query, limited to the SUBS product type.
+ */
+internal suspend fun BillingManager.subsProductsQuery(subs: List<PaywallProduct>) =
+    queryProductDetails(billingClient, subs, BillingClient.ProductType.SUBS)

@@ -1,0 +1,104 @@
+package app.scan
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ads2.InterstitialManager
+import app.ads2.RewardAdManager
+import app.databinding.GraphBinding
+import app.extensions.hide
+import app.extensions.setSafeOnClickListener
+import app.models.AnalyticsLogger
+import app.database3.ConstantSupplier
+import scan.AnalyticsParam
+import scan.ScanEvent
+import scan.ScanTrackingManager
+
+internal class PaywallDialogFragment : BaseDialogFragment() {
+
+    var onUnlockListener: ((PaywallAction) -> Unit)? = null
+    var onDismissCallback: (() -> Unit)? = null
+    lateinit var freeScanCounterManager: ScanQuota
+    lateinit var scanTrackingManager: ScanTrackingManager
+    lateinit var binding: GraphBinding
+    /**
+     * Created on first access, in onViewCreated.
+     */
+    val timerHolder: Lazy<Any?> = lazy(ConstantSupplier(18))
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = GraphBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Loads the rewarded ad as the dialog opens, so it may be ready by the time btnWatchAd is
+        // tapped.
+        RewardAdManager.getInstance(requireActivity())?.loadRewardAd(PaywallCallback(this, 0))
+        val interstitialManager = InterstitialManager.getInstance(requireActivity())
+        // When an interstitial is already loaded, the watch-ad button and its label are hidden.
+        if (interstitialManager?.loadedAd != null) {
+            binding.btnWatchAd.hide()
+            binding.tvWatchAd.hide()
+        }
+        binding.imgClose.setSafeOnClickListener(PaywallClickListener(this, 1))
+        binding.btnGetUnlimited.setSafeOnClickListener(PaywallClickListener(this, 2))
+        binding.btnWatchAd.setSafeOnClickListener(PaywallClickListener(this, 3))
+        (timerHolder.value as MidnightCountdown).startCountdown(
+            PaywallClickListener(this, 0),
+            PaywallCallback(this, 1)
+        )
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // With dimAmount 0, the screen behind the dialog is not darkened.
+        dialog.window?.let { it.attributes.dimAmount = 0.0f }
+        return dialog
+    }
+
+    /**
+     * Every explicit dismiss() in this class runs onDismissCallback before the fragment is
+     * removed.
+     */
+    override fun dismiss() {
+        onDismissCallback?.invoke()
+        super.dismiss()
+    }
+
+    fun onWatchAdsRewarded() {
+        val analyticsContext = scanTrackingManager.analyticsContext
+        scanTrackingManager.analyticsLogger.logEvent(
+            ScanEvent.REWARDED_ADS_CLICKED,
+            AnalyticsLogger.buildParams(
+                AnalyticsParam.USER_TYPE to analyticsContext.userType.value,
+                AnalyticsParam.IS_AUTHEN to analyticsContext.isAuthentication.value
+            )
+        )
+        val counterManager = freeScanCounterManager
+        // Counters are bootstrapped before the bonus count is read.
+        counterManager.bootstrapCounters()
+        val localRepository = counterManager.localRepository
+        // A missing key counts as 0, so the first reward stores 1.
+        val remaining = localRepository.prefs.getInt("bonus_ads_remaining", 0) + 1
+        val editor = localRepository.prefs.edit()
+        editor.putInt("bonus_ads_remaining", remaining)
+        // commit() writes synchronously, so the new count is persisted before the unlock listener
+        // runs.
+        editor.commit()
+        onUnlockListener?.invoke(PaywallAction.REQUEST_WATCH_ADS)
+        dismiss()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        val countdown = timerHolder.value as MidnightCountdown
+        // The timer is cancelled on every dismissal path, so it stops updating tvMessage after the
+        // dialog has gone.
+        countdown.timer?.cancel()
+        countdown.timer = null
+    }
+}

@@ -1,0 +1,86 @@
+package app.settings
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.viewModels
+import app.binding.ViewBindings
+import app.extensions.applyWindowInsets
+import app.extensions.setOnMultipleClickListener
+import app.model.AppLanguage
+import app.paywall.ConsentState
+import app.ui.sheet.BaseViewModel
+import com.lanvirix.android.mathsolver.databinding.FragmentSettingBinding
+
+class SettingsFragment : TouchConsumer() {
+
+    /**
+     * The binding is resolved from the fragment's view through SettingBindingFunction.BINDER, so
+     * it is only usable while the view exists.
+     */
+    val binding: FragmentSettingBinding by ViewBindings.viewBinding(this, SettingBindingFunction.BINDER)
+    val viewModel: SettingsViewModel by viewModels()
+    /**
+     * registerForActivityResult must run before the fragment is created, which is why this is a
+     * property initializer and not inside onViewCreated.
+     */
+    val languageLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LanguageCallback(this))
+
+    /**
+     * Premium and account state can change in other screens (paywall, sign-in), so both are
+     * refreshed on every resume.
+     */
+    override fun onResume() {
+        super.onResume()
+        val maybe = ConsentState.holder.get() as ConsentState?
+        binding.viewPremium.setVisibility(if (maybe != null) 8 else 0)
+        updateUi()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.tvTitle.applyWindowInsets(true, false)
+        // Index 0 is the fallback when no language is stored, matching the default used by the
+        // picker.
+        binding.tvLanguageValue.setText(
+            getString(AppLanguage.entries[viewModel.localRepository.sharedPreferences.getInt("current_language", 0)].languageRes)
+        )
+        val views = binding
+        // The numbers select the branch in SettingsClickHandler. Changing one rewires the click to
+        // a different action.
+        views.viewPremium.setOnMultipleClickListener(SettingsClickHandler(this, 0))
+        views.tvEmail.setOnMultipleClickListener(SettingsClickHandler(this, 1))
+        views.tvLanguage.setOnMultipleClickListener(SettingsClickHandler(this, 2))
+        views.tvManageSubscription.setOnMultipleClickListener(SettingsClickHandler(this, 3))
+        views.tvReport.setOnMultipleClickListener(SettingsClickHandler(this, 4))
+        views.tvRateApp.setOnMultipleClickListener(SettingsClickHandler(this, 5))
+        views.tvShareTheApp.setOnMultipleClickListener(SettingsClickHandler(this, 6))
+        views.tvPrivacyPolicy.setOnMultipleClickListener(SettingsClickHandler(this, 7))
+        views.tvTermsOfUse.setOnMultipleClickListener(SettingsClickHandler(this, 8))
+    }
+
+    override fun getRepository(): BaseViewModel = viewModel
+
+    // Shows the account action and the signed-in e-mail depending on the stored token.
+    fun updateUi() {
+        val local = viewModel.localRepository
+        // A blank token counts as signed out and picks the other label.
+        val btn = if (!local.getToken().isBlank()) 2131886692 else 2131886626
+        binding.tvAccount.setText(getString(btn))
+        val emailView = binding.tvEmail
+        val account = viewModel.localRepository
+        val email = if (!account.getToken().isBlank()) {
+            // getString can return null, so the email falls back to an empty string. When signed
+            // out, the field is cleared.
+            account.sharedPreferences.getString("KEY_EMAIL_LOGIN", "") ?: ""
+        } else {
+            ""
+        }
+        emailView.setText(email)
+    }
+
+    companion object
+}

@@ -1,0 +1,16 @@
+package app.settings
+
+import app.devicerepo.LocalRepository
+import app.tracking.FeedbackRepository
+import app.ui.sheet.BaseViewModel
+
+/**
+ * Exposes both dependencies so the fragment and its handlers read them directly.
+ */
+class SettingsViewModel(
+    localRepository: LocalRepository,
+    profileTrackingManager: FeedbackRepository
+) : BaseViewModel() {
+    val localRepository: LocalRepository = localRepository
+    val profileTrackingManager: FeedbackRepository = profileTrackingManager
+}

@@ -1,0 +1,348 @@
+package app.steps
+
+import analytics.SolutionViewMode
+import analytics.SolutionViewType
+import analytics.paywall.PaywallPlacement
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.PopupWindow
+import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.R
+import app.databinding.FragmentStepsBinding
+import app.model.ResultSolved
+import app.model.StepOption
+import app.model.StepType
+import app.models.Course
+import app.models.Topic
+import app.network.ActivityUtils
+import app.ui.sheet.BaseViewModel
+import app.view.ViewUtils
+import app.viewbinding.viewBinding
+import data.network.request.RateHelpfulRequest
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import np.NPFog
+
+class StepsFragment : ComponentFragment() {
+
+    val binding by viewBinding(FragmentStepsBinding::bind)
+
+    val stepViewModel: SolutionStepsViewModel by viewModels()
+
+    private val solutionLazy = stateLazy<ResultSolved>()
+    private val solutionIdLazy = stateLazy<String>()
+    private val stepIndexLazy = stateLazy<Int>()
+    private val isPremiumLazy = stateLazy<Boolean>()
+    private val stepCountLazy = stateLazy<Int>()
+    private val defaultValueLazy = lazy { StepViewModel.Config.DEFAULT_STEP_COUNT }
+    private val theoryIdLazy = stateLazy<String>()
+    private val hintLevelLazy = stateLazy<String>()
+    private val subjectLazy = stateLazy<Course>()
+    private val subSubjectLazy = stateLazy<Topic>()
+
+    val subject: Course by subjectLazy
+    val subSubject: Topic by subSubjectLazy
+
+    var popupWindow: PopupWindow? = null
+
+    var guidePopup: PopupWindow? = null
+    var bookmarked: Boolean = false
+
+    var helpful: Boolean? = null
+
+    var isLoading = false
+    lateinit var backCallback: OnBackPressedCallback
+
+    val solution: ResultSolved? by solutionLazy
+    val solutionId: String by solutionIdLazy
+
+    companion object
+
+    override fun getViewModel(): BaseViewModel? {
+        return stepViewModel
+    }
+
+    fun updateStepUi(stepType: StepType, step: Int) {
+        binding.stepsView.loadSteps(solutionId, stepIndexLazy.value, step, stepType.value)
+        val stepCount = when (stepType) {
+            StepType.HINT -> solution?.hints?.size ?: -1
+            StepType.SINGLE_STEP -> solution?.solvedArray?.size ?: -1
+            else -> -1
+        }
+        // Steps 1..stepCount show that step and stepCount + 1 shows the result. Anything larger
+        // resets the index to 1. With 3 hints, step 1 hides Previous, step 3 is the last hint,
+        // step 4 shows the result and step 5 goes back to step 1. A null solution or an unhandled
+        // type gives stepCount -1.
+        if (step <= stepCount) {
+            ViewUtils.show(binding.viewGroupStep)
+            ViewUtils.show(binding.clStepAction)
+            ViewUtils.show(binding.tvExplain)
+            ViewUtils.hide(binding.viewGroupResult)
+            ViewUtils.hide(binding.viewGroupTheory)
+            ViewUtils.hide(binding.viewGroupTutor)
+            if (step > 1) {
+                ViewUtils.show(binding.viewGroupButtonPrevious)
+            } else {
+                ViewUtils.hide(binding.viewGroupButtonPrevious)
+            }
+            // The "try other method" entry appears only for non-premium users, and only on the
+            // last step.
+            if (!isPremiumLazy.value && step == stepCount) {
+                ViewUtils.show(binding.tvTryOtherMethod)
+            } else {
+                ViewUtils.hide(binding.tvTryOtherMethod)
+            }
+            when (stepType) {
+                StepType.HINT -> stepViewModel.logHintViewed(subject, subSubject)
+                StepType.SINGLE_STEP -> stepViewModel.logStepByStepViewed(subject, subSubject)
+                else -> {}
+            }
+        } else if (step == stepCount + 1) {
+            ViewUtils.hide(binding.viewGroupStep)
+            ViewUtils.hide(binding.clStepAction)
+            ViewUtils.hide(binding.tvTryOtherMethod)
+            ViewUtils.hide(binding.tvExplain)
+            ViewUtils.show(binding.viewGroupResult)
+            ViewUtils.show(binding.viewGroupTheory)
+            ViewUtils.show(binding.viewGroupTutor)
+            ViewUtils.hide(binding.viewGroupButtonPrevious)
+            when (stepType) {
+                StepType.HINT -> stepViewModel.logHintFinished(stepCount, subject, subSubject)
+                StepType.SINGLE_STEP -> stepViewModel.logStepByStepFinished(stepCount, subject, subSubject)
+                else -> {}
+            }
+        } else {
+            // past the result: start again from the first step
+            stepViewModel.resultIndexState.value = 1
+        }
+        // The button label depends on the position: one text before the last step, another on the
+        // last step, and a third with a different icon once past it.
+        ViewUtils.show(binding.viewGroupButtonShowStep)
+        if (step < stepCount) {
+            val textRes = if (stepType == StepType.HINT) 2131886618 else 2131886619
+            val tvShowStep = binding.tvShowStep
+            tvShowStep.text = getString(textRes)
+            tvShowStep.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 2131231140, 0)
+        } else if (step == stepCount) {
+            val tvShowStep = binding.tvShowStep
+            tvShowStep.text = getString(2131886620)
+            tvShowStep.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 2131231140, 0)
+        } else {
+            val tvShowStep = binding.tvShowStep
+            tvShowStep.text = getString(2131886585)
+            tvShowStep.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 2131231189, 0)
+        }
+        // Every step change starts again at the top of the scroll view.
+        binding.scrollView.smoothScrollTo(0, 0)
+    }
+
+    override fun onDestroyView() {
+        // Both popups hold views from the old hierarchy, so the references are dropped along with
+        // it.
+        popupWindow = null
+        guidePopup = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        ViewUtils.configure(binding.tvStepOption, true, false)
+
+        // Step Option Guide (chỉ show 1 lần)
+        val hasShownGuide = stepViewModel.localRepository.prefs.getBoolean("has_shown_choose_step_guide", false)
+        // The flag is written only when the popup is dismissed. A guide that is never dismissed
+        // shows again next time.
+        if (!hasShownGuide) {
+            val anchor: View = binding.tvStepOption
+            val popupView = LayoutInflater.from(context).inflate(R.layout.popup_choose_steps, null)
+            val closeView = popupView.findViewById<View>(NPFog.d(2135122429))!!
+            ViewUtils.setOnSafeClickListener(closeView) { guidePopup?.dismiss() }
+            // A spec of (0, 0) is UNSPECIFIED, so this measures the popup's natural height.
+            popupView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
+            // The height is capped at 108dp, or the measured height if that is smaller.
+            val popupHeight = Math.min(ViewUtils.dpToPx(108, anchor), popupView.measuredHeight)
+            val popupWindow = PopupWindow(popupView, -1, popupHeight)
+
+            // Touching outside dismisses the popup, which runs the dismiss listener and stores the
+            // flag.
+            popupWindow.isOutsideTouchable = true
+            popupWindow.setOnDismissListener {
+                stepViewModel.localRepository.prefs.edit()
+                    .putBoolean("has_shown_choose_step_guide", true)
+                    .apply()
+            }
+
+            guidePopup = popupWindow
+            // An offset of minus the anchor's height moves the popup up so it covers the anchor.
+            popupWindow.showAsDropDown(anchor, 0, -anchor.height)
+        }
+
+        val theoryAdapter = TheoryAdapter(TheoryAdapter.diffCallback)
+        theoryAdapter.submitList(solution?.relevantTheories)
+        binding.rvTheories.adapter = theoryAdapter
+
+        bookmarked = arguments?.getBoolean("has_Bookmark") ?: false
+        val args = arguments
+        helpful = if (args != null) {
+            // API 33 added the typed getSerializable. Older versions use the untyped call with a
+            // safe cast, so a missing or non-Boolean value gives null.
+            if (Build.VERSION.SDK_INT >= 33) {
+                args.getSerializable("has_helpful", java.lang.Boolean::class.java) as Boolean?
+            } else {
+                args.getSerializable("has_helpful") as? Boolean
+            }
+        } else {
+            null
+        }
+
+        binding.imgBookmark.setImageResource(
+            if (bookmarked) R.drawable.ic_bookmark_active else R.drawable.ic_bookmark_inactive
+        )
+        // A null helpful leaves both icons unselected.
+        updateHelpfulState()
+
+        stepViewModel.solutionViewed(subject, subSubject, SolutionViewMode.AllStep)
+
+        // Both sources are StateFlows, so this runs once right away with the current option and
+        // index. It runs again whenever either one changes.
+        combine(
+            stepViewModel.stepOptionState.asStateFlow(),
+            stepViewModel.resultIndexState.asStateFlow(),
+            ::Pair
+        ).onEach { (option, index) ->
+            when (option) {
+                StepOption.HINT -> updateStepUi(StepType.HINT, index)
+                StepOption.SINGLE_STEP -> updateStepUi(StepType.SINGLE_STEP, index)
+                // All-steps mode does not go through updateStepUi. It only swaps the step button
+                // for the result group.
+                StepOption.ALL_STEP -> {
+                    ViewUtils.hide(binding.viewGroupButtonShowStep)
+                    ViewUtils.show(binding.viewGroupResult)
+                }
+            }
+        }.launchIn(lifecycleScope)
+
+        binding.scrollView.setOnScrollChangeListener(ScrollVisibilityListener(this))
+
+        ViewUtils.setOnSafeClickListener(binding.tvStepOption) {
+            activity?.let { StepOptionBottomSheet().show(it.supportFragmentManager, StepOptionBottomSheet.TAG) }
+        }
+        ViewUtils.setOnSafeClickListener(binding.imgBack) {
+            backCallback.handleOnBackPressed()
+        }
+        ViewUtils.setOnSafeClickListener(binding.imgBookmark) {
+            bookmarked = !bookmarked
+            binding.imgBookmark.setImageResource(
+                if (bookmarked) R.drawable.ic_bookmark_active else R.drawable.ic_bookmark_inactive
+            )
+        }
+        ViewUtils.setOnSafeClickListener(binding.tvTryOtherMethod) {
+            activity?.let { TryOtherMethodBottomSheet(solution, isPremiumLazy.value).show(it.supportFragmentManager, TryOtherMethodBottomSheet.TAG) }
+        }
+        ViewUtils.setOnSafeClickListener(binding.tvExplain) {
+            activity?.let { UnderstoodBottomSheet(isPremiumLazy.value, solution, true).show(it.supportFragmentManager, UnderstoodBottomSheet.TAG) }
+        }
+        ViewUtils.setOnSafeClickListener(binding.btnAskTutor) {
+            startActivity(
+                Intent(requireActivity(), AskHostActivity::class.java).apply {
+                    putExtra(NavKey.KEY_SOLUTION_ID, solutionId)
+                    putExtra(NavKey.KEY_SUBJECT, subject)
+                    putExtra(NavKey.KEY_SUB_SUBJECT, subSubject)
+                }
+            )
+        }
+        ViewUtils.setOnSafeClickListener(binding.tvAskTutor) {
+            startActivity(
+                Intent(requireActivity(), AskHostActivity::class.java).apply {
+                    putExtra(NavKey.KEY_SOLUTION_ID, solutionId)
+                    putExtra(NavKey.KEY_SUBJECT, subject)
+                    putExtra(NavKey.KEY_SUB_SUBJECT, subSubject)
+                }
+            )
+        }
+        // The choice is shown before the request completes. A failed request is swallowed, and the
+        // chosen state stays on screen.
+        ViewUtils.setOnSafeClickListener(binding.imgLikeSolution) {
+            helpful = true
+            updateHelpfulState()
+            submitHelpful(true)
+        }
+        ViewUtils.setOnSafeClickListener(binding.imgUnlikeSolution) {
+            helpful = false
+            updateHelpfulState()
+            submitHelpful(false)
+        }
+        ViewUtils.setOnSafeClickListener(binding.imgScrollTop) {
+            binding.scrollView.smoothScrollTo(0, 0)
+        }
+        ViewUtils.setOnSafeClickListener(binding.viewButtonShowStep) {
+            stepViewModel.loadNextStep()
+        }
+        ViewUtils.setOnSafeClickListener(binding.viewButtonPrevious) {
+            stepViewModel.loadPreviousStep()
+        }
+
+        // The result bundle carries the current helpful and bookmark values back to the caller.
+        backCallback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                parentFragmentManager.setFragmentResult(NavKey.REQUEST_KEY, bundleOf(
+                    NavKey.KEY_HELPFUL to helpful,
+                    NavKey.KEY_BOOKMARK to bookmarked))
+                // The callback disables itself before dispatching again. Otherwise the dispatcher
+                // would call this same callback in a loop.
+                isEnabled = false
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
+        }
+        // Tying the callback to viewLifecycleOwner removes it when the view is destroyed. imgBack
+        // calls it directly, so both paths return the same result.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
+    }
+
+    fun checkStepLimit() {
+        // Each step option maps to its tracking view type. The when has no else, so a new
+        // StepOption will not compile until it is mapped here.
+        val solutionViewType = when (stepViewModel.stepOptionState.value) {
+            StepOption.ALL_STEP -> SolutionViewType.AllStep
+            StepOption.SINGLE_STEP -> SolutionViewType.StepByStep
+            StepOption.HINT -> SolutionViewType.Hint
+        }
+
+        stepViewModel.solutionTrackingManager.track(
+            subSubject,
+            subject,
+            solutionViewType
+        )
+
+        // If there is no paywall launcher, this call does nothing.
+        paywallLauncher?.launchPaywall(PaywallPlacement.LIMIT_2, {}, false)
+    }
+
+    fun submitHelpful(isHelpful: Boolean) {
+        val activity = requireActivity()
+        val deviceId = ActivityUtils.getDeviceId(activity)
+        val request = RateHelpfulRequest(isHelpful)
+        // Each emission re-applies the current helpful state to the icons.
+        stepViewModel.submitSolutionFeedback(deviceId!!, solutionId, request)
+            .onEach { updateHelpfulState() }
+            .catch { }
+            .launchIn(lifecycleScope)
+    }
+
+    fun updateHelpfulState() {
+        helpful?.let {
+            binding.imgLikeSolution.isSelected = it
+            binding.imgUnlikeSolution.isSelected = !it
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.steps
+
+import app.databinding.ActivitySplashBinding
+import app.ui3.ViewHolderBase
+
+/**
+ * Keeps the row binding so onBindViewHolder can reach the theory and definition views.
+ */
+class TheoryViewHolder(val binding: ActivitySplashBinding) : 
+    ViewHolderBase(binding.root) {
+}

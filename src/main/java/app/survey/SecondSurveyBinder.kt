@@ -1,0 +1,46 @@
+package app.survey
+
+import app.reflect.FunctionReferenceBase
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.viewbinding.ViewBinder
+import app.databinding.SecondSurveyBinding
+
+class SecondSurveyBinder private constructor() : FunctionReferenceBase(1,
+    SecondSurveyBinding::class.java, "bind",
+    "bind(Landroid/view/View;)Lcom/lanvirix/android/mathsolver/databinding/FragmentSecondSurveyBinding;",
+    0), (View) -> SecondSurveyBinding {
+  /**
+   * Each required child is looked up in order. The first missing one throws NullPointerException
+   * with its resource name.
+   */
+  public override fun invoke(view: View): SecondSurveyBinding {
+    val view2 = ViewBinder.findChildViewById(2131361894, view) ?: throw NullPointerException(
+        "Missing required view with ID: ".plus(
+      view.resources.getResourceName(2131361894)
+    ))
+    val view3 = ViewBinder.findChildViewById(2131362323, view) ?: throw NullPointerException(
+        "Missing required view with ID: ".plus(
+      view.resources.getResourceName(2131362323)
+    ))
+    val view4 = ViewBinder.findChildViewById(2131362476, view) ?: throw NullPointerException(
+        "Missing required view with ID: ".plus(
+      view.resources.getResourceName(2131362476)
+    ))
+    val view5 = ViewBinder.findChildViewById(2131362537, view) ?: throw NullPointerException(
+        "Missing required view with ID: ".plus(
+      view.resources.getResourceName(2131362537)
+    ))
+    // The root must be a ConstraintLayout and view3 a RecyclerView, or the casts throw
+    // ClassCastException.
+    return SecondSurveyBinding(view as ConstraintLayout, view2, view3 as RecyclerView)
+  }
+
+  public companion object {
+    /**
+     * The constructor is private, so this is the only instance.
+     */
+    public val instance: SecondSurveyBinder = SecondSurveyBinder()
+  }
+}

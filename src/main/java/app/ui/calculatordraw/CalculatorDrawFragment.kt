@@ -1,0 +1,110 @@
+package app.ui.calculatordraw
+
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import app.calculator.CalculatorViewModel
+import app.ext.setOnClick
+import app.ui.sheet.BaseViewModel
+import app.util.getScreenHeight
+import app.util.getScreenWidth
+import app.viewbinding.viewBinding
+import com.lanvirix.android.mathsolver.R
+import com.lanvirix.android.mathsolver.databinding.FragmentCalculatorDrawBinding
+
+class CalculatorDrawFragment : BillingHelper() {
+    companion object {
+    }
+
+    var lastChangeTime: Long = 0
+
+    val binding by viewBinding(FragmentCalculatorDrawBinding::bind)
+
+    /**
+     * Owned by the host activity, so it outlives this fragment's view.
+     */
+    val calculatorViewModel: CalculatorViewModel by viewModels(::requireActivity)
+
+    val history = ArrayList<Any>()
+
+    override val viewModel: BaseViewModel
+        get() = calculatorViewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.drawView.apply {
+            // The canvas is five screens wide and tall, so a drawing can extend past the visible
+            // area.
+            layoutParams.width = requireContext().getScreenWidth() * 5
+            layoutParams.height = requireContext().getScreenHeight() * 5
+            val height = activity?.getScreenHeight()?:0
+            val tv = TypedValue()
+            val actionBarHeight = activity?.let {
+                // Falls back to 0 when there is no activity or the theme has no actionBarSize.
+                if (it.theme.resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+                    TypedValue.complexToDimensionPixelSize(tv.data, it.resources.displayMetrics)
+                } else {
+                    0
+                }
+            }?:0
+            // drawableX is 20% of screen height plus the action bar; e.g. 2000 px screen and 168
+            // px bar gives 568.
+            drawableX = height*0.2+actionBarHeight
+        }
+        binding.run {
+            btnDelete.setOnClick {
+                resetFormula(COMMON)
+                formulaView.setFormula("")
+                drawView.clear()
+            }
+            btnUndo.setOnClick {
+                drawView.undo()
+            }
+            btnRedo.setOnClick {
+                drawView.redo()
+            }
+            btnPaint.setOnClick {
+                drawView.setRemove(false)
+            }
+            btnEraser.setOnClick {
+                drawView.setRemove(true)
+            }
+            tvSolveProblem.setOnClick {
+                resetSolvingState()
+                val draw = drawView.getDraw()
+                resetFormula(COMMON)
+                formulaView.setFormula("")
+                // An empty canvas sends no request.
+                if(draw.isNotEmpty()){
+                    // The timestamp is also the request id; delayedHintCheck compares
+                    // lastChangeTime with it to ignore superseded requests.
+                    val id = System.currentTimeMillis()
+                    lastChangeTime = id
+                    loadLatexAndSolve(requireContext().getDrawFile(), draw,arrayListOf(),id)
+                }
+            }
+            drawView.onDrawChange = { draw ->
+                updateHintStyle(draw.isNotEmpty())
+            }
+            drawView.onDetectMath = {
+
+            }
+        }
+    }
+
+    fun updateHintStyle(isAvailable: Boolean) {
+        // Enabled means white text and icon on primary; otherwise gray_46 on gray_7.
+        val enableColor = if (isAvailable) R.color.white else R.color.gray_46
+        val enableBackground = if (isAvailable) R.color.primary else R.color.gray_7
+
+        fun TextView.styleEnable(){
+            this.setTextColor(ContextCompat.getColor(requireActivity(), enableColor))
+            this.backgroundTintList = ContextCompat.getColorStateList(requireActivity(), enableBackground)
+            this.compoundDrawableTintList =  ContextCompat.getColorStateList(requireActivity(), enableColor)
+        }
+        binding.tvSolveProblem.styleEnable()
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.sheet
+
+import android.content.DialogInterface
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import np.NPFog
+
+class BottomSheetOnShowListener(
+    val host: FullHeightBottomSheetFragment,
+    val dialog: BottomSheetDialog
+) : DialogInterface.OnShowListener {
+
+    override fun onShow(dialogInterface: DialogInterface) {
+        // Setup runs only when host.m() is non-null and the sheet view exists; otherwise showing
+        // changes nothing.
+        val view = this.host.m()
+        if (view != null) {
+            val sheet = dialog.findViewById<FrameLayout?>(NPFog.d(2135121936))
+            if (sheet != null) {
+                val behavior = BottomSheetBehavior.from(sheet)
+                val params = sheet.layoutParams
+                if (params != null) {
+                    params.height = ViewGroup.LayoutParams.MATCH_PARENT
+                    sheet.layoutParams = params
+                }
+                behavior.H(3)
+                // This listener leaves peek height, callbacks and cancelability alone.
+                behavior.K = false
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui2;
+
+import coroutines.Continuation;
+
+import flow.Collector;
+
+import continuation.ContinuationImpl;
+
+/**
+ * Continuation for ExceptionSafeCollector.emit. owner is fixed at construction, and the other
+ * fields are open slots.
+ */
+public final class FlowStepContinuation extends ContinuationImpl {
+
+    public Object result;
+    public int label;
+    public StepsFragment collector;
+    public Collector slot;
+    public final ExceptionSafeCollector owner;
+
+    public FlowStepContinuation(ExceptionSafeCollector exceptionSafeCollector, Continuation continuation) {
+        super(continuation);
+        this.owner = exceptionSafeCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object sdkCtx) {
+        this.result = sdkCtx;
+        // Sets label's sign bit and keeps the lower bits, then re-enters owner.emit with a null
+        // value and this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.emit(null, this);
+    }
+}

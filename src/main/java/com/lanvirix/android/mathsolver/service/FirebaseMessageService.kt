@@ -1,0 +1,112 @@
+package com.lanvirix.android.mathsolver.service
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Intent
+import android.media.RingtoneManager
+import app.notification.AudioAttributesHelper
+import app.notification.NotificationBuilder
+import com.lanvirix.android.mathsolver.R
+import com.lanvirix.android.mathsolver.ui.main.MainActivity
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import np.NPFog
+
+class FirebaseMessageService : FirebaseMessagingService() {
+
+    override fun onNewToken(token: String) {
+
+    }
+
+    /**
+     * A data payload "title" or "body" wins over the notification payload. Each field falls back
+     * on its own, so one notification can mix both sources, and a field stays null when neither
+     * has it.
+     */
+    override fun onMessageReceived(message: RemoteMessage) {
+        val title = message.data
+        var messageTitle = title["title"]
+        if (messageTitle == null) {
+            val notification = message.notification
+            if (notification != null) {
+                messageTitle = notification.title
+            }
+        }
+        val body = message.data
+        var messageBody = body["body"]
+
+        if (messageBody == null) {
+            val notification = message.notification
+            if (notification != null) {
+                messageBody = notification.body
+            }
+        }
+
+        showNotification(messageTitle, messageBody)
+    }
+
+    /**
+     * After the superclass has handled the intent, the raw "gcm.notification" extras are read
+     * again. Each value is null if the intent or its extras are missing.
+     */
+    override fun handleIntent(intent: Intent?) {
+        super.handleIntent(intent)
+        val messageTitle = intent?.extras?.getString("gcm.notification.title")
+        val messageBody = intent?.extras?.getString("gcm.notification.body")
+        showNotification(messageTitle, messageBody)
+    }
+
+    fun showNotification(messageTitle: String?, messageBody: String?) {
+        val intent = Intent(this, MainActivity::class.java)
+        intent.putExtra("open_from_notification", true)
+        // The same request code and intent are used every time, so each notification reuses one
+        // PendingIntent. The target activity sees "open_from_notification" set to true.
+        val pendingIntent = PendingIntent.getActivity(
+            this,
+            0,
+            intent,
+            PendingIntent.FLAG_IMMUTABLE,
+        )
+
+        val notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        val notificationChannelId = "Default"
+
+        val notificationBuilder = NotificationBuilder(this, notificationChannelId)
+        notificationBuilder.notification.icon = R.drawable.ic_luna_white
+        notificationBuilder.contentTitle = NotificationBuilder.limitLength(messageTitle)
+        notificationBuilder.contentText = NotificationBuilder.limitLength(messageBody)
+        notificationBuilder.setAutoCancel(true)
+        val notification = notificationBuilder.notification
+        notification.sound = notificationSoundUri
+        notification.audioStreamType = Notification.STREAM_DEFAULT
+        notification.audioAttributes = AudioAttributesHelper.build(
+            AudioAttributesHelper.setUsage(
+                AudioAttributesHelper.setContentType(
+                    AudioAttributesHelper.newBuilder(),
+                    4
+                ),
+                5
+            )
+        )
+        notificationBuilder.color = resources.getColor(NPFog.d(2135908576))
+
+        notificationBuilder.contentIntent = pendingIntent
+
+        // The safe cast means a missing service skips posting instead of throwing.
+        val notificationManager =
+            getSystemService(NOTIFICATION_SERVICE) as? NotificationManager
+
+        // Since android Oreo notification channel is needed.
+        val channel = NotificationChannel(
+            notificationChannelId,
+            "Default channel",
+            NotificationManager.IMPORTANCE_DEFAULT
+        )
+
+        notificationManager?.createNotificationChannel(channel)
+        // The fixed id 0 makes each new notification replace the previous one instead of stacking.
+        notificationManager?.notify(0, notificationBuilder.build())
+    }
+}

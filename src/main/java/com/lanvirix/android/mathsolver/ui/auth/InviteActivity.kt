@@ -1,0 +1,55 @@
+package com.lanvirix.android.mathsolver.ui.auth
+
+import android.content.Intent
+import android.widget.FrameLayout
+import androidx.activity.result.contract.ActivityResultContracts
+import app.auth2.ActivityInviteBindingInflater
+import app.binding.ViewBindings
+import app.extensions.applyInsets
+import app.extensions.setOnSafeClick
+import app.tracking.AuthTrackingManager
+import com.lanvirix.android.mathsolver.R
+import com.lanvirix.android.mathsolver.utils.AppConstants
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class InviteActivity : Hilt_InviteActivity(R.layout.activity_invite) {
+
+    @Inject
+    lateinit var authenticationTrackingManager: AuthTrackingManager
+
+    override val containerLayout: FrameLayout?
+        get() = null
+
+    private val binding by ViewBindings.viewBinding(this, ActivityInviteBindingInflater)
+    /**
+     * Registered as a property initializer because a launcher must be registered before the
+     * activity reaches STARTED.
+     */
+    private val permissionLauncher =
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+        ) { result ->
+            if (result.resultCode == RESULT_OK) finish()
+        }
+    private val screenName by lazy { intent.getStringExtra(AppConstants.Args.ARG_SCREEN_NAME) }
+    /**
+     * Forwards the caller's screen name so AuthActivity can pick the tracking placement. A null
+     * name passes through and maps to NONE.
+     */
+    private val authIntent by lazy {
+        Intent(this, AuthActivity::class.java).putExtra(AppConstants.Args.ARG_SCREEN_NAME, screenName)
+    }
+
+    override fun setupViews() {
+        // Runs on every setupViews call, before the views are wired.
+        authenticationTrackingManager.requestPermission()
+        binding.viewRoot.applyInsets(3)
+        binding.imgClose.setOnSafeClick { finish() }
+
+        binding.viewButtonCreateAccount.setOnSafeClick {
+            permissionLauncher.launch(authIntent)
+        }
+    }
+}

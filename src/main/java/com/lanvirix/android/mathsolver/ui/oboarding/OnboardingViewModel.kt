@@ -1,0 +1,10 @@
+package com.lanvirix.android.mathsolver.ui.oboarding
+
+import androidx.lifecycle.ViewModel
+import repository.LocalRepository
+
+class OnboardingViewModel(
+    private val localRepository: LocalRepository
+) : ViewModel() {
+    var pages: List<Any> = listOf()
+}

@@ -1,0 +1,26 @@
+package com.lanvirix.android.mathsolver.ui.oboarding.permission
+
+import com.lanvirix.android.mathsolver.R
+import com.lanvirix.android.mathsolver.databinding.ActivityCameraPermissionBinding
+import com.lanvirix.android.mathsolver.ui.base.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
+import permission.CameraPermissionFragment
+import viewbinding.viewBinding
+
+@AndroidEntryPoint
+class CameraPermissionActivity : BaseActivity(R.layout.activity_camera_permission) {
+
+    private val binding by viewBinding(ActivityCameraPermissionBinding::inflate)
+
+    override fun setupViews() {
+
+        // This screen shows only the permission fragment. The activity just places it in
+        // fragment_container.
+        val fragment = CameraPermissionFragment()
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fragment_container, fragment)
+            .commit()
+    }
+
+    override fun getContainerLayout() = null
+}

@@ -1,0 +1,76 @@
+package com.lanvirix.android.mathsolver.ui.scan
+
+import android.net.Uri
+import android.os.Build
+import android.widget.FrameLayout
+import androidx.activity.viewModels
+import com.lanvirix.android.mathsolver.R
+import com.lanvirix.android.mathsolver.databinding.ActivityScanResultBinding
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import extension.setSingleClick
+import extension.viewBinding
+import extension.viewGone
+import extension.viewVisible
+import purchase.ProStatus
+
+/**
+ * Shows the image whose Uri arrives in the "uri_scan" extra, with close and Pro controls.
+ */
+class ScanResultActivity : Hilt_ScanResultActivity(R.layout.activity_scan_result) {
+    val binding: ActivityScanResultBinding by viewBinding(ActivityScanResultBinding::bind)
+
+    private val viewModel: ScanResultViewModel by viewModels()
+
+    override val adView: FrameLayout? get() = null
+
+    override fun setupViews() {
+        binding.run {
+            // Goes through the dispatcher so any registered back callbacks run, instead of calling
+            // finish directly.
+            imgClose.setSingleClick {
+                onBackPressedDispatcher.onBackPressed()
+            }
+            imgPro.setSingleClick {
+                showPaywall()
+            }
+            imgAcceptScan.setSingleClick {
+
+            }
+            tvRotate.setSingleClick {
+
+            }
+        }
+
+        // The typed getParcelableExtra overload exists from API 33 (TIRAMISU), and older releases
+        // use the untyped one with a safe cast.
+        val uriString = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getParcelableExtra("uri_scan", Uri::class.java)
+        } else {
+            intent.getParcelableExtra("uri_scan") as? Uri
+        }
+
+        // A missing or wrongly typed extra leaves the image view empty without an error.
+        uriString?.let {
+            // DiskCacheStrategy.ALL caches both the source data and the transformed result on
+            // disk.
+            Glide.with(this@ScanResultActivity)
+                .load(it).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(binding.imgResult)
+        }
+
+        updateProButton()
+    }
+
+    /**
+     * A null status value counts as not Pro, so the button stays visible until isPro is true.
+     */
+    fun updateProButton() {
+        if (ProStatus.current.value?.isPro == true) {
+            binding.imgPro.viewGone()
+        } else {
+            binding.imgPro.viewVisible()
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.lanvirix.android.mathsolver.ui.web
+
+import android.webkit.WebView
+import android.widget.FrameLayout
+import com.lanvirix.android.mathsolver.R
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.WebBinding
+import np.NPFog
+import viewbinding.viewBinding
+import viewutils.applyInsets
+import viewutils.setClickListener
+import webpage.WebBindings
+import webpage.WebPageClient
+
+@AndroidEntryPoint
+class WebActivity : BaseActivity<WebBinding>(R.layout.activity_webview) {
+
+    val binding: WebBinding by viewBinding(WebBindings.INFLATE)
+
+    override fun setupViews() {
+        binding.viewRoot.applyInsets(3)
+        // support_type 1 opens the terms page; any other value, or a missing intent, opens the privacy policy
+        val supportType = intent?.getIntExtra("support_type", 1)
+        when (supportType) {
+            1 -> {
+                binding.title.text = getString(NPFog.d(2136695446))
+                loadPage("https://vendor.example/terms")
+            }
+            else -> {
+                binding.title.text = getString(NPFog.d(2136695158))
+                loadPage("https://vendor.example/privacy-policy")
+            }
+        }
+        binding.imgBack.setClickListener {
+            finish()
+        }
+    }
+
+    fun loadPage(url: String) {
+        binding.webview.apply {
+            webViewClient = WebPageClient()
+            settings.loadsImagesAutomatically = true
+            settings.javaScriptEnabled = true
+
+            scrollBarStyle = WebView.SCROLLBARS_INSIDE_OVERLAY
+            loadUrl(url)
+        }
+    }
+
+    override fun getContainerLayout(): FrameLayout? = null
+}

@@ -1,0 +1,7 @@
+package decoder;
+
+public abstract class SimpleOutputBuffer extends OutputBuffer {
+    protected SimpleOutputBuffer() {
+        super(0);
+    }
+}

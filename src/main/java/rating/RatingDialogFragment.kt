@@ -1,0 +1,74 @@
+package rating
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.ui.sheet.FullWidthDialogFragment
+import databinding.ItemHistoryBinding
+import review.ReviewViewModel
+import utils.onClick
+import utils.show
+
+internal class RatingDialogFragment : FullWidthDialogFragment(2131558484) {
+    val viewModel: ReviewViewModel by viewModels()
+
+    var primaryActionListener: (() -> Unit)? = null
+    var secondaryActionListener: (() -> Unit)? = null
+
+    // bindings
+    lateinit var binding: ItemHistoryBinding
+
+    // textProviders
+    private val titleText by lazy { arguments?.getString("title").orEmpty() }
+    private val descriptionText by lazy { arguments?.getString("description").orEmpty() }
+    /**
+     * Action texts stay null when missing, while title and description fall back to empty strings.
+     */
+    private val primaryActionText by lazy { arguments?.getString("primary_action") }
+    private val secondaryActionText by lazy { arguments?.getString("secondary_action") }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = ItemHistoryBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // counts how often the rating dialog has been shown
+        val preferences = viewModel.localRepository.preferences
+        // Incremented on every view creation, so a recreated dialog adds to the count again.
+        val counter = preferences.getInt("show_rating_counter", 0) + 1
+        preferences.edit().putInt("show_rating_counter", counter).commit()
+        binding.run {
+            tvTitle.text = titleText
+            tvDescription.text = descriptionText
+            tvPrimaryAction.text = primaryActionText
+            // The separator and secondary action are shown only when a secondary text was passed.
+            secondaryActionText?.let { secondaryText ->
+                viewSeparator2.show()
+                tvSecondaryAction.show()
+                tvSecondaryAction.text = secondaryText
+            }
+            // Listeners are read at click time, so they can be set after the dialog is shown. A
+            // null listener makes the click do nothing.
+            tvPrimaryAction.onClick { primaryActionListener?.invoke() }
+            tvSecondaryAction.onClick { secondaryActionListener?.invoke() }
+        }
+    }
+
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        super.onCreateDialog(savedInstanceState).apply {
+            // Both the back action and a touch outside dismiss the dialog.
+            this@RatingDialogFragment.isCancelable = true
+            setCanceledOnTouchOutside(true)
+        }
+}

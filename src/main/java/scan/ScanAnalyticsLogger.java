@@ -1,0 +1,15 @@
+package scan;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import analytics.AnalyticsLogger;
+
+/**
+ * Adds no behaviour; all logging comes from AnalyticsLogger over the given FirebaseAnalytics.
+ */
+public final class ScanAnalyticsLogger extends AnalyticsLogger {
+    public ScanAnalyticsLogger(FirebaseAnalytics firebaseAnalytics) {
+        super(firebaseAnalytics);
+    }
+
+}

@@ -1,0 +1,31 @@
+package splash
+
+import android.view.LayoutInflater
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.views.ViewLookup
+import com.lanvirix.android.mathsolver.R
+import com.lanvirix.android.mathsolver.databinding.ActivitySplashBinding
+
+object SplashBindingInflater : (LayoutInflater) -> ActivitySplashBinding {
+
+	override fun invoke(p1: LayoutInflater): ActivitySplashBinding {
+		// Inflated without a parent; the root view must be a ConstraintLayout or the cast fails.
+		val inflate = p1.inflate(R.layout.activity_splash, null, false)
+		// id tracks the view being looked up, so the exception names the first missing view.
+		var id = R.id.imageTitleSplash
+		val imageTitleSplash = ViewLookup.findChildViewById(R.id.imageTitleSplash, inflate) as ImageView?
+		if (imageTitleSplash != null) {
+			id = R.id.textAppNameOnboarding
+			val textAppNameOnboarding = ViewLookup.findChildViewById(R.id.textAppNameOnboarding, inflate) as AppCompatTextView?
+			if (textAppNameOnboarding != null) {
+				return ActivitySplashBinding(inflate as ConstraintLayout, imageTitleSplash, textAppNameOnboarding, 0)
+			}
+		}
+		val missingId = inflate.resources.getResourceName(id)
+		// Both views are required; a missing one fails at once instead of giving a partial
+		// binding.
+		throw NullPointerException("Missing required view with ID: ".plus(missingId))
+	}
+}
