@@ -1,10 +1,10 @@
 package analytics;
 
-import com.google.android.gms.internal.ads.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Shares its simple name with the interface it implements, so the interface must stay fully
@@ -25,7 +25,7 @@ public enum AnalyticsParam implements app.models.AnalyticsParam {
      */
     private final String paramName;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     AnalyticsParam(String str) {
         this.paramName = str;

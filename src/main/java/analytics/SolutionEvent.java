@@ -1,10 +1,10 @@
 package analytics;
 
-import com.google.android.gms.internal.ads.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 import app.models.AnalyticsEvent;
 
 /**
@@ -35,7 +35,7 @@ public enum SolutionEvent implements AnalyticsEvent {
     /**
      * Built once from values(), so entries keep declaration order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     SolutionEvent(String str) {
         this.eventName = str;

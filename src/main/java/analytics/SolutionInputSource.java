@@ -1,10 +1,10 @@
 package analytics;
 
-import com.google.android.gms.internal.ads.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Where a solution's input came from. getValue supplies the logged string.
@@ -19,7 +19,7 @@ public enum SolutionInputSource {
     /**
      * Built once from values() in declaration order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     SolutionInputSource(String str) {
         this.value = str;

@@ -1,10 +1,10 @@
 package analytics;
 
-import com.google.android.gms.internal.ads.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Display modes for a solution. Hint logs as hint_only, not hint.
@@ -19,7 +19,7 @@ public enum SolutionViewMode {
     /**
      * Built once from values() in declaration order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     SolutionViewMode(String str) {
         this.value = str;

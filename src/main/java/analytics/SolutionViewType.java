@@ -1,10 +1,10 @@
 package analytics;
 
-import com.google.android.gms.internal.ads.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Solution screen kinds. getValue supplies the logged string, each ending in _view.
@@ -20,7 +20,7 @@ public enum SolutionViewType {
     /**
      * Built once from values() in declaration order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     SolutionViewType(String str) {
         this.value = str;

@@ -2,7 +2,7 @@ package scan;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import analytics.AnalyticsLogger;
+import app.models.AnalyticsLogger;
 
 /**
  * Adds no behaviour; all logging comes from AnalyticsLogger over the given FirebaseAnalytics.

@@ -1,6 +1,6 @@
 package scan;
 
-import com.google.android.gms.internal.ads.fx;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,7 +23,7 @@ public enum ScanEvent implements AnalyticsEvent {
     REWARDED_ADS_CLICKED("fb_rewared_ads_clicked")
     ;
 
-    private static final EnumEntries $ENTRIES = fx.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @NotNull
     private final String eventName;
 

@@ -1,10 +1,10 @@
 package scan;
 
-import com.google.android.gms.internal.ads.fx;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import analytics.AnalyticsParam;
+import app.models.AnalyticsParam;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -20,7 +20,7 @@ public enum ScanParam implements AnalyticsParam {
     DURATION("duration"),
     ;
 
-    private static final EnumEntries $ENTRIES = fx.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @NotNull
     private final String paramName;
 

@@ -1,10 +1,10 @@
 package analytics.paywall;
 
-import com.google.android.gms.internal.ads.fx;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Holds the two string codes "0" and "1"; callers read the string through getValue, not the enum
@@ -14,7 +14,7 @@ public enum BinaryCode {
     CODE_0("0"),
     CODE_1("1");
 
-    private static final EnumEntries $ENTRIES = fx.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @NotNull
     private final String value;
 

@@ -1,10 +1,10 @@
 package analytics.paywall;
 
-import com.google.android.gms.internal.ads.fx;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 import app.models.AnalyticsEvent;
 
 /**
@@ -29,7 +29,7 @@ public enum PaywallEvent implements AnalyticsEvent {
     TRIAL_TO_SUBSCRIBE("fb_trial_to_subscribe"),
     RENEW("fb_renew");
     
-    private static final EnumEntries $ENTRIES = fx.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     private final String eventName;

@@ -1,10 +1,10 @@
 package analytics.paywall;
 
-import com.google.android.gms.internal.ads.fx;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 import app.models.AnalyticsParam;
 
 /**
@@ -23,7 +23,7 @@ public enum PaywallParam implements AnalyticsParam {
     CHECKOUT_MESSAGE("checkout_message"),
     DURATION("duration");
     
-    private static final EnumEntries $ENTRIES = fx.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     private final String paramName;

@@ -1,10 +1,10 @@
 package analytics.paywall;
 
-import com.google.android.gms.internal.ads.fx;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Where a paywall was shown; getValue gives the recorded string. LIMIT_1 to LIMIT_4 are four
@@ -22,7 +22,7 @@ public enum PaywallPlacement {
     BANNER("banner"),
     REWARD("reward");
     
-    private static final EnumEntries $ENTRIES = fx.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     private final String value;

@@ -2,9 +2,9 @@ package analytics.review;
 
 import app.models.AnalyticsEvent;
 
-import app.enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import com.google.android.gms.internal.ads.fx;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,7 +25,7 @@ public enum ReviewEvent implements AnalyticsEvent {
     /**
      * Built once at class init from values(). getEntries returns this same object every time.
      */
-    private static final EnumEntries $ENTRIES = fx.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     private final String eventName;

@@ -2,9 +2,9 @@ package analytics.review;
 
 import app.models.AnalyticsParam;
 
-import app.enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import com.google.android.gms.internal.ads.fx;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,7 +19,7 @@ public enum ReviewParam implements AnalyticsParam {
     /**
      * Built once at class init from values(). getEntries returns this same object every time.
      */
-    private static final EnumEntries $ENTRIES = fx.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     private final String paramName;

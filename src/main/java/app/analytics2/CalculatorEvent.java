@@ -1,10 +1,10 @@
 package app.analytics2;
 
-import com.google.android.gms.internal.ads.fx;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 import app.models.AnalyticsEvent;
 
 /**
@@ -24,7 +24,7 @@ public enum CalculatorEvent implements AnalyticsEvent {
     /**
      * Built once at class load from values(), so entries follow declaration order.
      */
-    private static final EnumEntries ENTRIES = fx.z(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     private final String eventName;

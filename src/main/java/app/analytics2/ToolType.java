@@ -1,10 +1,10 @@
 package app.analytics2;
 
-import com.google.android.gms.internal.ads.fx;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Tool types with their string values.
@@ -18,7 +18,7 @@ public enum ToolType {
     CALCULATOR("calculator"),
     DRAWING("drawing");
 
-    private static final EnumEntries ENTRIES = fx.z(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     private final String value;

@@ -2,7 +2,7 @@ package app.analytics3;
 
 import app.models.AnalyticsEvent;
 
-import com.google.android.gms.internal.ads.fx;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -27,7 +27,7 @@ public enum SolutionEvent implements AnalyticsEvent {
     /**
      * Built once at class load from values(); getEntries always returns this same object.
      */
-    private static final EnumEntries $ENTRIES = fx.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     private final String eventName;

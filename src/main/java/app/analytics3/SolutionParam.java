@@ -2,7 +2,7 @@ package app.analytics3;
 
 import app.models.AnalyticsParam;
 
-import com.google.android.gms.internal.ads.fx;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -20,7 +20,7 @@ public enum SolutionParam implements AnalyticsParam {
     TOTAL_STEPS("total_steps"),
     DURATION("duration");
 
-    private static final EnumEntries $ENTRIES = fx.z(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     private final String paramName;

@@ -14,9 +14,9 @@ import data.network.request.RateHelpfulRequest
 import data.network.request.RefreshTokenRequest
 import data.network.response.AuthResponse
 import data.network.response.BaseResponse
-import data.network.response.LoginOtpResponse
-import data.network.response.OtpResponse
-import data.network.response.TokenResponse
+import data.network.response.LoginOTPResponse
+import data.network.response.OTPResponse
+import data.network.response.RefreshTokenResponse
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -40,14 +40,14 @@ import retrofit2.http.Query
  */
 interface MathApi {
     @POST("auth/compare-otp")
-    suspend fun compareOtp(@Body request: OtpRequest): Response<BaseResponse<OtpResponse>>
+    suspend fun compareOtp(@Body request: OtpRequest): Response<BaseResponse<OTPResponse>>
 
     @POST("auth/loginOtp")
     @Headers("isAuthorizable: true")
-    suspend fun loginWithOtp(): Response<BaseResponse<LoginOtpResponse>>
+    suspend fun loginWithOtp(): Response<BaseResponse<LoginOTPResponse>>
 
     @POST("auth/refresh-token")
-    suspend fun refreshToken(@Body request: RefreshTokenRequest): Response<BaseResponse<TokenResponse>>
+    suspend fun refreshToken(@Body request: RefreshTokenRequest): Response<BaseResponse<RefreshTokenResponse>>
 
     /**
      * The raw ResponseBody is returned, so no BaseResponse parsing is done for this call.

@@ -3,7 +3,7 @@ package app.error
 class ApiError(
   val code: String?,
   override val message: String?
-) : BaseError() {
+) : ChatError() {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is ApiError) return false

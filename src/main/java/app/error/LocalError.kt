@@ -3,7 +3,7 @@ package app.error
 class LocalError(
   val errorMessage: String,
   val code: String?
-) : BaseError() {
+) : ChatError() {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is LocalError) return false

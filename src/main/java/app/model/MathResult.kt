@@ -3,9 +3,14 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
 
-@Serializable
+@Serializable(with = MathResultSerializer::class)
 data class MathResult(
     val id: String? = null,
     val latex: String? = null,
@@ -27,6 +32,19 @@ data class MathResult(
     val isSelected: Boolean = false,
     val version: Int? = null
 ) : Parcelable {
+    /**
+     * What MathResultSerializer builds; bitMask says which elements were present in the input.
+     */
+    constructor(
+        bitMask: Int, id: String?, latex: String?, asciiMath: String?, simplyMath: String?,
+        resultSolved: ArrayList<ResultSolved>?, hasBookmark: Boolean?, fileScan: String?,
+        graphExpressions: String?, isHelpful: Boolean?, subject: String?, subCategory: String?,
+        message: String?, isGraphDrawable: Boolean?, isSelected: Boolean, version: Int?,
+    ) : this(
+        id, latex, asciiMath, simplyMath, resultSolved, hasBookmark, fileScan, graphExpressions,
+        isHelpful, subject, subCategory, message, isGraphDrawable, isSelected, version
+    )
+
     override fun describeContents(): Int {
         return 0
     }
@@ -76,5 +94,40 @@ data class MathResult(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<MathResult> = MathResultCreator()
+
+        /**
+         * Element serializers that are not built-in types, by element index: only 4, the list.
+         */
+        val childSerializers: Array<KSerializer<*>?> =
+            arrayOfNulls<KSerializer<*>>(15).also { it[4] = ListSerializer(ResultSolved.serializer()) }
+
+        /**
+         * Writes the elements that differ from their defaults, in descriptor order.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun writeSelf(self: MathResult, output: CompositeEncoder, descriptor: SerialDescriptor) {
+            fun <T : Any> put(index: Int, serializer: KSerializer<T>, value: T?) {
+                if (output.shouldEncodeElementDefault(descriptor, index) || value != null) {
+                    output.encodeNullableSerializableElement(descriptor, index, serializer, value)
+                }
+            }
+            put(0, String.serializer(), self.id)
+            put(1, String.serializer(), self.latex)
+            put(2, String.serializer(), self.asciiMath)
+            put(3, String.serializer(), self.simplyMath)
+            put(4, childSerializers[4] as KSerializer<ArrayList<ResultSolved>>, self.resultSolved)
+            put(5, Boolean.serializer(), self.hasBookmark)
+            put(6, String.serializer(), self.fileScan)
+            put(7, String.serializer(), self.graphExpressions)
+            put(8, Boolean.serializer(), self.isHelpful)
+            put(9, String.serializer(), self.subject)
+            put(10, String.serializer(), self.subCategory)
+            put(11, String.serializer(), self.message)
+            put(12, Boolean.serializer(), self.isGraphDrawable)
+            if (output.shouldEncodeElementDefault(descriptor, 13) || self.isSelected) {
+                output.encodeBooleanElement(descriptor, 13, self.isSelected)
+            }
+            put(14, Int.serializer(), self.version)
+        }
     }
 }

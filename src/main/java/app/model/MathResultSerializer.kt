@@ -1,6 +1,6 @@
 // The serializer is written by hand against the library's plugin-internal classes.
 @file:OptIn(InternalSerializationApi::class)
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
 package app.model
 
@@ -59,7 +59,7 @@ object MathResultSerializer : GeneratedSerializer<MathResult> {
             StringSerializer.nullable,
             StringSerializer.nullable,
             StringSerializer.nullable,
-            children[4].nullable,
+            (children[4] as KSerializer<ArrayList<ResultSolved>>).nullable,
             BooleanSerializer.nullable,
             StringSerializer.nullable,
             StringSerializer.nullable,
@@ -84,7 +84,7 @@ object MathResultSerializer : GeneratedSerializer<MathResult> {
         var latex: String? = null
         var asciiMath: String? = null
         var simplyMath: String? = null
-        var resultSolved: ArrayList<TestEnumModel>? = null
+        var resultSolved: ArrayList<ResultSolved>? = null
         var bookmark: Boolean? = null
         var fileScan: String? = null
         var graphExpressions: String? = null
@@ -130,7 +130,7 @@ object MathResultSerializer : GeneratedSerializer<MathResult> {
                 4 -> {
                     resultSolved =
                         dec.decodeNullableSerializableElement(descriptor, 4,
-                            children[4],
+                            children[4] as KSerializer<ArrayList<ResultSolved>>,
                             resultSolved)
                     bitMask = bitMask or (1 shl 4)
                 }

@@ -6,17 +6,17 @@ import android.os.Parcelable
 import kotlinx.serialization.Serializable
 
 /**
- * The Parcel form and the serialized form are separate. List elements use StepSerializer,
- * HintSerializer and TheorySerializer.
+ * The Parcel form and the serialized form are separate. Steps use StepSerializer; hints and
+ * theories their own generated serializers.
  */
 @Serializable
 class ResultSolved(
     val method: String? = null,
     val solvedArray:List<@Serializable(with = StepSerializer::class) SolutionStep>? = null,
-    val hints: List<@Serializable(with = HintSerializer::class) Hint>,
+    val hints: List<Hint>,
     val solvedString: String? = null,
     val result: String? = null,
-    val relevantTheories: List<@Serializable(with = TheorySerializer::class) Theory>? = null
+    val relevantTheories: List<Theory>? = null
 ) : Parcelable {
 
     override fun describeContents() = 0

@@ -1,7 +1,7 @@
 package app.model
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,9 +9,23 @@ import kotlinx.serialization.Serializable
  * - This is a model for theory
  */
 
-@Parcelize
 @Serializable
 data class Theory(
     val definition: String? = null,
     val theory: String? = null
-) : Parcelable
+) : Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(definition)
+        dest.writeString(theory)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Theory> {
+            override fun createFromParcel(source: Parcel) = Theory(source.readString(), source.readString())
+            override fun newArray(size: Int): Array<Theory?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,8 +1,8 @@
 package app.models;
 
-import com.google.android.gms.internal.ads.fx;
+import kotlin.enums.EnumEntriesKt;
 
-import app.enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +14,7 @@ public enum AccountTier {
     TRIAL("trial"),
     PREMIUM("premium");
 
-    private static final EnumEntries entries = fx.z(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     @NotNull
     private final String value;
 

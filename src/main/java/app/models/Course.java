@@ -1,8 +1,8 @@
 package app.models;
 
-import com.google.android.gms.internal.ads.fx;
+import kotlin.enums.EnumEntriesKt;
 
-import app.enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,7 +17,7 @@ public enum Course {
     Chemistry("Chemistry"),
     Physics("Physics");
 
-    private static final EnumEntries entries = fx.z(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     @NotNull
     public static final CourseLookup Companion = new CourseLookup();
     @NotNull

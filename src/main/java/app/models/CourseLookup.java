@@ -1,7 +1,7 @@
 package app.models;
 
-import app.enumentries.EnumEntries;
-import app.enumentries.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+
 
 public final class CourseLookup {
     public static Course of(Integer num) {
@@ -11,6 +11,6 @@ public final class CourseLookup {
             index = num.intValue();
         }
         // A null num falls back to index 0 of Course's entries.
-        return (Course) ((EnumEntriesList) entries).get(index);
+        return (Course) entries.get(index);
     }
 }

@@ -1,7 +1,7 @@
 package app.models;
 
-import app.enumentries.EnumEntries;
-import app.enumentries.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+
 
 public final class SubjectLookup {
     public static Topic of(Integer num) {
@@ -11,6 +11,6 @@ public final class SubjectLookup {
             index = num.intValue();
         }
         // A null num falls back to index 0 of Topic's entries.
-        return (Topic) ((EnumEntriesList) entries).get(index);
+        return (Topic) entries.get(index);
     }
 }

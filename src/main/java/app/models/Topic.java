@@ -1,8 +1,8 @@
 package app.models;
 
-import com.google.android.gms.internal.ads.fx;
+import kotlin.enums.EnumEntriesKt;
 
-import app.enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,7 +31,7 @@ public enum Topic {
     Mechanics("mechanics"),
     ElectricityAndMagnetism("electricity_magnetism");
 
-    private static final EnumEntries entries = fx.z(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     @NotNull
     public static final SubjectLookup Companion = new SubjectLookup();
     @NotNull

@@ -1,8 +1,8 @@
 package app.models;
 
-import com.google.android.gms.internal.ads.fx;
+import kotlin.enums.EnumEntriesKt;
 
-import app.enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,7 @@ public enum YesNo {
     YES("yes"),
     NO("no");
 
-    private static final EnumEntries entries = fx.z(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     @NotNull
     private final String value;
 

@@ -11,4 +11,5 @@ data class LoginOTPResponse (
     val user: User? = null,
     val token: String? = null,
     val refreshToken: String? = null,
+    val accessToken: String? = null,
 )

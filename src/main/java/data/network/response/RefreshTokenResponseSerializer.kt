@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR")
+
 package data.network.response
 
 import kotlinx.serialization.ExperimentalSerializationApi

@@ -1,0 +1,79 @@
+package review
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import analytics.review.ReviewEvent
+import analytics.review.ReviewParam
+import androidx.fragment.app.viewModels
+import app.models.AnalyticsLogger
+import databinding.UserRatingBinding
+import viewext.click
+
+class UserRatingFragment : TouchConsumer(2131558500) {
+
+    init {
+        consumesTouches = false
+    }
+
+    val viewModel: ReviewViewModel by viewModels()
+    lateinit var binding: UserRatingBinding
+    var onDismiss: (() -> Unit)? = null
+
+    companion object
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = UserRatingBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+
+    /**
+     * Logs USER_RATING_STARTED with the user type and authentication flag each time the view is
+     * created.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel.reviewTrackingManager.run {
+            val userType = analyticsContext.userType
+            val isAuthen = analyticsContext.isAuthentication
+            analyticsLogger.logEvent(
+                ReviewEvent.USER_RATING_STARTED, AnalyticsLogger.buildParams(
+                    arrayOf(
+                        ReviewParam.USER_TYPE to userType.value,
+                        ReviewParam.IS_AUTHEN to isAuthen.value
+                    )
+                )
+            )
+        }
+
+        // Action 0 closes the prompt and action 1 starts the in-app review. Both paths end in
+        // finishRating.
+        binding.imgClose.click(ReviewPromptClickListener(this, 0))
+
+        binding.btnYes.click(ReviewPromptClickListener(this, 1))
+    }
+
+    /**
+     * Logs the finish event and then calls onDismiss before dismiss(). When onDismiss is null, it
+     * is skipped.
+     */
+    fun finishRating() {
+        viewModel.reviewTrackingManager.run {
+            val userType = analyticsContext.userType
+            val isAuthen = analyticsContext.isAuthentication
+            analyticsLogger.logEvent(
+                ReviewEvent.USER_RATING_FINISHED, AnalyticsLogger.buildParams(
+                    arrayOf(
+                        ReviewParam.USER_TYPE to userType.value,
+                        ReviewParam.IS_AUTHEN to isAuthen.value
+                    )
+                )
+            )
+        }
+        onDismiss?.invoke()
+        dismiss()
+    }
+}
