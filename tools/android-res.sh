@@ -13,7 +13,7 @@ set -euo pipefail
 # static final ints) and maven-compiler-plugin's stale check would not notice.
 stamp_file="$OUT_DIR/inputs.sha1"
 mkdir -p "$OUT_DIR"
-stamp=$( { ls -l --time-style=+%s "$AAR_FILES" 2>/dev/null; find "$APP_RES" "$APP_MANIFEST" ${APP_ASSETS:+"$APP_ASSETS"} -type f -printf '%p %s %T@\n' | sort;
+stamp=$( { ls -l --time-style=+%s "$AAR_FILES" 2>/dev/null; find "$APP_RES" "$APP_MANIFEST" $( [ -d "${APP_ASSETS:-}" ] && echo "$APP_ASSETS") -type f -printf '%p %s %T@\n' | sort;
            sha1sum "$0" "$(dirname "$0")/fix-res.pl"; echo "$STRIP"; } | sha1sum | cut -d' ' -f1)
 if [ -f "$stamp_file" ] && [ "$(cat "$stamp_file")" = "$stamp" ] && [ -f "$OUT_DIR/resources.ap_" ] \
    && [ -n "${CLASSES_DIR:-}" ] && [ -d "$CLASSES_DIR/androidx" ]; then
