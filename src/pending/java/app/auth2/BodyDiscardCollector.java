@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function2;
 
 import okhttp3.ResponseBody;
 
-import coroutines.SuspendLambda;
-import continuations.Continuation;
-import app.coroutines.CoroutineSingletons;
-import base.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 /**
  * Suspend block that receives a ResponseBody and ignores it. It never suspends and returns Unit at

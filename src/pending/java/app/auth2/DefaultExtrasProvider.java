@@ -4,7 +4,7 @@ import androidx.lifecycle.x0_2;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 import base.Lazy;
 import app.extras.CreationExtras;
 import extras.EmptyExtras;

@@ -3,10 +3,10 @@ package app.auth2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.SuspendLambda;
-import continuations.Continuation;
-import app.coroutines.CoroutineSingletons;
-import base.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 import companions.PaywallFragmentCompanion;
 import app.error.ChatError;
 

@@ -7,11 +7,11 @@ import com.google.android.gms.internal.ads.ex;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.SuspendLambda;
-import continuations.Continuation;
-import base.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 import companions.PaywallFragmentCompanion;
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.devicerepo.DeviceRepository;
 import repository.DeviceFlowSource;
 import app.capture.CaptureTask;

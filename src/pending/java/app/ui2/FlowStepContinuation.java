@@ -1,10 +1,10 @@
 package app.ui2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import flow.Collector;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for ExceptionSafeCollector.emit. owner is fixed at construction, and the other

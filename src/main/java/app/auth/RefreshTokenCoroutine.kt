@@ -5,13 +5,13 @@ import app.error.ChatError
 import app.ui2.ErrorResult
 import app.ui2.SuccessResult
 import data.network.request.RefreshTokenRequest
-import errorutil.ErrorMapper
-import flow.Collector
+import app.network.ApiErrors
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Outcomes are emitted as SuccessResult or ErrorResult instead of being thrown to the collector.
  */
-internal suspend fun Collector<Any?>.refreshToken(
+internal suspend fun FlowCollector<Any?>.refreshToken(
     authenticator: TokenAuthenticator,
     remoteRepository: MathApi
 ) {
@@ -21,18 +21,18 @@ internal suspend fun Collector<Any?>.refreshToken(
                 authenticator.localRepository.preferences.getString("KEY_REFRESH_TOKEN", "") ?: ""
             )
         val response = remoteRepository.refreshToken(refreshTokenRequest)
-        val body = response.body
+        val body = response.body()
         // Success needs both a successful status and a non-null body. Anything else is thrown and
         // mapped below.
-        if (response.response.isSuccessful && body != null) {
+        if (response.raw().isSuccessful && body != null) {
             emit(SuccessResult(body))
         } else {
-            throw ErrorMapper.fromResponse(response)
+            throw ApiErrors.toException(response)
         }
     } catch (e: ChatError) {
         emit(ErrorResult(e))
     } catch (e: Exception) {
         e.printStackTrace()
-        emit(ErrorResult(ErrorMapper.fromException(e)))
+        emit(ErrorResult(ApiErrors.mapError(e)))
     }
 }

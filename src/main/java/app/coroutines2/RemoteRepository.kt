@@ -209,8 +209,8 @@ class RemoteRepository(
     suspend fun uploadAttachment(
         accessToken: String,
         file: MultipartBody.Part,
-        similarityLevel: MultipartBody.Part,
-        similarQuestionsCount: MultipartBody.Part,
+        similarityLevel: MultipartBody.Part?,
+        similarQuestionsCount: MultipartBody.Part?,
     ) = run{
         // similarityLevel and similarQuestionsCount are sent as separate form parts next to the
         // file.

@@ -1,6 +1,6 @@
 package app.history2
 
-import analytics.AnalyticsContext
+import app.models.AnalyticsContext
 
 /**
  * Pairs the history tracking service with the current analytics user type.

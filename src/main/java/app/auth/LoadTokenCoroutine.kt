@@ -1,11 +1,14 @@
 package app.auth
 
-import app.capture.CaptureTask
-import com.google.android.gms.internal.ads.ex
-import coroutines.CoroutineScope
-import coroutines.Job
-import dispatch.CoroutineDispatchers
-import flowops.FlowOperators
+import app.error.ChatError
+import app.flow.catchError
+import app.flow.onEachValue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
 
 @Suppress("MagicNumber")
 internal fun CoroutineScope.loadToken(authenticator: TokenAuthenticator): Job? {
@@ -19,7 +22,7 @@ internal fun CoroutineScope.loadToken(authenticator: TokenAuthenticator): Job? {
     return authHolder.sessionStore?.let { remoteRepository ->
         remoteRepository.toString()
         val refreshCoroutine =
-            CaptureTask<Any?> {
+            flow<Any?> {
                 refreshToken(
                     authenticator,
                     remoteRepository
@@ -27,13 +30,10 @@ internal fun CoroutineScope.loadToken(authenticator: TokenAuthenticator): Job? {
             }
         // The refresh runs on CoroutineDispatchers.background. Its flow is chained with
         // SaveTokensContinuation and NoOpContinuation and then started in this scope.
-        val task = ex.I(refreshCoroutine, CoroutineDispatchers.background)
-        ex.r0(
-            FlowOperators.wrapStep(
-                NoOpContinuation(2, null),
-                FlowOperators.applyStep(SaveTokensContinuation(authenticator, null), task)
-            ),
-            this
-        )
+        val task = refreshCoroutine.flowOn(Dispatchers.IO)
+        catchError(
+            NoOpContinuation(2, null) as suspend (ChatError) -> Unit,
+            onEachValue(SaveTokensContinuation(authenticator, null) as suspend (Any?) -> Unit, task)
+        ).launchIn(this)
     }
 }

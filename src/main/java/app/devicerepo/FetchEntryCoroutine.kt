@@ -1,6 +1,7 @@
 package app.devicerepo
 
 import app.error.ChatError
+import app.network.ApiErrors
 import app.ui2.ErrorResult
 import app.ui2.Result
 import app.ui2.SuccessResult
@@ -30,6 +31,6 @@ internal suspend fun FlowCollector<Result<Any?>>.FetchEntryCoroutine(
         generic.printStackTrace()
         // Other exceptions are logged, then converted by ErrorMapper; a ChatError caught above is
         // emitted unchanged.
-        emit(value = ErrorResult(ErrorMapper.mapError(throwable = generic)))
+        emit(value = ErrorResult(ApiErrors.mapError(throwable = generic)))
     }
 }

@@ -1,6 +1,7 @@
 package app.devicerepo
 
 import app.error.ChatError
+import app.network.ApiErrors
 import app.ui2.ErrorResult
 import app.ui2.Result
 import app.ui2.SuccessResult
@@ -49,12 +50,12 @@ import okhttp3.RequestBody.Companion.asRequestBody
                 imagePart,
                 textPart)
             
-            val result = SuccessResult(data = response)
+            val result = SuccessResult(response)
             emit(value = result)
         } catch (networkError: ChatError) {
             emit(value = ErrorResult(error = networkError))
         } catch (generic: Exception) {
             generic.printStackTrace()
-            emit(value = ErrorResult(error = ErrorMapper.mapError(throwable = generic)))
+            emit(value = ErrorResult(error = ApiErrors.mapError(throwable = generic)))
         }
     }

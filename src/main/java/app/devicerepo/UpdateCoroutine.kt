@@ -1,6 +1,7 @@
 package app.devicerepo
 
 import app.error.ChatError
+import app.network.ApiErrors
 import app.ui2.ErrorResult
 import app.ui2.Result
 import app.ui2.SuccessResult
@@ -25,6 +26,6 @@ internal suspend fun FlowCollector<Result<Any?>>.UpdateCoroutine(
     } catch (generic: Exception) {
         // Logged before mapping to an ErrorResult.
         generic.printStackTrace()
-        emit(value = ErrorResult(ErrorMapper.mapError(throwable = generic)))
+        emit(value = ErrorResult(ApiErrors.mapError(throwable = generic)))
     }
 }

@@ -2,26 +2,26 @@ package app.auth;
 
 import android.content.SharedPreferences;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.devicerepo.LocalRepository;
 
 import data.network.response.BaseResponse;
-import data.network.response.TokenResponse;
+import data.network.response.RefreshTokenResponse;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Persists both tokens from a token response. The body never suspends.
  */
 public final class SaveTokensContinuation
-        extends SuspendLambda implements Function2 {
+        extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object response;
 
@@ -63,13 +63,13 @@ public final class SaveTokensContinuation
         TokenAuthenticator tokenAuthenticator = this.authenticator;
 
         LocalRepository preferenceManager = tokenAuthenticator.localRepository;
-        TokenResponse responses = (TokenResponse) response.getData();
+        RefreshTokenResponse responses = (RefreshTokenResponse) response.getData();
         String accessToken = null;
 
         String KEY_ACCESS_TOKEN;
         if (responses != null) {
             // With no data, both tokens are written as null, which removes the stored keys.
-            KEY_ACCESS_TOKEN = responses.getAccessToken();
+            KEY_ACCESS_TOKEN = responses.getToken();
         } else {
             KEY_ACCESS_TOKEN = null;
         }
@@ -82,7 +82,7 @@ public final class SaveTokensContinuation
         edit.commit();
 
 
-        TokenResponse data = (TokenResponse) response.getData();
+        RefreshTokenResponse data = (RefreshTokenResponse) response.getData();
         if (data != null) {
             accessToken = data.getRefreshToken();
         }

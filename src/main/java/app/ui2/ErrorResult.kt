@@ -5,4 +5,4 @@ import app.error.ChatError
 /**
  * Failure branch of Result, wrapping a ChatError.
  */
-data class Error(val error: ChatError) : Result()
+data class ErrorResult(val error: ChatError) : Result<Nothing>()

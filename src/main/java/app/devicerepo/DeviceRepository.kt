@@ -1,0 +1,71 @@
+package app.devicerepo
+
+import app.coroutines2.RemoteRepository
+import app.error.ChatError
+import app.model.IAPRequest
+import app.network.ApiErrors
+import app.ui2.ErrorResult
+import app.ui2.Result
+import app.ui2.SuccessResult
+import data.network.request.AuthRequest
+import data.network.request.OtpRequest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+
+/**
+ * What the view models ask of the server. Each call is a cold flow that emits one Result: the
+ * reply's body, or the error the screens show.
+ */
+class DeviceRepository(val remoteDataSource: RemoteRepository) {
+
+    private fun request(call: suspend RemoteRepository.() -> Any?): Flow<Result<Any?>> = flow {
+        emitResult { remoteDataSource.call() }
+    }
+
+    /** Google login with the account's id token. */
+    fun authenticate(request: AuthRequest) = request { saveItem(request) }
+
+    /** Mails a one-time code to the email. */
+    fun sendOtp(request: AuthRequest) = request { sendRequest(request) }
+
+    /** Checks the code; the reply carries a short-lived access token. */
+    fun verifyOtp(request: OtpRequest) = request { syncData(request) }
+
+    /** Exchanges the stored access token for a session: tokens and user. */
+    fun loginOtp() = request { fetchCurrent() }
+
+    fun getCurrentUser() = request { fetchList() }
+
+    fun deleteAccount() = request { fetchDefault() }
+
+    fun getInstructions() = request { fetchStatus() }
+
+    fun getHistory(deviceId: String, page: Int) = request { fetchPage(deviceId, page) }
+
+    fun toggleBookmark(deviceId: String, id: String) = request { deleteItem(deviceId, id) }
+
+    /** ids are sent as one value, separated by commas. */
+    fun deleteHistories(deviceId: String, ids: List<String>) = request { fetchPair(deviceId, ids.joinToString(",")) }
+
+    fun deleteAllHistories(deviceId: String) = request { fetchById(deviceId) }
+
+    /** Server check of a Play purchase; type is "subs" or "inapp". */
+    fun validatePurchase(deviceId: String, type: String, request: IAPRequest): Flow<Result<Any?>> =
+        flow { SubmitRequestCoroutine(this@DeviceRepository, deviceId, type, request) }
+}
+
+/**
+ * Emits the body, or the ChatError: as the server sent it, or mapped from what was thrown.
+ */
+internal suspend fun FlowCollector<Result<Any?>>.emitResult(call: suspend () -> Any?) {
+    val result = try {
+        SuccessResult(call())
+    } catch (networkError: ChatError) {
+        ErrorResult(networkError)
+    } catch (generic: Exception) {
+        generic.printStackTrace()
+        ErrorResult(ApiErrors.mapError(throwable = generic))
+    }
+    emit(result)
+}
