@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads): not usable from the registry
+// (served only as 8.4.0/19.0.1, which lack this API, and 25.5.0, whose play-services-ads-api is not served).
+// Only the type (the AdMob mediation adapter's base); no adapter runs here.
+package com.google.ads.mediation;
+
+import com.google.android.gms.ads.mediation.MediationInterstitialAdapter;
+
+public abstract class AbstractAdViewAdapter implements MediationInterstitialAdapter {}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads): not usable from the registry
+// (served only as 8.4.0/19.0.1, which lack this API, and 25.5.0, whose play-services-ads-api is not served).
+// Only the type: no rewarded ad is ever shown here, so no reward item is ever made.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {}
