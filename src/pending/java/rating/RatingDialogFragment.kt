@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.ui.sheet.FullWidthDialogFragment
-import databinding.ItemHistoryBinding
+import com.lanvirix.android.mathsolver.databinding.DialogRatingBinding as ItemHistoryBinding
 import review.ReviewViewModel
 import utils.onClick
 import utils.show

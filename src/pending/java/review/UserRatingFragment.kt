@@ -8,7 +8,7 @@ import analytics.review.ReviewEvent
 import analytics.review.ReviewParam
 import androidx.fragment.app.viewModels
 import app.models.AnalyticsLogger
-import databinding.UserRatingBinding
+import com.lanvirix.android.mathsolver.databinding.UserRatingBinding
 import viewext.click
 
 class UserRatingFragment : TouchConsumer(2131558500) {

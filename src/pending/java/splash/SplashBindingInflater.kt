@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.ActivitySplashBinding
 

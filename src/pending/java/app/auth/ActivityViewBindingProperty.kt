@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import reflect.KProperty
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Inflates the binding for [activity] on first access and sets it as the content view

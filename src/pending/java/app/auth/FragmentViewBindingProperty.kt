@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.ui.sheet.AppFragment
 import reflect.KProperty
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Creates the binding from the fragment's view on first access and passes it to

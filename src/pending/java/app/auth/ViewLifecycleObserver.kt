@@ -3,7 +3,7 @@ package app.auth
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.ui.sheet.AppFragment
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 internal class ViewLifecycleObserver<Binding : ViewBinding>(
     private val fragment: AppFragment,

@@ -3,7 +3,7 @@ package app.auth
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.ui.sheet.AppFragment
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 internal class ViewLifecycleRegistrar<Binding : ViewBinding>(
     private val fragment: AppFragment,

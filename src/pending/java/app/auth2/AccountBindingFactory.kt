@@ -5,8 +5,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.FragmentAccountBinding
-import app.views.ViewBindingLookup
+import com.lanvirix.android.mathsolver.databinding.FragmentAccountBinding
+import androidx.viewbinding.ViewBindings as ViewBindingLookup
 
 /**
  * Views are looked up in a fixed order, and the first missing one stops the binding.

@@ -1,7 +1,7 @@
 package app.auth2
 
 import android.view.LayoutInflater
-import databinding.ActivityInviteBinding
+import com.lanvirix.android.mathsolver.databinding.ActivityInviteBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**

@@ -2,8 +2,8 @@ package app.auth2
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.R
-import app.databinding.ActivityAuthBinding
+import com.lanvirix.android.mathsolver.R
+import com.lanvirix.android.mathsolver.databinding.ActivityAuthBinding
 
 class AuthBindingFactory : Function1<LayoutInflater, ActivityAuthBinding> {
 

@@ -1,7 +1,7 @@
 package app.auth2
 
 import android.view.View
-import databinding.FragmentLoginBinding
+import com.lanvirix.android.mathsolver.databinding.FragmentLoginBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**

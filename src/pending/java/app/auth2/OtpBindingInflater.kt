@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.FragmentOtpBinding
+import com.lanvirix.android.mathsolver.databinding.FragmentOtpBinding
 import lookup.ViewLookup
 
 /**

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.R
+import com.lanvirix.android.mathsolver.R
 import app.binding.ViewBindings
 import app.network.setupHideKeyboard
 import app.ui.sheet.BaseViewModel

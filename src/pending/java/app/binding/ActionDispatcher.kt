@@ -37,7 +37,7 @@ import com.google.android.gms.internal.ads.ex
 import com.google.android.gms.internal.ads.pb
 import com.google.gson.Gson
 import config.ConfigStore
-import databinding.DrawBinding
+import com.lanvirix.android.mathsolver.databinding.FragmentCalculatorDrawBinding as DrawBinding
 import draw.DrawFragment
 import extensions.FlowExtensions
 import handlers.EventHandler

@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanvirix.android.mathsolver.ui.widget.NonSwipeAbleViewPager
 import com.google.android.material.tabs.TabLayout
-import e1.ViewBinder
-import r3.FragmentCalculatorBinding
+import androidx.viewbinding.ViewBindings as ViewBinder
+import com.lanvirix.android.mathsolver.databinding.FragmentCalculatorBinding
 
 /**
  * The views are looked up in a fixed order, and binding succeeds only when all three are found.

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import app.R
-import app.databinding.FragmentCalculatorBinding
+import com.lanvirix.android.mathsolver.R
+import com.lanvirix.android.mathsolver.databinding.FragmentCalculatorBinding
 import app.scan.PaywallDialogFragment
 import app.ui.sheet.BaseViewModel
 import app.util.ViewUtils

@@ -1,7 +1,7 @@
 package app.chat
 
 import android.view.LayoutInflater
-import databinding.ActivityContainerBinding
+import com.lanvirix.android.mathsolver.databinding.ActivityContainerBinding
 
 /**
  * Object form lets the inflater be passed wherever a (LayoutInflater) -> binding function is

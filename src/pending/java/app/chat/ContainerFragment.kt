@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.sheet.InjectedBottomSheetFragment
-import databinding.ContainerBinding
+import com.lanvirix.android.mathsolver.databinding.ContainerBinding
 import extensions.onClick
 
 /**

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanvirix.android.mathsolver.ui.widget.AutoScrollView
 import com.lanvirix.android.mathsolver.ui.widget.MathView
 import com.lottiefiles.welverio.core.widget.WelveRioAnimation
-import app.network.ViewBinder
-import app.databinding.FragmentSolutionBinding
+import androidx.viewbinding.ViewBindings as ViewBinder
+import com.lanvirix.android.mathsolver.databinding.FragmentSolutionBinding
 import app.internal.FunctionReferenceBase
 
 /**

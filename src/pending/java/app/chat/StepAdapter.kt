@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.history.DiffCallback
 import app.model.ResultSolved
 import app.util.Utils
-import databinding.StepItemBinding
+import com.lanvirix.android.mathsolver.databinding.StepItemBinding
 
 class StepAdapter(val solutionClicked: (Int) -> Unit) : ExplanationAdapter(DIFF_CALLBACK) {
 

@@ -1,7 +1,7 @@
 package app.chat
 
 import app.ui3.ViewHolderBase
-import databinding.StepItemBinding
+import com.lanvirix.android.mathsolver.databinding.StepItemBinding
 
 class StepViewHolder(
     val adapter: StepAdapter,

@@ -2,7 +2,7 @@ package app.container
 
 import android.os.Bundle
 import android.view.View
-import app.R
+import com.lanvirix.android.mathsolver.R
 import app.settings.SettingsFragment
 import app.ui.sheet.SingleFragmentHost
 

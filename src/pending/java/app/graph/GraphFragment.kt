@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.GraphBinding
+import com.lanvirix.android.mathsolver.databinding.GraphBinding
 import app.model.MathResult
 import app.model.StepType
 import sheet.BaseBottomSheetFragment

@@ -1,7 +1,7 @@
 package app.history
 
 import android.view.LayoutInflater
-import app.databinding.ActivityContainerBinding
+import com.lanvirix.android.mathsolver.databinding.ActivityContainerBinding
 
 /**
  * Holds the binding's inflate function as a value that can be passed around.

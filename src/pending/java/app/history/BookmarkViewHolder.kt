@@ -1,6 +1,6 @@
 package app.history
 
-import app.databinding.ItemHistoryBinding
+import com.lanvirix.android.mathsolver.databinding.ItemHistoryBinding
 import app.view.setOnClick
 import app.ui3.r0_2
 

@@ -1,7 +1,7 @@
 package app.instructions
 
 import android.view.LayoutInflater
-import app.databinding.ActivityContainerBinding
+import com.lanvirix.android.mathsolver.databinding.ActivityContainerBinding
 
 /**
  * Delegates to ActivityContainerBinding.inflate, so it fits where a LayoutInflater-to-binding

@@ -5,8 +5,8 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.R
-import app.databinding.FragmentHowToUseBinding
+import com.lanvirix.android.mathsolver.R
+import com.lanvirix.android.mathsolver.databinding.FragmentHowToUseBinding
 
 object HowToUseBinder : Function1<View, FragmentHowToUseBinding> {
     override fun invoke(p1: View): FragmentHowToUseBinding {

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.database3.IntLambda
-import app.databinding.MathStepsBinding
+import com.lanvirix.android.mathsolver.databinding.ItemInstructionBinding as MathStepsBinding
 import app.model.Instruction
 import app.ui3.Holder
 import app.ui3.ViewHolderBase

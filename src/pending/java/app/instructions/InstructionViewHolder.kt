@@ -1,7 +1,7 @@
 package app.instructions
 
 import app.binding.ActionDispatcher
-import app.databinding.MathStepsBinding
+import com.lanvirix.android.mathsolver.databinding.ItemInstructionBinding as MathStepsBinding
 import app.ui3.ViewHolderBase
 import app.utils.setClickListener
 

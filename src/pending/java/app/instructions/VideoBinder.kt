@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.R
-import app.databinding.FragmentVideoBinding
+import com.lanvirix.android.mathsolver.R
+import com.lanvirix.android.mathsolver.databinding.FragmentVideoBinding
 
 object VideoBinder : Function1<View, FragmentVideoBinding> {
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.sheet.FullWidthDialogFragment
 import com.lanvirix.android.mathsolver.R
-import databinding.LanguageDialogBinding
+import com.lanvirix.android.mathsolver.databinding.LanguageDialogBinding
 import extensions.ViewExtensions
 
 /**

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.model.AppLanguage
 import app.ui.sheet.InjectedBottomSheetFragment
 import com.google.android.gms.internal.measurement.FragmentShower
-import databinding.MathStepsBinding
+import com.lanvirix.android.mathsolver.databinding.FragmentLanguageBinding as MathStepsBinding
 import extensions.ViewExtensions
 import kotlinx.coroutines.launch
 

@@ -1,7 +1,7 @@
 package app.language
 
 import app.ui3.ViewHolderBase
-import databinding.LanguageItemBinding
+import com.lanvirix.android.mathsolver.databinding.LanguageItemBinding
 import extensions.ViewExtensions
 
 class LanguageViewHolder(private val adapter: LanguageAdapter, val binding: LanguageItemBinding) :

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanvirix.android.mathsolver.R
-import databinding.PaywallDiscountBinding
-import views.ViewBinder
+import com.lanvirix.android.mathsolver.databinding.FragmentPaywallDiscountBinding as PaywallDiscountBinding
+import androidx.viewbinding.ViewBindings as ViewBinder
 
 /**
  * Binds the discount paywall layout. Every view looked up here is required: a missing ID throws

@@ -7,10 +7,10 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.R
+import com.lanvirix.android.mathsolver.R
 import app.billing.getPrice
 import app.billing.getPriceCurrency
-import app.databinding.FragmentPaywallDiscountBinding
+import com.lanvirix.android.mathsolver.databinding.FragmentPaywallDiscountBinding
 import app.filters.ProductDetails
 import app.model.IAPRequest
 import app.model.PaywallProduct

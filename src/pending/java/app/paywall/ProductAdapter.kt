@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.model.PaywallProduct
 import app.filters.ProductDetails
-import com.lanvirix.android.mathsolver.databinding.ItemHistoryBinding
+import com.lanvirix.android.mathsolver.databinding.ItemProductBinding as ItemHistoryBinding
 import np.NPFog
 import java.text.NumberFormat
 import java.util.Currency

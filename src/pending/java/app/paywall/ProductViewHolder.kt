@@ -2,7 +2,7 @@ package app.paywall
 
 import androidx.recyclerview.widget.RecyclerView
 import app.compat3.ViewUtils
-import com.lanvirix.android.mathsolver.databinding.ItemHistoryBinding
+import com.lanvirix.android.mathsolver.databinding.ItemProductBinding as ItemHistoryBinding
 
 class ProductViewHolder(private val adapter: ProductAdapter, val binding: ItemHistoryBinding) : RecyclerView.ViewHolder(binding.root) {
     init {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.lanvirix.android.mathsolver.R
+import com.lanvirix.android.mathsolver.databinding.DialogUpgradeBinding as StepItemBinding
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import java.text.NumberFormat
 import java.util.Currency

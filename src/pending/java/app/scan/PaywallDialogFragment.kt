@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ads2.InterstitialManager
 import app.ads2.RewardAdManager
-import app.databinding.GraphBinding
+import com.lanvirix.android.mathsolver.databinding.DialogPaywallBinding as GraphBinding
 import app.extensions.hide
 import app.extensions.setSafeOnClickListener
 import app.models.AnalyticsLogger

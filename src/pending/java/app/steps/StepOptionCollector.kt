@@ -1,6 +1,6 @@
 package app.steps
 
-import app.databinding.FragmentStepsBinding
+import com.lanvirix.android.mathsolver.databinding.FragmentStepsBinding
 import app.model.StepOption
 import app.model.StepType
 import app.util.Utils

@@ -13,8 +13,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.R
-import app.databinding.FragmentStepsBinding
+import com.lanvirix.android.mathsolver.R
+import com.lanvirix.android.mathsolver.databinding.FragmentStepsBinding
 import app.model.ResultSolved
 import app.model.StepOption
 import app.model.StepType

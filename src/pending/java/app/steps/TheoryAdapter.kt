@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.ViewBinder
-import app.databinding.ActivitySplashBinding
+import androidx.viewbinding.ViewBindings as ViewBinder
+import com.lanvirix.android.mathsolver.databinding.ItemTheoryBinding as ActivitySplashBinding
 import app.model.Theory
 import app.util.Utils
 import app.ui3.ViewHolderBase

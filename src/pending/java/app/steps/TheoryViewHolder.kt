@@ -1,6 +1,6 @@
 package app.steps
 
-import app.databinding.ActivitySplashBinding
+import com.lanvirix.android.mathsolver.databinding.ItemTheoryBinding as ActivitySplashBinding
 import app.ui3.ViewHolderBase
 
 /**

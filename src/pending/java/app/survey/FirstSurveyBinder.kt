@@ -4,8 +4,8 @@ import app.reflect.FunctionReferenceBase
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.viewbinding.ViewBinder
-import app.databinding.FirstSurveyBinding
+import androidx.viewbinding.ViewBindings as ViewBinder
+import com.lanvirix.android.mathsolver.databinding.FragmentFirstSurveyBinding as FirstSurveyBinding
 
 /**
  * Function object that stands in for the binding's bind(View), so it can be handed to the

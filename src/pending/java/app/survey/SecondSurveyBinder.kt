@@ -4,8 +4,8 @@ import app.reflect.FunctionReferenceBase
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.viewbinding.ViewBinder
-import app.databinding.SecondSurveyBinding
+import androidx.viewbinding.ViewBindings as ViewBinder
+import com.lanvirix.android.mathsolver.databinding.FragmentSecondSurveyBinding as SecondSurveyBinding
 
 class SecondSurveyBinder private constructor() : FunctionReferenceBase(1,
     SecondSurveyBinding::class.java, "bind",

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import app.viewbinding.ViewBinder
-import app.databinding.SurveyActivityBinding
+import androidx.viewbinding.ViewBindings as ViewBinder
+import com.lanvirix.android.mathsolver.databinding.ActivitySurveyBinding as SurveyActivityBinding
 
 class SurveyActivityBinder private constructor() : FunctionReferenceBase(1,
     SurveyActivityBinding::class.java, "inflate",

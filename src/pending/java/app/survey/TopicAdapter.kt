@@ -8,7 +8,7 @@ import app.ui3.Holder
 import app.ui3.ViewHolderBase
 import app.content.ThemeHolder
 import np.NPFog
-import app.databinding.SurveyOptionItemBinding
+import com.lanvirix.android.mathsolver.databinding.SurveyOptionItemBinding
 
 class TopicAdapter(
     val topics: List<SurveyTopic>,

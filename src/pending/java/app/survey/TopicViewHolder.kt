@@ -3,7 +3,7 @@ package app.survey
 import app.binding.ActionDispatcher
 import app.ui3.ViewHolderBase
 import app.extensions.ViewUtils
-import app.databinding.SurveyOptionItemBinding
+import com.lanvirix.android.mathsolver.databinding.SurveyOptionItemBinding
 
 class TopicViewHolder(
     val adapter: TopicAdapter,

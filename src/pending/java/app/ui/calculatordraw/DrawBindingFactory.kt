@@ -5,11 +5,11 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import bindings.ViewBinder
+import androidx.viewbinding.ViewBindings as ViewBinder
 import com.lanvirix.android.mathsolver.ui.widget.DrawZoomView
 import com.lanvirix.android.mathsolver.ui.widget.MathView
 import com.google.android.material.imageview.ShapeableImageView
-import databinding.CalculatorDrawBinding
+import com.lanvirix.android.mathsolver.databinding.FragmentCalculatorDrawBinding as CalculatorDrawBinding
 import reflection.FunctionReferenceBase
 
 /**

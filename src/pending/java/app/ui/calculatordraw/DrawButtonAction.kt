@@ -1,7 +1,7 @@
 package app.ui.calculatordraw
 
 import android.view.View
-import databinding.CalculatorDrawBinding
+import com.lanvirix.android.mathsolver.databinding.FragmentCalculatorDrawBinding as CalculatorDrawBinding
 
 /**
  * Toolbar click handler; id picks the action: 0 undo, 1 redo, 2 paint mode on, any other value

@@ -9,6 +9,7 @@ import app.scan.ScanFragment
 import channels.Channel
 import channels.ChannelCollector
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
+import com.lanvirix.android.mathsolver.databinding.FragmentCalculatorDrawBinding as CalculatorDrawBinding
 import com.lanvirix.android.mathsolver.ui.confirm.ScanConfirmActivity
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.ads.fx

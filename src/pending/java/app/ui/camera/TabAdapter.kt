@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ViewBinder
-import app.databinding.ActivitySplashBinding
+import com.lanvirix.android.mathsolver.databinding.ItemTabBinding as ActivitySplashBinding
 import app.enumentries.SubjectEntries
 import app.model.Subject
 import app.scan.ScanLambda

@@ -2,7 +2,7 @@ package app.ui.camera
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ActionDispatcher
-import app.databinding.ActivitySplashBinding
+import com.lanvirix.android.mathsolver.databinding.ItemTabBinding as ActivitySplashBinding
 import app.ui3.ViewHolderBase
 import app.view.runWhenLaidOut
 

@@ -10,7 +10,7 @@ import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import core.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityContainerBinding
+import com.lanvirix.android.mathsolver.databinding.ActivityContainerBinding
 import app.model.MathResult
 import navigation.setFragment
 import solution.SolutionFragment

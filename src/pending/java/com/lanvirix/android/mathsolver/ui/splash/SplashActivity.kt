@@ -10,7 +10,7 @@ import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.ui.main.MainActivity
 import core.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivitySplashBinding
+import com.lanvirix.android.mathsolver.databinding.ActivitySplashBinding
 import navigation.openActivity
 import splash.SplashViewModel
 

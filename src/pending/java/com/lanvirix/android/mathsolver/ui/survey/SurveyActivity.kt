@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import core.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import data.AppPreferences
-import databinding.ActivitySurveyBinding
+import com.lanvirix.android.mathsolver.databinding.ActivitySurveyBinding
 import javax.inject.Inject
 import navigation.openActivity
 import np.NPFog

@@ -4,7 +4,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import com.lanvirix.android.mathsolver.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.WebBinding
+import com.lanvirix.android.mathsolver.databinding.WebBinding
 import np.NPFog
 import viewbinding.viewBinding
 import viewutils.applyInsets
