@@ -1,7 +1,7 @@
 package app.settings
 
 import app.devicerepo.LocalRepository
-import app.tracking.FeedbackRepository
+import app.feedback.FeedbackRepository
 import app.ui.sheet.BaseViewModel
 
 /**
