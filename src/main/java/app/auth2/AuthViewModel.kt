@@ -2,10 +2,13 @@ package app.auth2
 
 import androidx.lifecycle.viewModelScope
 import app.models.AnalyticsLogger
-import app.auth.AuthEvent
-import app.auth.AuthEventParam
-import app.auth.AuthTrackingManager
-import app.camera.pipeline.Checks
+import app.authanalytics.AuthEvent
+import app.authanalytics.AuthEventParam
+import app.authanalytics.AuthTrackingManager
+import app.flow.catchError
+import app.flow.handleErrors
+import app.flow.onEachValue
+import app.flow.withLoading
 import app.model.IAPRequest
 import app.devicerepo.DeviceRepository
 import app.devicerepo.LocalRepository
@@ -13,10 +16,8 @@ import app.ui.sheet.BaseViewModel
 import data.network.request.AuthRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 
 class AuthViewModel(
     val localRepository: LocalRepository,
@@ -29,13 +30,9 @@ class AuthViewModel(
      * onto IO, and downstream stays on the collector's dispatcher.
      */
     fun authenticate(request: AuthRequest): Flow<*> {
-        return Checks.handleErrors(
-            Checks.withLoading(
-                networkRepository.authenticate(request).flowOn(Dispatchers.IO),
-                this
-            ),
-            this
-        )
+        return networkRepository.authenticate(request).flowOn(Dispatchers.IO)
+            .withLoading(this)
+            .handleErrors(this)
     }
 
     /**
@@ -47,7 +44,7 @@ class AuthViewModel(
             AuthEvent.AUTHENTICATION_EMAIL_FAILED,
             AnalyticsLogger.buildParams(
                 AuthEventParam.PLACEMENT to tracking.placement.value,
-                AuthEventParam.USER_TYPE to tracking.userSession.userType.value,
+                AuthEventParam.USER_TYPE to tracking.analyticsContext.userType.value,
                 AuthEventParam.DURATION to tracking.duration()
             )
         )
@@ -59,7 +56,7 @@ class AuthViewModel(
             AuthEvent.AUTHENTICATION_GOOGLE_FAILED,
             AnalyticsLogger.buildParams(
                 AuthEventParam.PLACEMENT to tracking.placement.value,
-                AuthEventParam.USER_TYPE to tracking.userSession.userType.value,
+                AuthEventParam.USER_TYPE to tracking.analyticsContext.userType.value,
                 AuthEventParam.DURATION to tracking.duration()
             )
         )
@@ -83,17 +80,12 @@ class AuthViewModel(
         }
 
         // Here handleErrors sits inside withLoading, the reverse of authenticate, and no flowOn is
-        // applied. The same onSuccess goes to both the success and the catch collectors.
+        // applied. onSuccess gets the reply's body, or the ChatError when the check fails.
         // Collection is cancelled when the ViewModel is cleared.
-        Checks.withLoading(
-            Checks.handleErrors(
-                networkRepository.validatePurchase(deviceId, type, iapRequest),
-                this
-            ),
-            this
-        )
-            .onEach(PurchaseCollector(onSuccess, null))
-            .catch(ResultCollector(onSuccess, null))
+        val verified = networkRepository.validatePurchase(deviceId, type, iapRequest)
+            .handleErrors(this)
+            .withLoading(this)
+        catchError({ onSuccess(it) }, onEachValue({ onSuccess(it) }, verified))
             .launchIn(viewModelScope)
     }
 }

@@ -5,4 +5,18 @@ import app.models.AnalyticsContext
 /**
  * Login and account events, with the user state they are reported under.
  */
-class AuthTrackingManager(val analyticsLogger: RemoteSource, val analyticsContext: AnalyticsContext)
+class AuthTrackingManager(val analyticsLogger: RemoteSource, val analyticsContext: AnalyticsContext) {
+    /** The screen the current sign-in was opened from. */
+    var placement: AuthPlacement = AuthPlacement.NONE
+
+    private var startTime = System.currentTimeMillis()
+
+    /** A sign-in opens: its events carry this placement, and durations count from now. */
+    fun startAuthFlow(placement: AuthPlacement) {
+        this.placement = placement
+        startTime = System.currentTimeMillis()
+    }
+
+    /** Seconds since the sign-in opened. */
+    fun duration(): Long = (System.currentTimeMillis() - startTime) / 1000
+}
