@@ -36,20 +36,20 @@ class SplashActionFunction(
 			Unit
 		}
 		else -> {
-			val sharedPrefs = activity.viewModel.preferences.sharedPreferences
+			val sharedPrefs = activity.viewModel.preferences.preferences
 			// The first launch defaults to true; it stores the open time, records the user type,
 			// then shows onboarding.
 			if (sharedPrefs.getBoolean("KEY_FIRST_TIME_OPEN_APP", true)) {
 				val onboardingCallback = SplashCallbackFunction(activity, 3)
 				val dataCollector = activity.viewModel
 				val currentTimeMillis = System.currentTimeMillis()
-				val editor = dataCollector.preferences.sharedPreferences.edit()
+				val editor = dataCollector.preferences.preferences.edit()
 				editor.putLong("first_open_date", currentTimeMillis)
 				// commit writes synchronously, so first_open_date is saved before the activity
 				// finishes.
 				editor.commit()
-				val logger = activity.viewModel.analytics
-				val userType = logger.userInfo.userType
+				val logger = activity.viewModel.userTracker
+				val userType = logger.analyticsContext.userType
 				val analyticsLogger = logger.analyticsLogger
 				val propName = UserProperty.USER_TYPE.propName
 				val userTypeValue = userType.value
@@ -65,7 +65,7 @@ class SplashActionFunction(
 				)
 				activity.finish()
 			} else {
-				val sharedPrefs1 = activity.viewModel.preferences.sharedPreferences
+				val sharedPrefs1 = activity.viewModel.preferences.preferences
 				// Counts every launch after the first.
 				val openAppCounts = sharedPrefs1.getInt("open_app_time_count", 0) + 1
 				sharedPrefs1.edit().putInt("open_app_time_count", openAppCounts).commit()
@@ -81,7 +81,7 @@ class SplashActionFunction(
 						var shouldShowAgain = false
 						val dataCollector1 = activity.viewModel
 						val enableShowPaywallTimeDelay =
-							dataCollector1.preferences.sharedPreferences.getLong("first_open_date", 0L)
+							dataCollector1.preferences.preferences.getLong("first_open_date", 0L)
 						// Zero means first_open_date was never stored, so the time window cannot
 						// apply.
 						if (enableShowPaywallTimeDelay > 0L) {
@@ -97,9 +97,9 @@ class SplashActionFunction(
 							val dataCollector2 = activity.viewModel
 							// Two or more scans also qualify, and the reset means two more scans
 							// are needed next time.
-							if (dataCollector2.preferences.sharedPreferences.getInt("scan_count", 0) >= 2) {
+							if (dataCollector2.preferences.preferences.getInt("scan_count", 0) >= 2) {
 								val dataCollector3 = activity.viewModel
-								dataCollector3.preferences.sharedPreferences.edit().putInt("scan_count", 0).commit()
+								dataCollector3.preferences.preferences.edit().putInt("scan_count", 0).commit()
 								shouldShowAgain = true
 							}
 						}

@@ -9,11 +9,12 @@ import app.devicerepo.LocalRepository
  * carries the state at logging time.
  */
 class PaywallAnalytics(val paywallTrackingService: FirebaseEventLogger, val localRepository: LocalRepository, val currentUserType: AnalyticsContext) {
-    var timestamp = -1L
-    var lastProductId = ""
-    var lastCurrency = ""
+    /** When the open paywall was shown (ms), -1 before any. */
+    var paywallShownAt = -1L
+    var paywallPlacement = ""
+    var paywallCode = ""
 
-    fun logRenew(productId: String, productName: String, currency: String, value: Long) {
+    fun trackRenewal(productId: String, productName: String, currency: String, value: Long) {
         val userType = currentUserType.userType
         val isAuthentication = currentUserType.isAuthentication
         paywallTrackingService.logEvent(
@@ -30,10 +31,10 @@ class PaywallAnalytics(val paywallTrackingService: FirebaseEventLogger, val loca
     }
 
     /**
-     * This event sends the same parameters as logRenew, so only the event name tells the two
+     * This event sends the same parameters as trackRenewal, so only the event name tells the two
      * apart.
      */
-    fun logTrialToSubscribe(productId: String, productName: String, currency: String, value: Long) {
+    fun trackTrialConverted(productId: String, productName: String, currency: String, value: Long) {
         val userType = currentUserType.userType
         val isAuthentication = currentUserType.isAuthentication
         paywallTrackingService.logEvent(

@@ -12,6 +12,7 @@ import data.network.request.OtpRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
+import okhttp3.MultipartBody
 
 /**
  * What the view models ask of the server. Each call is a cold flow that emits one Result: the
@@ -53,6 +54,10 @@ class DeviceRepository(val remoteDataSource: RemoteRepository) {
     /** Server check of a Play purchase; type is "subs" or "inapp". */
     fun validatePurchase(deviceId: String, type: String, request: IAPRequest): Flow<Result<Any?>> =
         flow { SubmitRequestCoroutine(this@DeviceRepository, deviceId, type, request) }
+
+    /** A drawn expression as an "image" part; the reply's MathResult carries the LaTeX read from it. */
+    fun sendPartCoroutine(deviceId: String, image: MultipartBody.Part): Flow<Result<Any?>> =
+        flow { SendPartCoroutine(this@DeviceRepository, deviceId, image) }
 }
 
 /**

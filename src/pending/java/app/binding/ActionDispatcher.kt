@@ -466,7 +466,7 @@ class ActionDispatcher : Function1<Any?, Any?> {
                     // success handler and then the failure handler are chained on top before the
                     // flow is launched.
                     val verifyFlow = FlowExtensions.withErrorHandling(
-                        FlowExtensions.withLoading(repository.verifyPurchase(deviceId, type, request), viewModel),
+                        FlowExtensions.withLoading(repository.validatePurchase(deviceId, type, request), viewModel),
                         viewModel
                     )
                     val successHandler = VerifySuccessHandler(viewModel, onSuccess, null)

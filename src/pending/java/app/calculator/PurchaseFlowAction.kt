@@ -126,10 +126,10 @@ class PurchaseFlowAction(
                 val value = CommonExtensions.price(details).toLong()
                 // A paid receipt replacing a free-trial one counts as a trial conversion.
                 if (newReceipt != null && !newReceipt.isFreeTrial && oldReceipt != null && oldReceipt.isFreeTrial) {
-                    fragment.paywallViewModel.purchaseTracker.trackTrialConverted(productId, name, currency, value)
+                    fragment.paywallViewModel.paywallTrackingManager.trackTrialConverted(productId, name, currency, value)
                 }
                 val localRepository = fragment.paywallViewModel.localRepository
-                val editor = localRepository.prefs.edit()
+                val editor = localRepository.preferences.edit()
                 // The old receipt must be read before this overwrite, because the conversion and
                 // renewal checks compare against it. A null receipt is stored as Gson's "null".
                 // commit() writes synchronously.
@@ -144,7 +144,7 @@ class PurchaseFlowAction(
                     // Each new transaction on the same product is reported as a renewal.
                     if (sameProduct && newCount > oldCount && newCount > 1) {
                         repeat(newCount - oldCount) {
-                            fragment.paywallViewModel.purchaseTracker.trackRenewal(productId, name, currency, value)
+                            fragment.paywallViewModel.paywallTrackingManager.trackRenewal(productId, name, currency, value)
                         }
                     }
                 }
@@ -164,10 +164,10 @@ class PurchaseFlowAction(
                 val currency = CommonExtensions.currencyCode(details) ?: ""
                 val value = CommonExtensions.price(details).toLong()
                 if (newReceipt != null && !newReceipt.isFreeTrial && oldReceipt != null && oldReceipt.isFreeTrial) {
-                    fragment.paywallViewModel.purchaseTracker.trackTrialConverted(productId, name, currency, value)
+                    fragment.paywallViewModel.paywallTrackingManager.trackTrialConverted(productId, name, currency, value)
                 }
                 val localRepository = fragment.paywallViewModel.localRepository
-                val editor = localRepository.prefs.edit()
+                val editor = localRepository.preferences.edit()
                 editor.putString("receipt_purchased", Gson().toJson(newReceipt))
                 editor.commit()
                 if (oldReceipt != null && !oldReceipt.transactionIds.isNullOrEmpty() &&
@@ -178,7 +178,7 @@ class PurchaseFlowAction(
                     val newCount = newReceipt.transactionIds.size
                     if (sameProduct && newCount > oldCount && newCount > 1) {
                         repeat(newCount - oldCount) {
-                            fragment.paywallViewModel.purchaseTracker.trackRenewal(productId, name, currency, value)
+                            fragment.paywallViewModel.paywallTrackingManager.trackRenewal(productId, name, currency, value)
                         }
                     }
                 }
@@ -237,7 +237,7 @@ class PurchaseFlowAction(
                     splashActivity.splashViewModel.purchaseTracker.trackTrialConverted(productId, name, currency, value)
                 }
                 val localRepository = splashActivity.localRepository
-                val editor = localRepository.prefs.edit()
+                val editor = localRepository.preferences.edit()
                 editor.putString("receipt_purchased", Gson().toJson(newReceipt))
                 editor.commit()
                 if (oldReceipt != null && !oldReceipt.transactionIds.isNullOrEmpty() &&

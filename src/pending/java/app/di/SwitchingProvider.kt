@@ -16,7 +16,7 @@ import app.auth2.AuthViewModel
 import app.feedback.FeedbackViewModel
 import app.scan.PaywallEventTracker
 import review.ReviewViewModel
-import splash.AnalyticsTracker
+import splash.SplashViewModel
 import javax.inject.Provider
 import com.google.android.gms.internal.ads.ex
 
@@ -72,7 +72,7 @@ class SwitchingProvider<T>(
                 ex.m(context)
                 SolutionViewModel(context, component.localRepository(), billingHelper.deviceRepository(), component.scanTrackingManager.get(), component.examRepository.get()) as T
             }
-            15 -> AnalyticsTracker(component.localRepository(), billingHelper.deviceRepository(), component.authTracking.get(), component.paywallAnalytics.get()) as T
+            15 -> SplashViewModel(component.localRepository(), billingHelper.deviceRepository(), component.authTracking.get(), component.paywallAnalytics.get()) as T
             16 -> {
                 val context = component.applicationContextModule.context
                 ex.m(context)

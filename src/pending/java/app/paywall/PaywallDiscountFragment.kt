@@ -61,7 +61,7 @@ class PaywallDiscountFragment : SolutionCollector() {
         super.onViewCreated(view, savedInstanceState)
         binding.viewRoot.slideIn(3)
 
-        val prefs = viewModel.localRepository.prefs
+        val prefs = viewModel.localRepository.preferences
         // commit() writes synchronously. The count rises on every view creation, including a view
         // recreated for the same fragment.
         prefs.edit().apply {
@@ -158,9 +158,9 @@ class PaywallDiscountFragment : SolutionCollector() {
         if (token == null) {
             viewModel.trackCheckoutStarted(
                 productId = productSku,
-                itemName = productName,
+                productName = productName,
                 currency = priceCurrency,
-                price = priceValue,
+                value = priceValue,
             )
         } else {
             viewModel.trackPurchase(

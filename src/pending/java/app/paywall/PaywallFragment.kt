@@ -63,7 +63,7 @@ class PaywallFragment : BasePaywallFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.imgClose.fitSystemWindows(true)
-        val preferences = viewModel.appPreferences.sharedPreferences
+        val preferences = viewModel.localRepository.preferences
         // Counts every creation of this view, re-creation included; commit() writes synchronously,
         // so the new count is stored before the rest of setup runs.
         val int = preferences.getInt("paywall_view_amount", 0)
@@ -187,7 +187,7 @@ class PaywallFragment : BasePaywallFragment() {
             IAPRequest(requireActivity().packageName, selectedOffer?.productId ?: "", null, productId)
         } else IAPRequest(requireActivity().packageName, null, selectedOffer?.productId ?: "", productId)
 
-        viewModel.getIap(DeviceUtils.getAndroidDeviceId(requireActivity()), type, request)
+        viewModel.buyProduct(DeviceUtils.getAndroidDeviceId(requireActivity()), type, request)
             .onEach { state ->
                 when (state) {
                     is Resource.Error -> {
@@ -212,9 +212,9 @@ class PaywallFragment : BasePaywallFragment() {
         val priceAmountMicros = selectedOffer?.priceMicros()?.toLong() ?: 0L
         val priceCurrencyCode = selectedOffer?.priceCurrencyCode() ?: ""
         if (error == null) {
-            viewModel.trackPurchase(productId, productName, priceCurrencyCode, priceAmountMicros)
+            viewModel.trackCheckoutStarted(productId, productName, priceCurrencyCode, priceAmountMicros)
         } else {
-            viewModel.trackPurchaseError(productId, productName, priceCurrencyCode, priceAmountMicros, error)
+            viewModel.trackCheckoutFailed(productId, productName, priceCurrencyCode, priceAmountMicros, error)
         }
     }
 

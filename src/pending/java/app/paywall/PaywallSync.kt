@@ -19,7 +19,7 @@ internal fun syncPaywallData(
     response.data.let { receipt ->
         owner.viewModel.apply {
             // A null receipt, or one that is not a free trial, counts as PREMIUM.
-            authenticationTrackingManager.setAccountTier(
+            authenticationTrackingManager.setUserType(
                 if (receipt?.isFreeTrial() == true) {
                     AccountTier.TRIAL
                 } else {

@@ -11,9 +11,9 @@ import review.UserRatingFragment
 fun updatePurchaseState(data: BaseResponse<VerifyReceipt?>, owner: PaywallFragment) {
     val receiptData = data.data
     if (receiptData != null && receiptData.isFreeTrial) {
-        owner.viewModel.setUserType(AccountTier.TRIAL)
+        owner.viewModel.authenticationTrackingManager.setUserType(AccountTier.TRIAL)
     } else {
-        owner.viewModel.setUserType(AccountTier.PREMIUM)
+        owner.viewModel.authenticationTrackingManager.setUserType(AccountTier.PREMIUM)
     }
 
     val products = owner.products

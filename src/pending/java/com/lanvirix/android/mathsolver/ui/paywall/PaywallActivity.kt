@@ -11,7 +11,7 @@ import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.paywall.PaywallDiscountFragment
 import paywall.PaywallFragment
-import paywall.PaywallViewModel
+import app.paywall.PaywallViewModel
 import viewbinding.viewBinding
 
 @AndroidEntryPoint

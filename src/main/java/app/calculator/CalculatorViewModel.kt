@@ -3,9 +3,9 @@ package app.calculator
 import androidx.core.content.edit
 import app.analytics2.ProfileRepository
 import app.analytics2.ToolType
-import app.coroutines.flowOnMain
 import app.devicerepo.DeviceRepository
 import app.devicerepo.LocalRepository
+import app.flow.handleErrors
 import app.scan.ScanQuota
 import app.ui.sheet.BaseViewModel
 import javax.inject.Inject
@@ -23,7 +23,7 @@ class CalculatorViewModel @Inject constructor(
     fun uploadImage(deviceId: String, body: MultipartBody.Part) = networkRepository
         .sendPartCoroutine(deviceId, body)
         .flowOn(Dispatchers.IO)
-        .flowOnMain(this)
+        .handleErrors(this)
 
     /**
      * The first finish per input type is tracked once and persisted in prefs; later finishes go to
@@ -32,8 +32,8 @@ class CalculatorViewModel @Inject constructor(
     fun markInputFinished(inputType: ToolType) {
         // Both whens must cover every ToolType, so a new value needs its own prefs key in each.
         val hasFinished = when (inputType) {
-            ToolType.DRAWING -> localRepository.prefs.getBoolean("has_finished_calculator_drawing", false)
-            ToolType.TYPING -> localRepository.prefs.getBoolean("has_finished_calculator_typing", false)
+            ToolType.DRAWING -> localRepository.preferences.getBoolean("has_finished_calculator_drawing", false)
+            ToolType.CALCULATOR -> localRepository.preferences.getBoolean("has_finished_calculator_typing", false)
         }
 
         if (hasFinished) {
@@ -44,11 +44,11 @@ class CalculatorViewModel @Inject constructor(
         when (inputType) {
             // commit writes synchronously, so the flag is on disk before the first-finish event is
             // tracked.
-            ToolType.DRAWING -> localRepository.prefs.edit(commit = true) {
+            ToolType.DRAWING -> localRepository.preferences.edit(commit = true) {
                 putBoolean("has_finished_calculator_drawing", true)
             }
 
-            ToolType.TYPING -> localRepository.prefs.edit(commit = true) {
+            ToolType.CALCULATOR -> localRepository.preferences.edit(commit = true) {
                 putBoolean("has_finished_calculator_typing", true)
             }
         }

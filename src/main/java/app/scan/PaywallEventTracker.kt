@@ -7,7 +7,7 @@ import app.ui.sheet.BaseViewModel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import scan.AnalyticsParam
+import scan.ScanParam
 import scan.ImageSource
 import scan.ScanEvent
 import scan.ScanTrackingManager
@@ -42,10 +42,10 @@ internal class PaywallEventTracker(
         scanTrackingManager.analyticsLogger.logEvent(
             ScanEvent.SCAN_CAPTURED,
             AnalyticsLogger.buildParams(
-                AnalyticsParam.INPUT_TYPE to inputType.value,
-                AnalyticsParam.SUBJECT to scanSubject.value,
-                AnalyticsParam.USER_TYPE to analyticsContext.userType.value,
-                AnalyticsParam.IS_AUTHEN to analyticsContext.isAuthentication.value
+                ScanParam.INPUT_TYPE to inputType.value,
+                ScanParam.SUBJECT to scanSubject.value,
+                ScanParam.USER_TYPE to analyticsContext.userType.value,
+                ScanParam.IS_AUTHEN to analyticsContext.isAuthentication.value
             )
         )
     }
@@ -55,9 +55,9 @@ internal class PaywallEventTracker(
         scanTrackingManager.analyticsLogger.logEvent(
             ScanEvent.SCAN_ZOOM_SELECTED,
             AnalyticsLogger.buildParams(
-                AnalyticsParam.ZOOM_TYPE to zoomType.value,
-                AnalyticsParam.USER_TYPE to analyticsContext.userType.value,
-                AnalyticsParam.IS_AUTHEN to analyticsContext.isAuthentication.value
+                ScanParam.ZOOM_TYPE to zoomType.value,
+                ScanParam.USER_TYPE to analyticsContext.userType.value,
+                ScanParam.IS_AUTHEN to analyticsContext.isAuthentication.value
             )
         )
     }

@@ -5,7 +5,7 @@ import android.provider.Settings
 import androidx.lifecycle.viewModelScope
 import app.devicerepo.DeviceRepository
 import app.devicerepo.LocalRepository
-import app.flow.attachLifecycle
+import app.flow.handleErrors
 import app.flow.withLoading
 import app.history2.HistoryContext
 import app.model.MathResult
@@ -55,7 +55,7 @@ class BookmarkViewModel(
         val pageRequest: StateFlow<List<MathResult>?> = page.flatMapLatest { page ->
             val response = repository.getHistory(deviceId, page)
                 .flowOn(Dispatchers.IO)
-                .attachLifecycle(this)
+                .handleErrors(this)
             // Page results go downstream, and the view model is passed so canLoadMore is updated
             // as each page arrives.
             flow<List<MathResult>> { response.collect(PagingCollector2(this, this@BookmarkViewModel)) }
@@ -80,7 +80,7 @@ class BookmarkViewModel(
         repository.toggleBookmark(deviceId, id)
             .flowOn(Dispatchers.IO)
             .withLoading(this)
-            .attachLifecycle(this)
+            .handleErrors(this)
             .mapLatest {
                 // The flag is read from the list held now, after the request returns; an unknown
                 // id changes nothing.

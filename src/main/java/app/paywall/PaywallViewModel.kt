@@ -1,26 +1,62 @@
 package app.paywall
 
-import com.google.android.gms.internal.measurement.X_2
+import analytics.paywall.PaywallAnalytics
 import analytics.paywall.PaywallEvent
 import analytics.paywall.PaywallParam
-import tracking.PaywallTrackingManager
 import app.models.AnalyticsLogger
 import app.models.UserProperty
 import app.devicerepo.LocalRepository
 import app.devicerepo.DeviceRepository
-import auth.AuthTrackingManager
+import app.authanalytics.AuthTrackingManager
+import app.flow.handleErrors
+import app.flow.withLoading
+import app.model.IAPRequest
 import app.ui.sheet.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
 
 /**
- * Logs paywall funnel events. Every event reads the current user type and authentication flag at
- * call time, so the values can change between calls.
+ * The paywall screen's view model: has the server verify a purchase and logs paywall funnel
+ * events. Every event reads the current user type and authentication flag at call time, so the
+ * values can change between calls.
  */
-class PaywallAnalytics(
+class PaywallViewModel(
     val localRepository: LocalRepository,
     val networkRepository: DeviceRepository,
     val authenticationTrackingManager: AuthTrackingManager,
-    val paywallTrackingManager: PaywallTrackingManager
+    val paywallTrackingManager: PaywallAnalytics
 ) : BaseViewModel() {
+    /**
+     * Called when the paywall opens: the placement and code go with every later paywall event,
+     * and the time on the paywall is counted from now.
+     */
+    fun startPaywallAnalytics(placement: String, code: String) {
+        paywallTrackingManager.let {
+            it.paywallPlacement = placement
+            it.paywallCode = code
+            it.paywallShownAt = System.currentTimeMillis()
+            it.paywallTrackingService.logEvent(
+                PaywallEvent.PAYWALL_VIEWS,
+                AnalyticsLogger.buildParams(
+                    PaywallParam.PAYWALL_PLACEMENT to it.paywallPlacement,
+                    PaywallParam.PAYWALL_CODE to it.paywallCode,
+                    PaywallParam.USER_TYPE to it.currentUserType.userType.value,
+                    PaywallParam.IS_AUTHEN to it.currentUserType.isAuthentication.value
+                )
+            )
+        }
+    }
+
+    /**
+     * Has the server verify a Play purchase (POST iaps/{type}/android); the reply's VerifyReceipt
+     * tells a trial from a paid purchase.
+     */
+    fun buyProduct(deviceId: String, type: String, request: IAPRequest) = networkRepository
+        .validatePurchase(deviceId, type, request)
+        .flowOn(Dispatchers.IO)
+        .withLoading(this)
+        .handleErrors(this)
+
     /**
      * Always logs two timing events, writes the user-type property and logs IN_APP_PURCHASE, then
      * exactly one of TRIAL_START, DIRECT_SUBSCRIBE or PURCHASE.
@@ -37,7 +73,7 @@ class PaywallAnalytics(
             // DURATION uses integer division, which truncates, so 2999 ms gives 2. If
             // first_open_date was never saved, the 0 default makes DURATION the whole epoch time
             // in seconds.
-            it.trackingService.logEvent(
+            it.paywallTrackingService.logEvent(
                 PaywallEvent.TIME_TO_IAP,
                 AnalyticsLogger.buildParams(
                     PaywallParam.PAYWALL_PLACEMENT to it.paywallPlacement,
@@ -47,16 +83,16 @@ class PaywallAnalytics(
                     PaywallParam.VALUE to value,
                     PaywallParam.PAYWALL_CODE to it.paywallCode,
                     // seconds since the app was first opened
-                    PaywallParam.DURATION to (System.currentTimeMillis() - it.preferences.sharedPreferences.getLong("first_open_date", 0L)) / 1000,
-                    PaywallParam.USER_TYPE to it.userState.userType.value,
-                    PaywallParam.IS_AUTHEN to it.userState.isAuthentication.value
+                    PaywallParam.DURATION to (System.currentTimeMillis() - it.localRepository.preferences.getLong("first_open_date", 0L)) / 1000,
+                    PaywallParam.USER_TYPE to it.currentUserType.userType.value,
+                    PaywallParam.IS_AUTHEN to it.currentUserType.isAuthentication.value
                 )
             )
         }
         paywallTrackingManager.let {
             // Here DURATION is measured from paywallShownAt, in whole seconds, so it depends on
             // that field having been set when the paywall appeared.
-            it.trackingService.logEvent(
+            it.paywallTrackingService.logEvent(
                 PaywallEvent.TIME_ON_PAYWALL_TO_IAP,
                 AnalyticsLogger.buildParams(
                     PaywallParam.PAYWALL_PLACEMENT to it.paywallPlacement,
@@ -67,8 +103,8 @@ class PaywallAnalytics(
                     PaywallParam.PAYWALL_CODE to it.paywallCode,
                     // seconds spent on the paywall
                     PaywallParam.DURATION to (System.currentTimeMillis() - it.paywallShownAt) / 1000,
-                    PaywallParam.USER_TYPE to it.userState.userType.value,
-                    PaywallParam.IS_AUTHEN to it.userState.isAuthentication.value
+                    PaywallParam.USER_TYPE to it.currentUserType.userType.value,
+                    PaywallParam.IS_AUTHEN to it.currentUserType.isAuthentication.value
                 )
             )
 
@@ -76,17 +112,16 @@ class PaywallAnalytics(
         // The property is written on every purchase, with the user type converted to a string.
         paywallTrackingManager.let {
             val propName = UserProperty.USER_TYPE.propName
-            val userTypeValue = it.userState.userType.value
+            val userTypeValue = it.currentUserType.userType.value
             // Without a property name, nothing is written, but the events below are still logged.
             if (propName != null) {
-                val measurement = it.trackingService.firebaseAnalytics.a
-                measurement.c(X_2(measurement, null, propName, userTypeValue.toString(), false))
+                it.paywallTrackingService.firebaseAnalytics.setUserProperty(propName, userTypeValue.toString())
             }
         }
         // This event is logged for every purchase and carries no placement, unlike the
         // type-specific event after it.
         paywallTrackingManager.let {
-            it.trackingService.logEvent(
+            it.paywallTrackingService.logEvent(
                 PaywallEvent.IN_APP_PURCHASE,
                 AnalyticsLogger.buildParams(
                     PaywallParam.PRODUCT_NAME to productName,
@@ -94,8 +129,8 @@ class PaywallAnalytics(
                     PaywallParam.CURRENCY to currency,
                     PaywallParam.VALUE to value,
                     PaywallParam.PAYWALL_CODE to it.paywallCode,
-                    PaywallParam.USER_TYPE to it.userState.userType.value,
-                    PaywallParam.IS_AUTHEN to it.userState.isAuthentication.value
+                    PaywallParam.USER_TYPE to it.currentUserType.userType.value,
+                    PaywallParam.IS_AUTHEN to it.currentUserType.isAuthentication.value
                 )
             )
         }
@@ -104,7 +139,7 @@ class PaywallAnalytics(
             // never DIRECT_SUBSCRIBE.
             isTrial -> {
                 paywallTrackingManager.let {
-                    it.trackingService.logEvent(
+                    it.paywallTrackingService.logEvent(
                         PaywallEvent.TRIAL_START,
                         AnalyticsLogger.buildParams(
                             PaywallParam.PAYWALL_PLACEMENT to it.paywallPlacement,
@@ -113,8 +148,8 @@ class PaywallAnalytics(
                             PaywallParam.CURRENCY to currency,
                             PaywallParam.VALUE to value,
                             PaywallParam.PAYWALL_CODE to it.paywallCode,
-                            PaywallParam.USER_TYPE to it.userState.userType.value,
-                            PaywallParam.IS_AUTHEN to it.userState.isAuthentication.value
+                            PaywallParam.USER_TYPE to it.currentUserType.userType.value,
+                            PaywallParam.IS_AUTHEN to it.currentUserType.isAuthentication.value
                         )
                     )
                 }
@@ -123,7 +158,7 @@ class PaywallAnalytics(
             // through to PURCHASE.
             productType == "subs" -> {
                 paywallTrackingManager.let {
-                    it.trackingService.logEvent(
+                    it.paywallTrackingService.logEvent(
                         PaywallEvent.DIRECT_SUBSCRIBE,
                         AnalyticsLogger.buildParams(
                             PaywallParam.PAYWALL_PLACEMENT to it.paywallPlacement,
@@ -132,15 +167,15 @@ class PaywallAnalytics(
                             PaywallParam.CURRENCY to currency,
                             PaywallParam.VALUE to value,
                             PaywallParam.PAYWALL_CODE to it.paywallCode,
-                            PaywallParam.USER_TYPE to it.userState.userType.value,
-                            PaywallParam.IS_AUTHEN to it.userState.isAuthentication.value
+                            PaywallParam.USER_TYPE to it.currentUserType.userType.value,
+                            PaywallParam.IS_AUTHEN to it.currentUserType.isAuthentication.value
                         )
                     )
                 }
             }
             else -> {
                 paywallTrackingManager.let {
-                    it.trackingService.logEvent(
+                    it.paywallTrackingService.logEvent(
                         PaywallEvent.PURCHASE,
                         AnalyticsLogger.buildParams(
                             PaywallParam.PAYWALL_PLACEMENT to it.paywallPlacement,
@@ -149,8 +184,8 @@ class PaywallAnalytics(
                             PaywallParam.CURRENCY to currency,
                             PaywallParam.VALUE to value,
                             PaywallParam.PAYWALL_CODE to it.paywallCode,
-                            PaywallParam.USER_TYPE to it.userState.userType.value,
-                            PaywallParam.IS_AUTHEN to it.userState.isAuthentication.value
+                            PaywallParam.USER_TYPE to it.currentUserType.userType.value,
+                            PaywallParam.IS_AUTHEN to it.currentUserType.isAuthentication.value
                         )
                     )
                 }
@@ -159,8 +194,7 @@ class PaywallAnalytics(
     }
 
     /**
-     * This event carries the same fields as trackCheckoutStarted and differs only in the event
-     * name.
+     * This event carries the fields of trackCheckoutStarted plus the billing message.
      */
     fun trackCheckoutFailed(
         productId: String,
@@ -170,7 +204,7 @@ class PaywallAnalytics(
         checkoutMessage: String
     ) {
         paywallTrackingManager.let {
-            it.trackingService.logEvent(
+            it.paywallTrackingService.logEvent(
                 PaywallEvent.IN_APP_PURCHASE_CHECKOUT_FAILED,
                 AnalyticsLogger.buildParams(
                     PaywallParam.PAYWALL_PLACEMENT to it.paywallPlacement,
@@ -179,8 +213,9 @@ class PaywallAnalytics(
                     PaywallParam.CURRENCY to currency,
                     PaywallParam.VALUE to value,
                     PaywallParam.PAYWALL_CODE to it.paywallCode,
-                    PaywallParam.USER_TYPE to it.userState.userType.value,
-                    PaywallParam.IS_AUTHEN to it.userState.isAuthentication.value
+                    PaywallParam.CHECKOUT_MESSAGE to checkoutMessage,
+                    PaywallParam.USER_TYPE to it.currentUserType.userType.value,
+                    PaywallParam.IS_AUTHEN to it.currentUserType.isAuthentication.value
                 )
             )
         }
@@ -188,7 +223,7 @@ class PaywallAnalytics(
 
     fun trackCheckoutStarted(productId: String, productName: String, currency: String, value: Long) {
         paywallTrackingManager.let {
-            it.trackingService.logEvent(
+            it.paywallTrackingService.logEvent(
                 PaywallEvent.IN_APP_PURCHASE_CHECKOUT_STARTED,
                 AnalyticsLogger.buildParams(
                     PaywallParam.PAYWALL_PLACEMENT to it.paywallPlacement,
@@ -197,8 +232,8 @@ class PaywallAnalytics(
                     PaywallParam.CURRENCY to currency,
                     PaywallParam.VALUE to value,
                     PaywallParam.PAYWALL_CODE to it.paywallCode,
-                    PaywallParam.USER_TYPE to it.userState.userType.value,
-                    PaywallParam.IS_AUTHEN to it.userState.isAuthentication.value
+                    PaywallParam.USER_TYPE to it.currentUserType.userType.value,
+                    PaywallParam.IS_AUTHEN to it.currentUserType.isAuthentication.value
                 )
             )
         }
@@ -209,12 +244,12 @@ class PaywallAnalytics(
      */
     fun trackPaywallSkip() {
         paywallTrackingManager.let {
-            it.trackingService.logEvent(
+            it.paywallTrackingService.logEvent(
                 PaywallEvent.PAYWALL_SKIP,
                 AnalyticsLogger.buildParams(
                     PaywallParam.PAYWALL_PLACEMENT to it.paywallPlacement,
-                    PaywallParam.USER_TYPE to it.userState.userType.value,
-                    PaywallParam.IS_AUTHEN to it.userState.isAuthentication.value
+                    PaywallParam.USER_TYPE to it.currentUserType.userType.value,
+                    PaywallParam.IS_AUTHEN to it.currentUserType.isAuthentication.value
                 )
             )
         }
@@ -225,14 +260,14 @@ class PaywallAnalytics(
      */
     fun trackTimeOnPaywallToSkip() {
         paywallTrackingManager.let {
-            it.trackingService.logEvent(
+            it.paywallTrackingService.logEvent(
                 PaywallEvent.TIME_ON_PAYWALL_TO_SKIP,
                 AnalyticsLogger.buildParams(
                     PaywallParam.PAYWALL_PLACEMENT to it.paywallPlacement,
                     PaywallParam.PAYWALL_CODE to it.paywallCode,
                     PaywallParam.DURATION to (System.currentTimeMillis() - it.paywallShownAt) / 1000,
-                    PaywallParam.USER_TYPE to it.userState.userType.value,
-                    PaywallParam.IS_AUTHEN to it.userState.isAuthentication.value
+                    PaywallParam.USER_TYPE to it.currentUserType.userType.value,
+                    PaywallParam.IS_AUTHEN to it.currentUserType.isAuthentication.value
                 )
             )
         }

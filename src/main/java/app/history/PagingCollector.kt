@@ -28,15 +28,16 @@ class PagingCollector(private val state: Ref.BooleanRef, private val downstream:
     }
 }
 
-class PagingCollector2(downstream: FlowCollector<List<MathResult>>, state: BookmarkViewModel): FlowCollector<Result<BaseResponse<List<MathResult>>>> {
+class PagingCollector2(downstream: FlowCollector<List<MathResult>>, state: BookmarkViewModel): FlowCollector<Result<Any?>> {
 
     private val downstream = downstream
     private val state = state
 
-    override suspend fun emit(value: Result<BaseResponse<List<MathResult>>>) {
+    override suspend fun emit(value: Result<Any?>) {
         val items: List<MathResult> = when(value) {
             is SuccessResult -> {
-                val response = value.value
+                @Suppress("UNCHECKED_CAST")
+                val response = value.value as BaseResponse<List<MathResult>>?
                 // True while more pages remain, e.g. page 2 of 5 gives true and 5 of 5 gives
                 // false; a missing value counts as 0.
                 state.canLoadMore = response?.page?:0 < response?.pages?:0

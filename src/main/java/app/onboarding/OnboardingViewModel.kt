@@ -2,7 +2,7 @@ package app.onboarding
 
 import app.model.OnBoardingItem
 import app.ui.sheet.BaseViewModel
-import tracking.HistoryRepository
+import app.history.HistoryRepository
 
 class OnboardingViewModel(onboardingTrackingManager: HistoryRepository) : BaseViewModel() {
 
