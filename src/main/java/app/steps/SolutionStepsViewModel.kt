@@ -1,9 +1,9 @@
 package app.steps
 
 import android.content.Context
-import androidx.lifecycle.i0_2
+import android.provider.Settings
 import app.models.AnalyticsLogger
-import app.analytics.AnalyticsParam
+import analytics.AnalyticsParam
 import app.models.Course
 import analytics.ExamRepository
 import app.models.Topic
@@ -34,7 +34,12 @@ class SolutionStepsViewModel(
     val repository = repository
     val solutionTrackingManager = solutionTrackingManager
     val stepTrackingManager = stepTrackingManager
-    val lazyResult = lazy(i0_2(13, this))
+    /**
+     * The device id, read from system settings once, on first access. The first commit built this
+     * lazy through the R8 lambda group androidx.lifecycle.i0_2 (case 13), a context lambda of the
+     * same shape as SolutionViewModel's device-id lazy.
+     */
+    val lazyResult = lazy { Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) }
     val stepOptionState = MutableStateFlow(StepOption.ALL_STEP)
     /**
      * Result indices start at 1, not 0.
