@@ -2,7 +2,7 @@ package app.chat
 
 import analytics.ExamRepository
 import analytics.SolutionEvent
-import analytics.SolutionParam
+import analytics.AnalyticsParam as SolutionParam
 import android.content.Context
 import android.provider.Settings
 import androidx.core.content.edit
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import scan.ScanTrackingManager
 import app.models.AnalyticsLogger
-import tracking.Subject
+import app.models.Course
 import app.models.Topic
 
 class SolutionViewModel(
@@ -53,7 +53,7 @@ class SolutionViewModel(
         imageFile:File?=null,
         topic:String?=null
     ): String = suspendCoroutine { loaderEmpty ->
-        solutionTrackingManager.analyticsLogger.log(
+        solutionTrackingManager.analyticsLogger.logEvent(
             SolutionEvent.SOLUTION_LOADING,
             AnalyticsLogger.buildParams(
                 SolutionParam.USER_TYPE to solutionTrackingManager.analyticsContext.userType.value,
@@ -89,11 +89,11 @@ class SolutionViewModel(
 
         }
     }
-    fun trackSolutionFailed(subject:Subject, subSubject:Topic) {
+    fun trackSolutionFailed(subject:Course, subSubject:Topic) {
         // Whole seconds, truncated: 2999 ms elapsed gives 2.
         val loadingTimeInSeconds = (System.currentTimeMillis() - solutionTrackingManager.startTime) / 1000
 
-        solutionTrackingManager.analyticsLogger.log(
+        solutionTrackingManager.analyticsLogger.logEvent(
             SolutionEvent.SOLUTION_FAILED,
             AnalyticsLogger.buildParams(
                 SolutionParam.SUBJECT to subject.value,
@@ -105,7 +105,7 @@ class SolutionViewModel(
         )
     }
 
-    fun trackSolutionFinished(subject:Subject, subSubject:Topic) {
+    fun trackSolutionFinished(subject:Course, subSubject:Topic) {
         // The first finish seen in these preferences logs SOLUTION_FINISHED; every later one logs
         // SOLUTION_FINISHED_AGAIN.
         val isNotFirsTime = localRepository.preferences.getBoolean("has_generated_solution", false)
@@ -114,7 +114,7 @@ class SolutionViewModel(
             // logged.
             localRepository.preferences.edit(commit = true) { putBoolean("has_generated_solution", true) }
             val loadingTimeInSeconds = (System.currentTimeMillis() - solutionTrackingManager.startTime) / 1000
-            solutionTrackingManager.analyticsLogger.log(
+            solutionTrackingManager.analyticsLogger.logEvent(
                 SolutionEvent.SOLUTION_FINISHED,
                 AnalyticsLogger.buildParams(
                     SolutionParam.SUBJECT to subject.value,
@@ -126,7 +126,7 @@ class SolutionViewModel(
             )
         }else{
             val loadingTimeInSeconds = (System.currentTimeMillis() - solutionTrackingManager.startTime) / 1000
-            solutionTrackingManager.analyticsLogger.log(
+            solutionTrackingManager.analyticsLogger.logEvent(
                 SolutionEvent.SOLUTION_FINISHED_AGAIN,
                 AnalyticsLogger.buildParams(
                     SolutionParam.SUBJECT to subject.value,

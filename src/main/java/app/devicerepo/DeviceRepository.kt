@@ -3,15 +3,19 @@ package app.devicerepo
 import app.coroutines2.RemoteRepository
 import app.error.ChatError
 import app.model.IAPRequest
+import app.model.Thinking
 import app.network.ApiErrors
 import app.ui2.ErrorResult
 import app.ui2.Result
 import app.ui2.SuccessResult
 import data.network.request.AuthRequest
 import data.network.request.OtpRequest
+import data.network.response.BaseResponse
+import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 
 /**
  * What the view models ask of the server. Each call is a cold flow that emits one Result: the
@@ -53,6 +57,23 @@ class DeviceRepository(val remoteDataSource: RemoteRepository) {
     /** Server check of a Play purchase; type is "subs" or "inapp". */
     fun validatePurchase(deviceId: String, type: String, request: IAPRequest): Flow<Result<Any?>> =
         flow { SubmitRequestCoroutine(this@DeviceRepository, deviceId, type, request) }
+
+    /** Solves a scanned image under a subject and sub-category (their ids), with the user's question. */
+    fun uploadImage(deviceId: String, image: File, subject: String, subCategory: String, message: String, isRedo: Boolean): Flow<Result<Any?>> =
+        flow { UploadImageCoroutine(image, subject, subCategory, message, isRedo, this@DeviceRepository, deviceId) }
+
+    /**
+     * The "thinking" text shown while a problem is solved, for its image or its typed text: one
+     * value, the text ("" when the reply has none). An error reply fails the flow with its ChatError.
+     */
+    fun loadDeviceFlow(deviceId: String, image: File? = null, topic: String? = null): Flow<SuccessResult<String>> =
+        flow<Result<Any?>> { UploadOptionalImageCoroutine(image, topic, this@DeviceRepository, deviceId) }
+            .map { result ->
+                when (result) {
+                    is SuccessResult -> SuccessResult(((result.value as? BaseResponse<*>)?.data as? Thinking)?.textThinking.orEmpty())
+                    is ErrorResult -> throw result.error
+                }
+            }
 }
 
 /**
