@@ -10,7 +10,7 @@ import app.scanresult.HintViewModel
 import app.container.PlainFragment
 import app.settings.SettingsViewModel
 import app.chat.SolutionViewModel
-import app.steps.StepsViewModel
+import app.steps.SolutionStepsViewModel
 import app.calculator.CalculatorViewModel
 import app.auth2.AuthViewModel
 import app.feedback.FeedbackViewModel
@@ -18,7 +18,7 @@ import app.scan.PaywallEventTracker
 import review.ReviewViewModel
 import splash.SplashViewModel
 import javax.inject.Provider
-import com.google.android.gms.internal.ads.ex
+import dagger.internal.Preconditions
 
 /**
  * The index fixed at creation selects which object get() builds, and every get() call constructs a
@@ -38,10 +38,10 @@ class SwitchingProvider<T>(
             0 -> AuthViewModel(component.localRepository(), billingHelper.deviceRepository(), component.authTracking.get()) as T
             1 -> CalculatorViewModel(component.scanQuota.get(), component.profileRepository.get(), component.localRepository(), billingHelper.deviceRepository()) as T
             2 -> {
-                val context = component.applicationContextModule.context
-                // ex.m is called with the application context before the view model receives that
+                val context = component.contextHolder.context
+                // The application context is checked for null before the view model receives that
                 // same context; indexes 14 and 16 do the same.
-                ex.m(context)
+                Preconditions.checkNotNullFromProvides(context)
                 BookmarkViewModel(context, billingHelper.deviceRepository(), component.localRepository(), component.historyContext.get()) as T
             }
             3 -> HowToUseViewModel(billingHelper.deviceRepository()) as T
@@ -68,15 +68,15 @@ class SwitchingProvider<T>(
             }
             13 -> SettingsViewModel(component.localRepository(), component.feedbackRepository.get()) as T
             14 -> {
-                val context = component.applicationContextModule.context
-                ex.m(context)
+                val context = component.contextHolder.context
+                Preconditions.checkNotNullFromProvides(context)
                 SolutionViewModel(context, component.localRepository(), billingHelper.deviceRepository(), component.scanTrackingManager.get(), component.examRepository.get()) as T
             }
             15 -> SplashViewModel(component.localRepository(), billingHelper.deviceRepository(), component.authTracking.get(), component.paywallAnalytics.get()) as T
             16 -> {
-                val context = component.applicationContextModule.context
-                ex.m(context)
-                StepsViewModel(context, component.localRepository(), billingHelper.deviceRepository(), component.examRepository.get(), component.reminderRepository.get()) as T
+                val context = component.contextHolder.context
+                Preconditions.checkNotNullFromProvides(context)
+                SolutionStepsViewModel(context, component.localRepository(), billingHelper.deviceRepository(), component.examRepository.get(), component.reminderRepository.get()) as T
             }
             else -> {
                 // Any index outside 0 to 16 fails here, with the index as the error message.
