@@ -1,6 +1,5 @@
 package app.survey
 
-import app.reflect.FunctionReferenceBase
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -11,22 +10,16 @@ import com.lanvirix.android.mathsolver.databinding.FragmentFirstSurveyBinding as
  * Function object that stands in for the binding's bind(View), so it can be handed to the
  * view-binding delegate.
  */
-class FirstSurveyBinder private constructor() : FunctionReferenceBase(
-    1,
-    FirstSurveyBinding::class.java,
-    "bind",
-    "bind(Landroid/view/View;)Lcom/lanvirix/android/mathsolver/databinding/FragmentFirstSurveyBinding;",
-    0
-), (View) -> FirstSurveyBinding {
+class FirstSurveyBinder private constructor() : (View) -> FirstSurveyBinding {
     /**
      * Checks each required child in a fixed order. The first one missing throws
      * NullPointerException naming its resource, before any binding is built.
      */
     override fun invoke(p1: View): FirstSurveyBinding {
         val p0 = p1
-        val view = ViewBinder.findChildViewById(2131361894, p0)
+        val view = ViewBinder.findChildViewById<View>(p0, 2131361894)
         if (view != null) {
-            val view2 = ViewBinder.findChildViewById(2131362327, p0)
+            val view2 = ViewBinder.findChildViewById<View>(p0, 2131362327)
             return if (view2 == null) {
                 p0.resources.getResourceName(2131362327).let { str3 ->
                     throw NullPointerException(
@@ -34,7 +27,7 @@ class FirstSurveyBinder private constructor() : FunctionReferenceBase(
                     )
                 }
             } else {
-                val view3 = ViewBinder.findChildViewById(2131362476, p0)
+                val view3 = ViewBinder.findChildViewById<View>(p0, 2131362476)
                 if (view3 == null) {
                     p0.resources.getResourceName(2131362476).let { str ->
                         throw NullPointerException(
@@ -42,7 +35,7 @@ class FirstSurveyBinder private constructor() : FunctionReferenceBase(
                         )
                     }
                 } else {
-                    val view4 = ViewBinder.findChildViewById(2131362537, p0)
+                    val view4 = ViewBinder.findChildViewById<View>(p0, 2131362537)
                     if (view4 == null) {
                         p0.resources.getResourceName(2131362537).let { str2 ->
                             throw NullPointerException(

@@ -2,15 +2,14 @@ package app.survey
 
 import android.os.Bundle
 import android.view.View
-import app.database3.CloseClickAction
+import app.auth.FragmentViewBindingProperty
+import app.database3.LambdaFunction
 import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
-import app.extensions.ViewUtils
-import app.delegates.ViewBindings
 
 class FirstSurveyFragment : AppFragment(2131558492) {
-    private val binding by ViewBindings.viewBinding(this, FirstSurveyBinder.instance)
-    private val topics = listOf(
+    val binding by FragmentViewBindingProperty(this, FirstSurveyBinder.instance) {}
+    val topics = listOf(
         SurveyTopic.MATH, SurveyTopic.SCIENCE, SurveyTopic.LITERATURE,
         SurveyTopic.GEOGRAPHY, SurveyTopic.HISTORY, SurveyTopic.BIOLOGY
     )
@@ -29,10 +28,10 @@ class FirstSurveyFragment : AppFragment(2131558492) {
 
         // Continue starts disabled every time the view is created.
         binding.btnContinue.isEnabled = false
-        ViewUtils.setOnClick(binding.btnContinue, CloseClickAction(13, this))
+        binding.btnContinue.setOnClickListener { LambdaFunction(13, this).invoke(it) }
     }
 
-    override fun getToolbarState(): BaseViewModel? = null
+    override fun getBaseViewModel(): BaseViewModel? = null
 
     companion object {}
 }

@@ -1,34 +1,30 @@
 package app.survey
 
-import app.reflect.FunctionReferenceBase
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings as ViewBinder
 import com.lanvirix.android.mathsolver.databinding.FragmentSecondSurveyBinding as SecondSurveyBinding
 
-class SecondSurveyBinder private constructor() : FunctionReferenceBase(1,
-    SecondSurveyBinding::class.java, "bind",
-    "bind(Landroid/view/View;)Lcom/lanvirix/android/mathsolver/databinding/FragmentSecondSurveyBinding;",
-    0), (View) -> SecondSurveyBinding {
+class SecondSurveyBinder private constructor() : (View) -> SecondSurveyBinding {
   /**
    * Each required child is looked up in order. The first missing one throws NullPointerException
    * with its resource name.
    */
   public override fun invoke(view: View): SecondSurveyBinding {
-    val view2 = ViewBinder.findChildViewById(2131361894, view) ?: throw NullPointerException(
+    val view2 = ViewBinder.findChildViewById<View>(view, 2131361894) ?: throw NullPointerException(
         "Missing required view with ID: ".plus(
       view.resources.getResourceName(2131361894)
     ))
-    val view3 = ViewBinder.findChildViewById(2131362323, view) ?: throw NullPointerException(
+    val view3 = ViewBinder.findChildViewById<View>(view, 2131362323) ?: throw NullPointerException(
         "Missing required view with ID: ".plus(
       view.resources.getResourceName(2131362323)
     ))
-    val view4 = ViewBinder.findChildViewById(2131362476, view) ?: throw NullPointerException(
+    val view4 = ViewBinder.findChildViewById<View>(view, 2131362476) ?: throw NullPointerException(
         "Missing required view with ID: ".plus(
       view.resources.getResourceName(2131362476)
     ))
-    val view5 = ViewBinder.findChildViewById(2131362537, view) ?: throw NullPointerException(
+    val view5 = ViewBinder.findChildViewById<View>(view, 2131362537) ?: throw NullPointerException(
         "Missing required view with ID: ".plus(
       view.resources.getResourceName(2131362537)
     ))

@@ -2,14 +2,13 @@ package app.survey
 
 import android.os.Bundle
 import android.view.View
-import app.database3.CloseClickAction
+import app.auth.FragmentViewBindingProperty
+import app.database3.LambdaFunction
 import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
-import app.extensions.ViewUtils
-import app.delegates.ViewBindings
 
 class SecondSurveyFragment : AppFragment(2131558504) {
-    private val binding by ViewBindings.viewBinding(this, SecondSurveyBinder.instance)
+    val binding by FragmentViewBindingProperty(this, SecondSurveyBinder.instance) {}
     private val topics = listOf(
         SurveyTopic.A, SurveyTopic.B, SurveyTopic.C,
         SurveyTopic.D, SurveyTopic.F
@@ -29,10 +28,10 @@ class SecondSurveyFragment : AppFragment(2131558504) {
 
         // Continue starts disabled every time the view is created.
         binding.btnContinue.isEnabled = false
-        ViewUtils.setOnClick(binding.btnContinue, CloseClickAction(14, this))
+        binding.btnContinue.setOnClickListener { LambdaFunction(14, this).invoke(it) }
     }
 
-    override fun getToolbarState(): BaseViewModel? {
+    override fun getBaseViewModel(): BaseViewModel? {
         return null
     }
 

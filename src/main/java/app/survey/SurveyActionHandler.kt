@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.lanvirix.android.mathsolver.ui.survey.SurveyActivity
 
 /**
- * Type 0 forwards to onViewClick. Every other type copies the activity's short_code extra into the
+ * Type 0 is the skip click: the camera-permission check that leaves the survey. Every other type copies the activity's short_code extra into the
  * given Bundle.
  */
 class SurveyActionHandler(private val activity: SurveyActivity, private val type: Int) :
@@ -29,7 +29,7 @@ class SurveyActionHandler(private val activity: SurveyActivity, private val type
             return Unit;
         }
 
-        this.activity.onViewClick();
+        this.activity.checkCameraPermission();
         return Unit;
     }
 }

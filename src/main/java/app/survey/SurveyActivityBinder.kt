@@ -1,7 +1,7 @@
 package app.survey
 
-import app.reflect.FunctionReferenceBase
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -10,25 +10,22 @@ import com.google.android.material.tabs.TabLayout
 import androidx.viewbinding.ViewBindings as ViewBinder
 import com.lanvirix.android.mathsolver.databinding.ActivitySurveyBinding as SurveyActivityBinding
 
-class SurveyActivityBinder private constructor() : FunctionReferenceBase(1,
-    SurveyActivityBinding::class.java, "inflate",
-    "inflate(Landroid/view/LayoutInflater;)Lcom/lanvirix/android/mathsolver/databinding/ActivitySurveyBinding;",
-    0), (LayoutInflater) -> SurveyActivityBinding {
+class SurveyActivityBinder private constructor() : (LayoutInflater) -> SurveyActivityBinding {
   public override fun invoke(layoutInflater: LayoutInflater): SurveyActivityBinding {
     // There is no parent, so the root's layout_ attributes are not applied here, and the root is
     // not attached.
     val inflate = layoutInflater.inflate(2131558439, null as ViewGroup?, false)
     // Each required child is checked in order. The first missing one throws NullPointerException
     // with its resource name.
-    val view = ViewBinder.findChildViewById(2131362407, inflate) ?: throw NullPointerException(
+    val view = ViewBinder.findChildViewById<View>(inflate, 2131362407) ?: throw NullPointerException(
         "Missing required view with ID: ".plus(
       inflate.resources.getResourceName(2131362407)
     ))
-    val view2 = ViewBinder.findChildViewById(2131362550, inflate) ?: throw NullPointerException(
+    val view2 = ViewBinder.findChildViewById<View>(inflate, 2131362550) ?: throw NullPointerException(
         "Missing required view with ID: ".plus(
       inflate.resources.getResourceName(2131362550)
     ))
-    val view3 = ViewBinder.findChildViewById(2131362653, inflate) ?: throw NullPointerException(
+    val view3 = ViewBinder.findChildViewById<View>(inflate, 2131362653) ?: throw NullPointerException(
         "Missing required view with ID: ".plus(
       inflate.resources.getResourceName(2131362653)
     ))

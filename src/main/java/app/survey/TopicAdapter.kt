@@ -3,10 +3,9 @@ package app.survey
 import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.scan.ScanLambda
 import app.ui3.Holder
 import app.ui3.ViewHolderBase
-import app.content.ThemeHolder
+import androidx.core.content.ContextCompat
 import np.NPFog
 import com.lanvirix.android.mathsolver.databinding.SurveyOptionItemBinding
 
@@ -17,7 +16,7 @@ class TopicAdapter(
     /**
      * Placeholder action until a screen assigns its own handler.
      */
-    var onItemClick: (Int) -> Unit = ScanLambda(7)
+    var onItemClick: (Int) -> Unit = {}
     /**
      * -1 means no row is selected.
      */
@@ -50,7 +49,7 @@ class TopicAdapter(
         val isSelected = topics[holder.getAdapterPosition()].isSelected
         val colorRes = if (isSelected) 2131099722 else 2131099729
         (holder.binding.textView as AppCompatTextView).setBackgroundTintList(
-            ThemeHolder.getColorStateList(holder.binding.root.context, colorRes)
+            ContextCompat.getColorStateList(holder.binding.root.context, colorRes)
         )
     }
 }

@@ -2,7 +2,6 @@ package app.survey
 
 import app.binding.ActionDispatcher
 import app.ui3.ViewHolderBase
-import app.extensions.ViewUtils
 import com.lanvirix.android.mathsolver.databinding.SurveyOptionItemBinding
 
 class TopicViewHolder(
@@ -11,7 +10,8 @@ class TopicViewHolder(
 ) : ViewHolderBase(binding.root) {
     init {
         // The listener is set once at creation, so rebinding never stacks listeners.
-        ViewUtils.setOnClick(binding.root, ActionDispatcher(15, adapter, this))
+        val onClick = ActionDispatcher(15, adapter, this)
+        binding.root.setOnClickListener { onClick(it) }
     }
 
     companion object {
