@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.lanvirix.android.mathsolver.ui.survey.SurveyActivity
 
 /**
- * Type 0 is the skip click: the camera-permission check that leaves the survey. Every other type copies the activity's short_code extra into the
- * given Bundle.
+ * Type 0 is the skip click: the camera-permission check that leaves the survey. Every other
+ * type copies the activity's short_code extra into the given Bundle.
  */
 class SurveyActionHandler(private val activity: SurveyActivity, private val type: Int) :
     (Any?) -> Any {
