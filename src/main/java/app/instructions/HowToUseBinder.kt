@@ -26,6 +26,6 @@ object HowToUseBinder : Function1<View, FragmentHowToUseBinding> {
                 )
             }
         }
-        throw NullPointerException("Missing required view with ID: ".concat(p1.resources.getResourceName(id)))
+        throw NullPointerException("Missing required view with ID: ".plus(p1.resources.getResourceName(id)))
     }
 }

@@ -2,9 +2,8 @@ package app.instructions
 
 import android.os.Bundle
 import android.view.View
-import app.database3.IntLambda
 import app.network.applyNoTransition
-import app.network.openFragment
+import app.network.replaceFragment
 import com.lanvirix.android.mathsolver.ui.more.howtouse.HowToUseActivity
 
 class HowToUseClickHandler(
@@ -34,9 +33,7 @@ class HowToUseClickHandler(
                             putParcelable("instruction", instruction)
                         }
                     }
-                    howToUseActivity.openFragment(
-                        2131362091, fragment, true, IntLambda(22)
-                    )
+                    howToUseActivity.replaceFragment(2131362091, fragment, true)
                 }
             }
         }

@@ -4,21 +4,22 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.flowbinding.bindLoading
-import app.flowbinding.bindResult
-import app.flows.onData
-import app.flows.onError
+import app.auth.FragmentViewBindingProperty
+import app.flow.handleErrors
+import app.flow.onEachValue
+import app.flow.withLoading
 import app.model.Instruction
+import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
-import app.utils.applyFlags
-import app.utils.setClickListener
-import app.viewbinding.viewBinding
+import app.util.applyInsets
+import com.lanvirix.android.mathsolver.R
+import data.network.response.BaseResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 
-class HowToUseFragment : BaseHowToUseFragment() {
-    val binding by viewBinding(this, HowToUseBinder)
+class HowToUseFragment : AppFragment(R.layout.fragment_how_to_use) {
+    val binding by FragmentViewBindingProperty(this, HowToUseBinder) {}
     private val viewModelLazy: Lazy<HowToUseViewModel> = viewModels()
     /**
      * Shared with the adapter and the click handler. It is filled in place, so both see new data.
@@ -28,7 +29,7 @@ class HowToUseFragment : BaseHowToUseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.viewRoot.apply {
-            applyFlags(3)
+            applyInsets(3)
         }
         InstructionAdapter(instructions).apply {
             // Type 1 makes an item click open the video for that position.
@@ -37,28 +38,27 @@ class HowToUseFragment : BaseHowToUseFragment() {
             binding.instructionsRecyclerView.adapter = adapter
         }
         // Type 0 makes the back button leave the screen.
-        binding.imgBack.setClickListener(HowToUseClickHandler(
-            this, 0))
+        val onBack = HowToUseClickHandler(this, 0)
+        binding.imgBack.setOnClickListener { onBack(it) }
 
         val viewModel = viewModelLazy.value
         // Fetched on IO. Collection runs in lifecycleScope, so it is cancelled when the fragment
         // is destroyed.
-        viewModel.networkRepository.getInstructions()
+        // Errors reach the screen through handleErrors: AppFragment shows the view model's errors.
+        onEachValue({ body ->
+            @Suppress("UNCHECKED_CAST")
+            val data = (body as? BaseResponse<*>)?.data as? List<Instruction> ?: emptyList()
+            instructions.clear()
+            // Replaces rather than appends, so a repeated emission does not duplicate rows.
+            instructions.addAll(data)
+            // The contents change wholesale, so the whole list is redrawn.
+            binding.instructionsRecyclerView.adapter?.notifyDataSetChanged()
+        }, viewModel.networkRepository.getInstructions()
             .flowOn(Dispatchers.IO)
-            .bindLoading(viewModel)
-            .bindResult(viewModel)
-            .onData { data ->
-                instructions.clear()
-                // Replaces rather than appends, so a repeated emission does not duplicate rows.
-                instructions.addAll(data)
-                // The contents change wholesale, so the whole list is redrawn.
-                binding.instructionsRecyclerView.adapter?.notifyDataSetChanged()
-            }
-            .onError { error ->
-                showError(binding.root, error.message)
-            }
+            .withLoading(viewModel)
+            .handleErrors(viewModel))
             .launchIn(lifecycleScope)
     }
 
-    override fun getViewModel(): BaseViewModel = viewModelLazy.value
+    override fun getBaseViewModel(): BaseViewModel = viewModelLazy.value
 }

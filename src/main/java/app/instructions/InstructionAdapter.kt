@@ -5,7 +5,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.database3.IntLambda
 import com.lanvirix.android.mathsolver.databinding.ItemInstructionBinding as MathStepsBinding
 import app.model.Instruction
 import app.ui3.Holder
@@ -20,7 +19,7 @@ class InstructionAdapter(val instructions: List<Instruction>) : Holder() {
      * Default handler, kept until the fragment sets its own. It is called with the clicked
      * position.
      */
-    var onItemClick: Function1<Int, Unit> = IntLambda(21)
+    var onItemClick: Function1<Int, Unit> = {}
 
     override fun getItemCount(): Int {
         return instructions.size
@@ -63,6 +62,6 @@ class InstructionAdapter(val instructions: List<Instruction>) : Holder() {
         }
         // Reached only when a required child is absent. A layout change that drops one of these
         // ids fails here, when rows are created.
-        throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(id)))
+        throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
     }
 }

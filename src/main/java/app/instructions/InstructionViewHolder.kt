@@ -3,7 +3,6 @@ package app.instructions
 import app.binding.ActionDispatcher
 import com.lanvirix.android.mathsolver.databinding.ItemInstructionBinding as MathStepsBinding
 import app.ui3.ViewHolderBase
-import app.utils.setClickListener
 
 class InstructionViewHolder(
     adapter: InstructionAdapter, val binding: MathStepsBinding
@@ -14,7 +13,7 @@ class InstructionViewHolder(
 
     init {
         // Only the thumbnail gets a click listener here, not the whole row.
-        binding.imgThumbnail.setClickListener(ActionDispatcher(
-            9, adapter, this))
+        val onClick = ActionDispatcher(9, adapter, this)
+        binding.imgThumbnail.setOnClickListener { onClick(it) }
     }
 }

@@ -36,6 +36,6 @@ object VideoBinder : Function1<View, FragmentVideoBinding> {
                 }
             }
         }
-        throw NullPointerException("Missing required view with ID: ".concat(p1.resources.getResourceName(id)))
+        throw NullPointerException("Missing required view with ID: ".plus(p1.resources.getResourceName(id)))
     }
 }

@@ -4,12 +4,13 @@ import android.os.Bundle
 import android.view.View
 import app.database3.LambdaFunction
 import app.model.Instruction
+import app.auth.FragmentViewBindingProperty
+import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
-import app.utils.setClickListener
-import app.viewbinding.viewBinding
+import com.lanvirix.android.mathsolver.R
 
-class VideoFragment : BaseVideoFragment() {
-    val binding by viewBinding(this, VideoBinder)
+class VideoFragment : AppFragment(R.layout.fragment_video) {
+    val binding by FragmentViewBindingProperty(this, VideoBinder) {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -25,8 +26,9 @@ class VideoFragment : BaseVideoFragment() {
                 loadUrl("https://www.youtube.com/embed/${instruction.videoId}")
             }
         }
-        binding.imgBack.setClickListener(LambdaFunction(7, this))
+        val onBack = LambdaFunction(7, this)
+        binding.imgBack.setOnClickListener { onBack(it) }
     }
 
-    override fun getViewModel(): BaseViewModel? = null
+    override fun getBaseViewModel(): BaseViewModel? = null
 }

@@ -2,7 +2,7 @@
 // for res/layout/item_instruction.xml.
 package com.lanvirix.android.mathsolver.databinding;
 
-import android.widget.ImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,9 +12,8 @@ public final class ItemInstructionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  /** RoundedImageView (com.makeramen:roundedimageview) is not a dependency yet: ImageView until it is */
   @NonNull
-  public final ImageView imgThumbnail;
+  public final RoundedImageView imgThumbnail;
 
   @NonNull
   public final AppCompatTextView tvSubTitle;
@@ -22,7 +21,7 @@ public final class ItemInstructionBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvTitle;
 
-  public ItemInstructionBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imgThumbnail, @NonNull AppCompatTextView tvSubTitle, @NonNull AppCompatTextView tvTitle) {
+  public ItemInstructionBinding(@NonNull ConstraintLayout rootView, @NonNull RoundedImageView imgThumbnail, @NonNull AppCompatTextView tvSubTitle, @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
     this.imgThumbnail = imgThumbnail;
     this.tvSubTitle = tvSubTitle;
@@ -30,7 +29,7 @@ public final class ItemInstructionBinding implements ViewBinding {
   }
 
   /** Callers in the tree pass a trailing int that told merged bindings apart; it is ignored. */
-  public ItemInstructionBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imgThumbnail, @NonNull AppCompatTextView tvSubTitle, @NonNull AppCompatTextView tvTitle, int marker) {
+  public ItemInstructionBinding(@NonNull ConstraintLayout rootView, @NonNull RoundedImageView imgThumbnail, @NonNull AppCompatTextView tvSubTitle, @NonNull AppCompatTextView tvTitle, int marker) {
     this(rootView, imgThumbnail, tvSubTitle, tvTitle);
   }
 
