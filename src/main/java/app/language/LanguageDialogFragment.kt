@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import app.ui.sheet.FullWidthDialogFragment
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.LanguageDialogBinding
-import extensions.ViewExtensions
 
 /**
  * Confirmation dialog. The "language_text" argument fills both the title and the confirm button
@@ -39,7 +38,7 @@ class LanguageDialogFragment : FullWidthDialogFragment(R.layout.language_dialog)
             arguments?.getString("language_text")
         )
 
-        ViewExtensions.onClick(binding.tvUseLanguage) {
+        binding.tvUseLanguage.setOnClickListener {
             // parentFragmentManager here is the LanguageFragment's childFragmentManager the dialog
             // was shown with, where "use_language" is heard. The bundle's content is not read
             // there.
@@ -52,7 +51,7 @@ class LanguageDialogFragment : FullWidthDialogFragment(R.layout.language_dialog)
         }
 
         // Cancel sends no result, so the selection stays as it was.
-        ViewExtensions.onClick(binding.tvCancel) {
+        binding.tvCancel.setOnClickListener {
             dismiss()
         }
     }

@@ -7,9 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.model.AppLanguage
 import app.ui.sheet.InjectedBottomSheetFragment
-import com.google.android.gms.internal.measurement.FragmentShower
 import com.lanvirix.android.mathsolver.databinding.FragmentLanguageBinding as MathStepsBinding
-import extensions.ViewExtensions
 import kotlinx.coroutines.launch
 
 /**
@@ -54,7 +52,7 @@ class LanguageFragment : InjectedBottomSheetFragment() {
                 }
             }
 
-            FragmentShower.show(dialog, childFragmentManager)
+            dialog.show(childFragmentManager, null)
         }
 
         // With no argument, index 0 is selected.
@@ -68,7 +66,7 @@ class LanguageFragment : InjectedBottomSheetFragment() {
         }
         binding.rvLanguages.adapter = adapter
 
-        ViewExtensions.onClick(binding.tvClose) {
+        binding.tvClose.setOnClickListener {
             dismiss()
         }
     }

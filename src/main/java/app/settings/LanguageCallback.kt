@@ -4,15 +4,11 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
-import app.database3.IntLambda
 import app.model.AppLanguage
 import app.models.AnalyticsLogger
 import app.models.UserProperty
-import app.network.ActivityUtils
-import app.tracking.AnalyticsEvent
-import app.tracking.AnalyticsParam
+import app.network.startActivityWithExtras
 import com.lanvirix.android.mathsolver.ui.splash.SplashActivity
-import com.google.android.gms.internal.measurement.X_2
 import java.util.Locale
 
 /**
@@ -39,30 +35,23 @@ class LanguageCallback(private val fragment: SettingsFragment) :
         // always logged.
         if (propName != null) {
             val value = lowerCase.toString()
-            val tracker = analyticsLogger.analytics.a
-            tracker.c(
-                X_2(tracker, null, propName, value, false)
-            )
+            analyticsLogger.firebaseAnalytics.setUserProperty(propName, value)
         }
         val entity2 = AppLanguage.entries[idx]
         analyticsLogger.logEvent(
-            event = AnalyticsEvent.APP_LANGUAGE_CHANGED,
-            paramsMap = AnalyticsLogger.buildParams(
-                AnalyticsParam.LANGUAGE to entity2.name.lowercase(Locale.ROOT)
+            SettingsEvent.APP_LANGUAGE_CHANGED,
+            AnalyticsLogger.buildParams(
+                SettingsParam.LANGUAGE to entity2.name.lowercase(Locale.ROOT)
             )
         )
-        val editor = viewModel.localRepository.sharedPreferences.edit()
+        val editor = viewModel.localRepository.preferences.edit()
         editor.putInt("current_language", idx)
         // commit() writes synchronously, so the new index is stored before the task is finished
         // and restarted.
         editor.commit()
         // The splash screen starts before finishAffinity closes every activity in the task, which
         // relaunches the app with the new language.
-        ActivityUtils.startActivityWithExtras(
-            activity = fragment.requireActivity(),
-            activityClass = SplashActivity::class.java,
-            extrasBuilder = IntLambda(8)
-        )
+        fragment.requireActivity().startActivityWithExtras(SplashActivity::class.java) {}
         fragment.requireActivity().finishAffinity()
     }
 

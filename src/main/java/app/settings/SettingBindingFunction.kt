@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import app.binding.ViewBinder
+import androidx.viewbinding.ViewBindings
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.FragmentSettingBinding
 
@@ -31,96 +31,84 @@ class SettingBindingFunction : (View) -> FragmentSettingBinding {
         var id = 2131362193
         // The checks run in a fixed order. If several views are missing, only the first one in
         // this order is reported.
-        if ((ViewBinder.findChildView(R.id.adsContainerBackAdmob, view) as LinearLayout?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.adsContainerBackAdmob) as LinearLayout?) != null) {
             id = 2131362194
-            if ((ViewBinder.findChildView(R.id.adsContainerBackAdx, view) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.adsContainerBackAdx) as LinearLayout?) != null) {
                 id = 2131362353
                 // Some views, like this one and the two containers above, are only checked for
                 // presence and are not passed to the binding.
-                if ((ViewBinder.findChildView(id, view) as NestedScrollView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, id) as NestedScrollView?) != null) {
                     id = 2131362460
-                    val textView = ViewBinder.findChildView(id, view) as TextView?
+                    val textView = ViewBindings.findChildViewById<View>(view, id) as TextView?
                     if (textView != null) {
                         id = 2131362461
                         // Found but not kept. Its absence still aborts the binding.
-                        if ((ViewBinder.findChildView(id, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, id) as TextView?) != null) {
                             id = 2131362478
                             val appCompatTextView =
-                                ViewBinder.findChildView(id, view) as AppCompatTextView?
+                                ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView?
                             if (appCompatTextView != null) {
                                 id = 2131362491
-                                val textView3 = ViewBinder.findChildView(id, view) as TextView?
+                                val textView3 = ViewBindings.findChildViewById<View>(view, id) as TextView?
                                 if (textView3 != null) {
                                     id = 2131362500
-                                    if ((ViewBinder.findChildView(id, view) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, id) as TextView?) != null) {
                                         id = 2131362511
-                                        val textView5 = ViewBinder.findChildView(id, view) as TextView?
+                                        val textView5 = ViewBindings.findChildViewById<View>(view, id) as TextView?
                                         if (textView5 != null) {
                                             id = 2131362514
                                             val textView6 =
-                                                ViewBinder.findChildView(id, view) as TextView?
+                                                ViewBindings.findChildViewById<View>(view, id) as TextView?
                                             if (textView6 != null) {
                                                 id = 2131362518
-                                                if ((ViewBinder.findChildView(id, view) as TextView?) != null) {
+                                                if ((ViewBindings.findChildViewById<View>(view, id) as TextView?) != null) {
                                                     id = 2131362533
                                                     val textView8 =
-                                                        ViewBinder.findChildView(id, view) as TextView?
+                                                        ViewBindings.findChildViewById<View>(view, id) as TextView?
                                                     if (textView8 != null) {
                                                         id = 2131362538
                                                         val textView9 =
-                                                            ViewBinder.findChildView(id, view) as TextView?
+                                                            ViewBindings.findChildViewById<View>(view, id) as TextView?
                                                         if (textView9 != null) {
                                                             id = 2131362541
                                                             val textView10 =
-                                                                ViewBinder.findChildView(id, view) as TextView?
+                                                                ViewBindings.findChildViewById<View>(view, id) as TextView?
                                                             if (textView10 != null) {
                                                                 id = 2131362548
                                                                 val textView11 =
-                                                                    ViewBinder.findChildView(id, view) as TextView?
+                                                                    ViewBindings.findChildViewById<View>(view, id) as TextView?
                                                                 if (textView11 != null) {
                                                                     id = 2131362563
-                                                                    if ((ViewBinder.findChildView(id, view) as TextView?) != null) {
+                                                                    if ((ViewBindings.findChildViewById<View>(view, id) as TextView?) != null) {
                                                                         id = 2131362566
                                                                         val textView13 =
-                                                                            ViewBinder.findChildView(
-                                                                                id,
-                                                                                view
-                                                                            ) as TextView?
+                                                                            ViewBindings.findChildViewById<View>(view, id) as TextView?
                                                                         if (textView13 != null) {
                                                                             id = 2131362575
                                                                             val appCompatTextView2 =
-                                                                                ViewBinder.findChildView(
-                                                                                    id,
-                                                                                    view
-                                                                                ) as AppCompatTextView?
+                                                                                ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView?
                                                                             if (appCompatTextView2 != null) {
                                                                                 // The last five lookups accept any View type, so no
                                                                                 // cast can fail here.
                                                                                 id = 2131362640
                                                                                 val view2 =
-                                                                                    ViewBinder.findChildView(id, view)
+                                                                                    ViewBindings.findChildViewById<View>(view, id)
                                                                                 if (view2 != null) {
                                                                                     id = 2131362641
                                                                                     val view3 =
-                                                                                        ViewBinder.findChildView(id, view)
+                                                                                        ViewBindings.findChildViewById<View>(view, id)
                                                                                     if (view3 != null) {
                                                                                         id = 2131362642
                                                                                         val view4 =
-                                                                                            ViewBinder.findChildView(id, view)
+                                                                                            ViewBindings.findChildViewById<View>(view, id)
                                                                                         if (view4 != null) {
                                                                                             id = 2131362654
                                                                                             val view5 =
-                                                                                                ViewBinder.findChildView(
-                                                                                                    id,
-                                                                                                    view
-                                                                                                )
+                                                                                                ViewBindings.findChildViewById<View>(view, id)
                                                                                             if (view5 != null) {
                                                                                                 id = 2131362675
                                                                                                 val view6 =
-                                                                                                    ViewBinder.findChildView(
-                                                                                                        id,
-                                                                                                        view
-                                                                                                    )
+                                                                                                    ViewBindings.findChildViewById<View>(view, id)
                                                                                                 if (view6 != null) {
                                                                                                     // The root must be a ConstraintLayout, or this cast
                                                                                                     // throws ClassCastException. The argument order must

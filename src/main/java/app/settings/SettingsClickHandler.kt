@@ -7,7 +7,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.net.toUri
 import app.language.LanguageFragment
-import app.network.ActivityUtils
+import app.network.launchActivityForResult
+import app.network.startActivityWithExtras
 import app.paywall.ConsentState
 import app.scan.ScanLambda
 import analytics.paywall.PaywallPlacement
@@ -15,7 +16,6 @@ import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.ui.auth.AuthActivity
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.ui.web.WebActivity
-import com.google.android.gms.internal.measurement.V1_2
 
 /**
  * Each kind selects one settings action: 0–8 are the click targets wired in
@@ -32,10 +32,10 @@ class SettingsClickHandler(
                 // Each click branch casts its argument to View, so a click listener must pass the
                 // clicked view.
                 val view = p1 as View
-                (fragment.activity as? BaseActivity)?.observer?.showPaywall(
+                (fragment.activity as? BaseActivity)?.observer?.launchPaywall(
                     PaywallPlacement.SETTING,
                     SettingsClickHandler(fragment, 9),
-                    allowAutoFinish = false
+                    false
                 )
             }
 
@@ -43,19 +43,17 @@ class SettingsClickHandler(
                 val view = p1 as View
                 // This goes through languageLauncher, so LanguageCallback.onActivityResult
                 // refreshes the account rows when the screen returns RESULT_OK.
-                ActivityUtils.launchActivityForResult(
-                    launcher = fragment.languageLauncher,
-                    context = fragment.requireActivity(),
-                    activityClass = AuthActivity::class.java,
-                    extrasBuilder = ScanLambda(1)
-                )
+                fragment.languageLauncher.launchActivityForResult(
+                    fragment.requireActivity(),
+                    AuthActivity::class.java
+                ) { ScanLambda(1)(this) }
             }
 
             2 -> {
                 val view = p1 as View
                 // The stored index defaults to 0 when no language was ever saved, so the picker
                 // preselects the first entry.
-                val selectedId = fragment.viewModel.localRepository.sharedPreferences.getInt(
+                val selectedId = fragment.viewModel.localRepository.preferences.getInt(
                     "current_language",
                     0
                 )
@@ -73,7 +71,7 @@ class SettingsClickHandler(
                 )
 
                 val fm = fragment.childFragmentManager
-                V1_2.a0(instance, fm)
+                instance.show(fm, null)
             }
 
             3 -> {
@@ -149,11 +147,7 @@ class SettingsClickHandler(
                 // nothing.
                 val hostActivity = fragment.activity
                 if (hostActivity != null) {
-                    ActivityUtils.startActivityWithExtras(
-                        activity = hostActivity,
-                        activityClass = WebActivity::class.java,
-                        extrasBuilder = ScanLambda(2)
-                    )
+                    hostActivity.startActivityWithExtras(WebActivity::class.java) { ScanLambda(2)(this) }
                 }
             }
 
@@ -161,11 +155,7 @@ class SettingsClickHandler(
                 val view = p1 as View
                 val hostActivity = fragment.activity
                 if (hostActivity != null) {
-                    ActivityUtils.startActivityWithExtras(
-                        activity = hostActivity,
-                        activityClass = WebActivity::class.java,
-                        extrasBuilder = ScanLambda(3)
-                    )
+                    hostActivity.startActivityWithExtras(WebActivity::class.java) { ScanLambda(3)(this) }
                 }
             }
 
