@@ -1,9 +1,9 @@
 package app.history
 
 import android.view.View
-import app.ui.gone
-import app.ui.invisible
-import app.ui.show
+import androidx.core.view.isGone
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
 import com.lanvirix.android.mathsolver.ui.main.MainActivity
 
 /**
@@ -23,31 +23,31 @@ class HistoryActionHandler(
                 // If the host is not a MainActivity, the cast gives null and navigation is left
                 // alone.
                 val activity = fragment.activity as? MainActivity
-                activity?.setNavigationVisible(false)
+                activity?.setTabLayoutVisible(false)
                 val adapter = fragment.adapter
                 adapter.selectionMode = true
                 // Every visible row must rebind so that it shows or hides its selection icon.
                 adapter.notifyDataSetChanged()
-                binding.groupEdit.show()
-                binding.groupInit.invisible()
+                binding.groupEdit.isVisible = true
+                binding.groupInit.isInvisible = true
             }
 
             // Leave selection mode
             1 -> {
                 val binding = fragment.binding
                 val activity = fragment.activity as? MainActivity
-                activity?.setNavigationVisible(true)
+                activity?.setTabLayoutVisible(true)
                 val adapter = fragment.adapter
                 adapter.selectionMode = false
                 adapter.notifyDataSetChanged()
-                binding.groupInit.show()
-                binding.groupEdit.gone()
+                binding.groupInit.isVisible = true
+                binding.groupEdit.isGone = true
             }
 
             // Clear the selection of every item
             2 -> {
                 val viewModel = fragment.viewModel
-                viewModel.setItems(viewModel.items.value.map { it.copy(isSelected = false) })
+                viewModel.updateItems(viewModel.bookmarks.value.map { it.copy(isSelected = false) })
             }
 
             3 -> {

@@ -2,23 +2,24 @@ package app.history
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
-import app.latex.formatLatex
 import app.model.MathResult
-import app.ui.gone
-import app.ui.show
+import app.util.escapeString
 import com.lanvirix.android.mathsolver.databinding.ItemHistoryBinding
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Each row shows either a scanned image or a formula. Both flags below are read only while
  * binding, so changing them needs a rebind to take effect.
  */
 class HistoryAdapter(
-    private val onItemClicked: SolutionObserver,
-    private val onItemSelected: SolutionObserver,
-    private val onItemBookmarkToggled: SolutionObserver,
-) : ListAdapter<MathResult, BookmarkViewHolder>(DIFF_CALLBACK) {
+    val onItemClicked: (String) -> Unit,
+    val onItemSelected: (String) -> Unit,
+    val onItemBookmarkToggled: (String) -> Unit,
+) : ListAdapter<Any, BookmarkViewHolder>(DIFF_CALLBACK) {
 
     /**
      * Rows that are already bound keep their old look until they are bound again.
@@ -29,6 +30,9 @@ class HistoryAdapter(
     companion object {
         val DIFF_CALLBACK = DiffCallback(0)
     }
+
+    /** Every item of this list is a MathResult. */
+    public override fun getItem(position: Int): MathResult = super.getItem(position) as MathResult
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookmarkViewHolder {
         val binding = ItemHistoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -43,14 +47,14 @@ class HistoryAdapter(
                 if (item.fileScan != null) {
                     val context = root.context
                     Glide.with(context).load(item.fileScan)
-                        .e(o4.o_2.a).j().into(imgMath)
-                    imgMath.show()
-                    viewLatex.gone()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(imgMath)
+                    imgMath.isVisible = true
+                    viewLatex.isGone = true
                 } else {
                     viewLatex.setLatexCenter(true)
-                    viewLatex.setFormula(formatLatex(item.latex))
-                    viewLatex.show()
-                    imgMath.gone()
+                    viewLatex.setFormula(escapeString(item.latex))
+                    viewLatex.isVisible = true
+                    imgMath.isGone = true
                 }
 
                 // Both branches set visibility, so a recycled row never keeps the icon state of
@@ -58,15 +62,15 @@ class HistoryAdapter(
                 if (adapter.selectionMode) {
                     imgSelected.apply {
                         isSelected = item.isSelected
-                        show()
+                        isVisible = true
                     }
-                } else imgSelected.gone()
+                } else imgSelected.isGone = true
 
                 // The bookmark icon is only visible for bookmarked items while bookmarks are enabled
                 imgBookmark.apply {
                     // hasBookmark is nullable, and null counts as not bookmarked.
                     isSelected = item.hasBookmark == true
-                    if (adapter.bookmarkEnabled && isSelected) show() else gone()
+                    isVisible = adapter.bookmarkEnabled && isSelected
                 }
             }
         }

@@ -3,69 +3,62 @@ package app.history
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isGone
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import analytics.AnalyticsParam
+import app.auth.FragmentViewBindingProperty
+import app.database3.LambdaFunction
+import app.history2.HistoryEvent
+import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
-import app.launch.launchActivity
 import app.models.AnalyticsLogger
+import app.network.launchActivityForResult
 import app.ui3.ScrollListener
-import app.tracking.AnalyticsEvent
-import app.tracking.AnalyticsParam
-import app.ui.sheet.FullWidthDialogFragment
-import app.viewbinding.ViewBindings
-import app.views.configure
-import app.views.gone
-import app.views.invisible
-import app.views.onClick
-import app.views.visible
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.FragmentHistoryBinding
 import com.lanvirix.android.mathsolver.ui.auth.InviteActivity
 import com.lanvirix.android.mathsolver.ui.main.MainActivity
 import com.lanvirix.android.mathsolver.ui.solution.SolutionActivity
-import com.google.android.gms.internal.measurement.V1_2
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import org.json.JSONException
+import rating.RatingDialogFragment
 
 /**
  * Keeps the tapped item id across the invite round trip, because the solution is opened only after
  * the invite screen returns.
  */
-class HistoryFragment : TouchConsumer() {
+class HistoryFragment : AppFragment(R.layout.fragment_history) {
     companion object {
-
+        fun newInstance() = HistoryFragment()
     }
 
-    val binding: FragmentHistoryBinding by ViewBindings.viewBinding(
-        this,
-        FragmentHistoryBinding::bind
-    )
+    val binding: FragmentHistoryBinding by FragmentViewBindingProperty(this, FragmentHistoryBinder) {}
 
-    val bookmarkViewModel: BookmarkViewModel by viewModels()
+    val viewModel: BookmarkViewModel by viewModels()
     lateinit var adapter: HistoryAdapter
     var selectedItemId = ""
 
-    override fun getViewModel(): BaseViewModel {
-        return bookmarkViewModel
+    override fun getBaseViewModel(): BaseViewModel {
+        return viewModel
     }
 
     override fun onResume() {
         super.onResume()
         // Any sort mode other than HISTORY is logged as a favorite view.
-        val event = if (bookmarkViewModel.sortMode.value == HistoryTab.HISTORY) {
-            AnalyticsEvent.HISTORY_TAB_VIEWED
+        val event = if (viewModel.sortMode.value == HistoryTab.HISTORY) {
+            HistoryEvent.HISTORY_TAB_VIEWED
         } else {
-            AnalyticsEvent.HISTORY_FAVORITE_VIEWED
+            HistoryEvent.HISTORY_FAVORITE_VIEWED
         }
 
-        bookmarkViewModel.historyTrackingManager.analyticsLogger.logEvent(
+        viewModel.historyTrackingManager.historyTrackingService.logEvent(
             event,
             AnalyticsLogger.buildParams(
-                AnalyticsParam.USER_TYPE to bookmarkViewModel.historyTrackingManager.userState.userType.value,
-                AnalyticsParam.IS_AUTHEN to bookmarkViewModel.historyTrackingManager.userState.isAuthentication.value
+                AnalyticsParam.USER_TYPE to viewModel.historyTrackingManager.currentUserType.userType.value,
+                AnalyticsParam.IS_AUTHEN to viewModel.historyTrackingManager.currentUserType.isAuthentication.value
             )
         )
     }
@@ -79,96 +72,66 @@ class HistoryFragment : TouchConsumer() {
     }
 
     /**
-     * Only RESULT_OK is parsed. A JSONException from parsing is swallowed, so nothing is posted
-     * for malformed data.
+     * The solution screen returns the solution's id and bookmark flag; the row takes the flag.
      */
-    private val solutionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == AppCompatActivity.RESULT_OK) {
-            val data = result.data
-            try {
-                val fragment = HomeFragment.parseResult(data)
-                liveEventBus.post(fragment)
-            } catch (_: JSONException) {
-            }
-        }
-    }
+    private val solutionLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HistoryResultHandler(this, 0))
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            imgEdit.configure(isVisible = true, isAffectLayout = false)
-            tvCancel.configure(isVisible = true, isAffectLayout = false)
-            imgEdit.onClick {
-                onEditClicked()
-            }
-            tvCancel.onClick {
-                onCancelClicked()
-            }
-            tvDeselect.onClick {
-                onDeselectClicked()
-            }
-            tvClear.onClick {
-                onClearClicked()
-            }
-            tvDeleteAll.onClick {
-                onDeleteAllClicked()
-            }
-            tvHistory.onClick {
-                onHistoryTabClicked()
-            }
-            tvBookmark.onClick {
-                onBookmarkTabClicked()
-            }
+            imgEdit.isVisible = true
+            tvCancel.isVisible = true
+            // The numbers pick the branch in HistoryActionHandler.
+            listOf(imgEdit, tvCancel, tvDeselect, tvClear, tvDeleteAll, tvHistory, tvBookmark)
+                .forEachIndexed { caseIndex, button ->
+                    button.setOnClickListener(HistoryActionHandler(this@HistoryFragment, caseIndex)::invoke)
+                }
 
             rcvHistories.addOnScrollListener(ScrollListener(1, this@HistoryFragment))
             adapter = HistoryAdapter(
-                onItemClicked = { item ->
-                    val trackManager = bookmarkViewModel.historyTrackingManager
-                    if (bookmarkViewModel.sortMode.value == HistoryTab.HISTORY) {
-                        trackManager.analyticsLogger.logEvent(
-                            AnalyticsEvent.HISTORY_DETAIL_VIEWED,
+                onItemClicked = { item: String ->
+                    val trackManager = viewModel.historyTrackingManager
+                    if (viewModel.sortMode.value == HistoryTab.HISTORY) {
+                        trackManager.historyTrackingService.logEvent(
+                            HistoryEvent.HISTORY_DETAIL_VIEWED,
                             AnalyticsLogger.buildParams(
-                                AnalyticsParam.USER_TYPE to trackManager.userState.userType.value,
-                                AnalyticsParam.IS_AUTHEN to trackManager.userState.isAuthentication.value
+                                AnalyticsParam.USER_TYPE to trackManager.currentUserType.userType.value,
+                                AnalyticsParam.IS_AUTHEN to trackManager.currentUserType.isAuthentication.value
                             )
                         )
                     } else {
-                        trackManager.analyticsLogger.logEvent(
-                            AnalyticsEvent.HISTORY_FAVORITE_DETAIL_VIEWED,
+                        trackManager.historyTrackingService.logEvent(
+                            HistoryEvent.HISTORY_FAVORITE_DETAIL_VIEWED,
                             AnalyticsLogger.buildParams(
-                                AnalyticsParam.USER_TYPE to trackManager.userState.userType.value,
-                                AnalyticsParam.IS_AUTHEN to trackManager.userState.isAuthentication.value
+                                AnalyticsParam.USER_TYPE to trackManager.currentUserType.userType.value,
+                                AnalyticsParam.IS_AUTHEN to trackManager.currentUserType.isAuthentication.value
                             )
                         )
                     }
                     selectedItemId = item
-                    if (bookmarkViewModel.localRepository.getAuthToken().isEmpty()) {
-                        inviteLauncher.launchActivity(requireActivity(), InviteActivity::class.java) {}
+                    if (viewModel.localRepository.authToken.isEmpty()) {
+                        inviteLauncher.launchActivityForResult(requireActivity(), InviteActivity::class.java) {}
                     } else {
                         openSelectedSolution()
                     }
 
                 },
-                onItemSelected = { solutionId ->
-                    bookmarkViewModel.toggleSelection(solutionId)
+                onItemSelected = { solutionId: String ->
+                    viewModel.toggleSelection(solutionId)
                 },
-                onItemBookmarkToggled = { solutionId ->
-                    bookmarkViewModel.removeBookmark(solutionId) {
+                onItemBookmarkToggled = { solutionId: String ->
+                    viewModel.removeBookmark(solutionId) {
                     }
                 }
             )
             rcvHistories.adapter = adapter
 
-            bookmarkViewModel.state
-                .asStateFlow()
-                .onEach { }
-                .launchIn(lifecycleScope)
-
             // Each emission pairs the tab mode with its list. A null list skips the whole update,
             // leaving the previous UI in place.
-            bookmarkViewModel.bookmarks
+            viewModel.state
                 .onEach { screenState ->
                     val mode = screenState.first
                     val histories = screenState.second
@@ -187,11 +150,11 @@ class HistoryFragment : TouchConsumer() {
                                 // In the history tab, active selection shows the edit group.
                                 // Otherwise the initial group is shown.
                                 if (adapter.selectionMode) {
-                                    visible(binding.groupEdit)
-                                    invisible(binding.groupInit)
+                                    binding.groupEdit.isVisible = true
+                                    binding.groupInit.isInvisible = true
                                 } else {
-                                    visible(binding.groupInit)
-                                    gone(binding.groupEdit)
+                                    binding.groupInit.isVisible = true
+                                    binding.groupEdit.isGone = true
                                 }
 
                                 // An empty history leaves selection mode and hides the initial
@@ -204,14 +167,14 @@ class HistoryFragment : TouchConsumer() {
                                         tab = mode
                                     )
 
-                                    invisible(binding.groupInit)
+                                    binding.groupInit.isInvisible = true
 
-                                    visible(binding.viewGroupEmpty)
-                                    gone(binding.rcvHistories)
+                                    binding.viewGroupEmpty.isVisible = true
+                                    binding.rcvHistories.isGone = true
 
                                 } else {
-                                    gone(binding.viewGroupEmpty)
-                                    visible(binding.rcvHistories)
+                                    binding.viewGroupEmpty.isGone = true
+                                    binding.rcvHistories.isVisible = true
 
                                 }
 
@@ -225,19 +188,19 @@ class HistoryFragment : TouchConsumer() {
 
                                 adapter.bookmarkEnabled = true
                                 adapter.notifyDataSetChanged()
-                                invisible(binding.groupInit)
-                                gone(binding.groupEdit)
+                                binding.groupInit.isInvisible = true
+                                binding.groupEdit.isGone = true
                                 (activity as? MainActivity)?.setTabLayoutVisible(true)
                                 if (histories.isEmpty()) {
                                     updateEmptyState(
                                         binding,
                                         tab = mode
                                     )
-                                    visible(binding.viewGroupEmpty)
-                                    gone(binding.rcvHistories)
+                                    binding.viewGroupEmpty.isVisible = true
+                                    binding.rcvHistories.isGone = true
                                 } else {
-                                    gone(binding.viewGroupEmpty)
-                                    visible(binding.rcvHistories)
+                                    binding.viewGroupEmpty.isGone = true
+                                    binding.rcvHistories.isVisible = true
 
                                 }
                             }
@@ -272,21 +235,21 @@ class HistoryFragment : TouchConsumer() {
      */
     fun openSelectedSolution() {
         // Throws NoSuchElementException when no history item has the selected id
-        val solution = bookmarkViewModel.findSolution(selectedItemId)
+        val solution = viewModel.findSolution(selectedItemId)
         val currentActivity = requireActivity()
-        solutionLauncher.launchActivity(currentActivity, SolutionActivity::class.java) {
-            putExtra("solution", solution)
+        // SolutionActivity reads the stored result as "math_result", flagged "from_history".
+        solutionLauncher.launchActivityForResult(currentActivity, SolutionActivity::class.java) {
+            LambdaFunction(5, solution).invoke(this)
         }
     }
 
 
     /**
-     * The argument keys below must match what FullWidthDialogFragment reads. Only the primary
-     * action runs the collector. The secondary action does nothing beyond the dialog's own
-     * handling.
+     * The argument keys below must match what RatingDialogFragment reads. Both actions close the
+     * dialog; only the primary one then runs the collector.
      */
-    fun showConfirmDialog(collector: SolutionCollector) {
-        FullWidthDialogFragment().apply {
+    fun showConfirmDialog(collector: () -> Unit) {
+        RatingDialogFragment().apply {
             val title = this@HistoryFragment.getString(R.string.history_dialog_title_select)
             val des = this@HistoryFragment.getString(R.string.history_dialog_description_select)
             val primary = this@HistoryFragment.getString(R.string.history_dialog_ok_select)
@@ -298,11 +261,12 @@ class HistoryFragment : TouchConsumer() {
                 putString("secondary_action", second)
             }
             setArguments(args)
-            setPrimaryActionListener { collector() }
-            setSecondaryActionListener {
-
+            primaryActionListener = {
+                dismiss()
+                collector()
             }
-        }.let { V1_2.a0(it, childFragmentManager) }
+            secondaryActionListener = { dismiss() }
+        }.show(childFragmentManager, null)
     }
 
 

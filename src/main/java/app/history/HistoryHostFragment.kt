@@ -3,17 +3,16 @@ package app.history
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.i0_2
-import app.ui.LazyFactory
 import app.ui.sheet.SingleFragmentHost
 
 class HistoryHostFragment : SingleFragmentHost(2131558481) {
 
     init {
-        LazyFactory.create(i0_2(9, this))
+        lazy(i0_2(9, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Runs on every view creation, not only the first.
-        replaceFragment(HistoryFragment.newInstance())
+        replaceFragment(this, HistoryFragment.newInstance())
     }
 }

@@ -3,11 +3,10 @@ package app.history
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
-import app.calculator.CallbackAction
-import app.ui.dpToPx
-import app.ui.setSafeClickListener
-import com.google.android.gms.internal.ads.fx
+import androidx.lifecycle.lifecycleScope
+import app.util.setOnSafeClickListener
 import kotlin.math.min
+import kotlinx.coroutines.launch
 import np.NPFog
 
 /**
@@ -33,24 +32,18 @@ class HistoryRedoPopup(
                 )
                 // The offset is capped at the popup's natural height. A 40dp popup gives 40dp, and
                 // a 100dp one gives 64dp.
-                val offset = min(64.dpToPx(rcvHistories), view.measuredHeight)
+                val offset = min((64 * rcvHistories.resources.displayMetrics.density).toInt(), view.measuredHeight)
                 val btnRedo = view.findViewById<View>(NPFog.d(2135122500))
-                btnRedo.setSafeClickListener { onRedo() }
+                btnRedo.setOnSafeClickListener { onRedo() }
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, and true makes the
                 // window focusable.
                 val window = PopupWindow(view, -1, -2, true)
                 window.isOutsideTouchable = true
                 // Launches the coroutine that displays the popup over the list
-                fx.T(
-                    com.bumptech.glide.d_2.m(fragment),
-                    null,
-                    null,
-                    ShowRedoPopupTask(window, rcvHistories, offset, null),
-                    3
-                )
+                fragment.lifecycleScope.launch { window.showAndDismis(rcvHistories, offset) }
             }
 
-            else -> fragment.viewModel.redo(resultId, CallbackAction(13))
+            else -> fragment.viewModel.redo(resultId)
         }
     }
 }

@@ -14,14 +14,14 @@ class HistoryResultHandler(
                 val hasBookmark = result.data?.getBooleanExtra("has_bookmark", false)
                 val resultId = result.data?.getStringExtra("math_result_id") ?: ""
                 if (hasBookmark != null) {
-                    fragment.viewModel.updateBookmark(resultId, hasBookmark)
+                    fragment.viewModel.setSelected(resultId, hasBookmark)
                 }
             }
 
             else -> {
-                // Refreshes only when the stored user id is non-empty.
-                if (fragment.viewModel.settings.getUserId().length > 0) {
-                    fragment.refreshHistory()
+                // Refreshes only when signed in (a stored token).
+                if (fragment.viewModel.localRepository.authToken.isNotEmpty()) {
+                    fragment.viewModel.refresh()
                 }
             }
         }
