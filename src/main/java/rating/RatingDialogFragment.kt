@@ -1,16 +1,19 @@
 package rating
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.ui.sheet.FullWidthDialogFragment
+import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.DialogRatingBinding as ItemHistoryBinding
+import review.ReviewActionClickListener
 import review.ReviewViewModel
-import utils.onClick
-import utils.show
 
 internal class RatingDialogFragment : FullWidthDialogFragment(2131558484) {
     val viewModel: ReviewViewModel by viewModels()
@@ -53,14 +56,14 @@ internal class RatingDialogFragment : FullWidthDialogFragment(2131558484) {
             tvPrimaryAction.text = primaryActionText
             // The separator and secondary action are shown only when a secondary text was passed.
             secondaryActionText?.let { secondaryText ->
-                viewSeparator2.show()
-                tvSecondaryAction.show()
+                viewSeparator2.isVisible = true
+                tvSecondaryAction.isVisible = true
                 tvSecondaryAction.text = secondaryText
             }
             // Listeners are read at click time, so they can be set after the dialog is shown. A
             // null listener makes the click do nothing.
-            tvPrimaryAction.onClick { primaryActionListener?.invoke() }
-            tvSecondaryAction.onClick { secondaryActionListener?.invoke() }
+            tvPrimaryAction.setOnClickListener { primaryActionListener?.invoke() }
+            tvSecondaryAction.setOnClickListener { secondaryActionListener?.invoke() }
         }
     }
 
@@ -71,4 +74,21 @@ internal class RatingDialogFragment : FullWidthDialogFragment(2131558484) {
             this@RatingDialogFragment.isCancelable = true
             setCanceledOnTouchOutside(true)
         }
+
+    companion object {
+        /**
+         * The camera screen's own review prompt: "rate" opens the store listing, "later" skips;
+         * both are logged and close the dialog.
+         */
+        fun reviewDialog(context: Context) = RatingDialogFragment().apply {
+            arguments = bundleOf(
+                "title" to context.getString(R.string.review_dialog_title),
+                "description" to context.getString(R.string.review_dialog_description),
+                "primary_action" to context.getString(R.string.review_dialog_rate),
+                "secondary_action" to context.getString(R.string.review_dialog_later),
+            )
+            primaryActionListener = ReviewActionClickListener(this, 1)
+            secondaryActionListener = ReviewActionClickListener(this, 0)
+        }
+    }
 }

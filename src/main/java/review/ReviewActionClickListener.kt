@@ -6,14 +6,15 @@ import app.models.AnalyticsLogger
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import android.view.View
+import rating.RatingDialogFragment
 
 /**
- * Action 0 logs a skip and dismisses. Any other value logs a finish and opens the store listing.
+ * The actions of the custom review dialog. Action 0 logs a skip and dismisses. Any other value
+ * logs a finish and opens the store listing.
  */
-class ReviewActionClickListener(val fragment: SolutionAdapter,
-                                val action: Int) : Function1<View, Unit> {
-    override fun invoke(v: View) {
+internal class ReviewActionClickListener(val fragment: RatingDialogFragment,
+                                         val action: Int) : () -> Unit {
+    override fun invoke() {
         when (action) {
             0 -> {
                 fragment.viewModel.reviewTrackingManager.run {
@@ -22,10 +23,8 @@ class ReviewActionClickListener(val fragment: SolutionAdapter,
                     val isAuthen = userPresentation.isAuthentication
                     analyticsLogger.logEvent(
                         ReviewEvent.USER_REVIEW_SKIPPED, AnalyticsLogger.buildParams(
-                            arrayOf(
-                                ReviewParam.USER_TYPE to userType.value,
-                                ReviewParam.IS_AUTHEN to isAuthen.value
-                            )
+                            ReviewParam.USER_TYPE to userType.value,
+                            ReviewParam.IS_AUTHEN to isAuthen.value
                         )
                     )
                 }
@@ -38,10 +37,8 @@ class ReviewActionClickListener(val fragment: SolutionAdapter,
                     val isAuthen = userPresentation.isAuthentication
                     analyticsLogger.logEvent(
                         ReviewEvent.USER_REVIEW_FINISHED, AnalyticsLogger.buildParams(
-                            arrayOf(
-                                ReviewParam.USER_TYPE to userType.value,
-                                ReviewParam.IS_AUTHEN to isAuthen.value
-                            )
+                            ReviewParam.USER_TYPE to userType.value,
+                            ReviewParam.IS_AUTHEN to isAuthen.value
                         )
                     )
                 }

@@ -8,14 +8,10 @@ import analytics.review.ReviewEvent
 import analytics.review.ReviewParam
 import androidx.fragment.app.viewModels
 import app.models.AnalyticsLogger
+import app.ui.sheet.FullWidthDialogFragment
 import com.lanvirix.android.mathsolver.databinding.UserRatingBinding
-import viewext.click
 
-class UserRatingFragment : TouchConsumer(2131558500) {
-
-    init {
-        consumesTouches = false
-    }
+class UserRatingFragment : FullWidthDialogFragment(2131558500) {
 
     val viewModel: ReviewViewModel by viewModels()
     lateinit var binding: UserRatingBinding
@@ -41,19 +37,17 @@ class UserRatingFragment : TouchConsumer(2131558500) {
             val isAuthen = analyticsContext.isAuthentication
             analyticsLogger.logEvent(
                 ReviewEvent.USER_RATING_STARTED, AnalyticsLogger.buildParams(
-                    arrayOf(
-                        ReviewParam.USER_TYPE to userType.value,
-                        ReviewParam.IS_AUTHEN to isAuthen.value
-                    )
+                    ReviewParam.USER_TYPE to userType.value,
+                    ReviewParam.IS_AUTHEN to isAuthen.value
                 )
             )
         }
 
         // Action 0 closes the prompt and action 1 starts the in-app review. Both paths end in
         // finishRating.
-        binding.imgClose.click(ReviewPromptClickListener(this, 0))
+        binding.imgClose.setOnClickListener(ReviewPromptClickListener(this, 0)::invoke)
 
-        binding.btnYes.click(ReviewPromptClickListener(this, 1))
+        binding.btnYes.setOnClickListener(ReviewPromptClickListener(this, 1)::invoke)
     }
 
     /**
@@ -66,10 +60,8 @@ class UserRatingFragment : TouchConsumer(2131558500) {
             val isAuthen = analyticsContext.isAuthentication
             analyticsLogger.logEvent(
                 ReviewEvent.USER_RATING_FINISHED, AnalyticsLogger.buildParams(
-                    arrayOf(
-                        ReviewParam.USER_TYPE to userType.value,
-                        ReviewParam.IS_AUTHEN to isAuthen.value
-                    )
+                    ReviewParam.USER_TYPE to userType.value,
+                    ReviewParam.IS_AUTHEN to isAuthen.value
                 )
             )
         }

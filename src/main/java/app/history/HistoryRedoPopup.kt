@@ -34,7 +34,7 @@ class HistoryRedoPopup(
                 // a 100dp one gives 64dp.
                 val offset = min((64 * rcvHistories.resources.displayMetrics.density).toInt(), view.measuredHeight)
                 val btnRedo = view.findViewById<View>(NPFog.d(2135122500))
-                btnRedo.setOnSafeClickListener { onRedo() }
+                btnRedo?.setOnSafeClickListener { onRedo() }
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, and true makes the
                 // window focusable.
                 val window = PopupWindow(view, -1, -2, true)
