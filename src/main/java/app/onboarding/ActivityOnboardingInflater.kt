@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.ActivityOnboardingBinding
-import com.lanvirix.android.mathsolver.ui.widget.SmoothScrollViewPager
+import androidx.viewpager.widget.ViewPager
 import me.relex.circleindicator.CircleIndicator
 
 /**
@@ -32,7 +32,7 @@ internal object ActivityOnboardingInflater :
                 val skip = ViewBindings.findChildViewById<View>(root, id) as TextView?
                 if (skip != null) {
                     id = R.id.pager
-                    val pager = ViewBindings.findChildViewById<View>(root, id) as SmoothScrollViewPager?
+                    val pager = ViewBindings.findChildViewById<View>(root, id) as ViewPager?
                     if (pager != null) {
                         return ActivityOnboardingBinding(
                             root as ConstraintLayout,

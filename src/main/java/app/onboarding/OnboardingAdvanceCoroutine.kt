@@ -1,6 +1,8 @@
 package app.onboarding
 
 import analytics.paywall.PaywallPlacement
+import app.ads.AdConfigKey
+import app.model.PaywallConfig
 import com.lanvirix.android.mathsolver.ui.oboarding.OnboardingActivity
 
 suspend fun advanceOnboarding(activity: OnboardingActivity) {
@@ -11,9 +13,10 @@ suspend fun advanceOnboarding(activity: OnboardingActivity) {
         activity.binding.pager.setCurrentItem(currentIndex + 1, true)
     } else {
         // Missing settings or paywall config means no paywall.
-        val needPaywall = activity.settings?.paywallConfig?.isShowInOnboarding ?: false
+        val needPaywall = activity.settings?.get(AdConfigKey.PAYWALL_CONFIG, PaywallConfig::class.java)
+            ?.isShowInOnboarding ?: false
         if (needPaywall) {
-            activity.observer.showPaywall(
+            activity.observer.launchPaywall(
                 PaywallPlacement.ONBOARDING,
                 OnboardingCallback(activity, 5),
                 false

@@ -2,14 +2,11 @@ package app.onboarding
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.isGone
 import androidx.lifecycle.lifecycleScope
 import com.lanvirix.android.mathsolver.ui.oboarding.OnboardingActivity
 import kotlinx.coroutines.launch
 import review.UserRatingFragment
-import tracking.AnalyticsEvent
-import utils.hide
-import utils.show
-import utils.trackEvent
 
 /**
  * One callback serves several hooks; callbackId picks the branch and decides what type p1 must be.
@@ -27,9 +24,9 @@ internal class OnboardingCallback(
                 val position = p1 as Int
                 activity.apply {
                     when (position) {
-                        0 -> trackEvent(viewModel.tracker.source, AnalyticsEvent.ONBOARDING_1)
-                        1 -> trackEvent(viewModel.tracker.source, AnalyticsEvent.ONBOARDING_2)
-                        2 -> trackEvent(viewModel.tracker.source, AnalyticsEvent.ONBOARDING_3)
+                        0 -> viewModel.tracker.analyticsLogger.logEvent(OnboardingEvent.ONBOARDING_1)
+                        1 -> viewModel.tracker.analyticsLogger.logEvent(OnboardingEvent.ONBOARDING_2)
+                        2 -> viewModel.tracker.analyticsLogger.logEvent(OnboardingEvent.ONBOARDING_3)
                     }
                     val fragment =
                         try {
@@ -50,7 +47,7 @@ internal class OnboardingCallback(
                             }
                         }
                     } else {
-                        (fragment as? OnboardingFragment)?.binding?.playerView?.hide()
+                        (fragment as? OnboardingFragment)?.binding?.playerView?.isGone = true
                     }
                 }
             }
@@ -62,7 +59,7 @@ internal class OnboardingCallback(
                 if (activity.binding.pager.currentItem == activity.viewModel.pages.lastIndex && !activity.hasNavigated) {
                     activity.hasNavigated = true
                     UserRatingFragment()
-                        .show(activity.supportFragmentManager)
+                        .show(activity.supportFragmentManager, null)
                 } else {
                     activity.lifecycleScope.launch {
                         advanceOnboarding(activity)

@@ -8,14 +8,16 @@ import android.view.View
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import app.ads.AdConfigKey
+import app.ads.AdConfigProvider
+import app.auth.FragmentViewBindingProperty
 import app.model.OnBoardingItem
 import app.model.OnboardingConfig
+import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
 import com.lanvirix.android.mathsolver.R
-import config.AdConfigKey
-import utils.hide
-import utils.show
-import utils.viewBinding
 
 /**
  * Argument keys shared with OnboardingPagerAdapter, which fills them.
@@ -26,13 +28,13 @@ internal const val ARG_POSITION = "arg_position"
 /**
  * One onboarding page: a static image or a looping video from its item, plus a title.
  */
-class OnboardingFragment : BaseMathFragment() {
+class OnboardingFragment : AppFragment(R.layout.fragment_onboarding) {
 
-    val binding by viewBinding(FragmentOnboardingBinder)
+    val binding by FragmentViewBindingProperty(this, FragmentOnboardingBinder) {}
 
     var player: ExoPlayer? = null
 
-    override fun createViewModel(): BaseViewModel? = null
+    override fun getBaseViewModel(): BaseViewModel? = null
 
     override fun onDestroyView() {
         // The player is released together with the view; the field keeps the released instance.
@@ -55,13 +57,13 @@ class OnboardingFragment : BaseMathFragment() {
         binding.run {
             item?.imageResource.also { resource ->
                 if (resource != null) {
-                    imgTutorial.show()
+                    imgTutorial.isVisible = true
                     imgTutorial.setImageResource(resource)
                 } else {
                     // A default drawable is set before hiding, so the image view never keeps an
                     // earlier picture.
                     imgTutorial.setImageResource(R.drawable.ic_onboarding)
-                    imgTutorial.hide()
+                    imgTutorial.isGone = true
                     val animResource = item?.animResource
                     playerView.apply {
                         if (animResource != null) {
@@ -84,46 +86,40 @@ class OnboardingFragment : BaseMathFragment() {
                                 }
                             } catch (e: Exception) {
                             }
-                            show()
+                            isVisible = true
                         } else {
-                            hide()
+                            isGone = true
                         }
                     }
                 }
             }
             item?.titleResource.also { resource ->
                 if (resource != null) {
-                    tvTitle.show()
+                    tvTitle.isVisible = true
                     // Remote config titles override the bundled string: position 1 uses the second
                     // title, 2 the third, any other value (0 or missing) the first.
                     val position = arguments?.getInt(ARG_POSITION)
                     val onboardingConfig = when (position) {
-                        1 -> adConfigProvider()?.run {
-                            get(
-                                AdConfigKey.ONBOARDING_CONFIG,
-                                OnboardingConfig::class.java
-                            )
-                        }?.onboardingSecondTitle
+                        1 -> AdConfigProvider.get()?.get(
+                            AdConfigKey.ONBOARDING_CONFIG,
+                            OnboardingConfig::class.java
+                        )?.onboardingSecondTitle
 
-                        2 -> adConfigProvider()?.run {
-                            get(
-                                AdConfigKey.ONBOARDING_CONFIG,
-                                OnboardingConfig::class.java
-                            )
-                        }?.onboardingThirdTitle
+                        2 -> AdConfigProvider.get()?.get(
+                            AdConfigKey.ONBOARDING_CONFIG,
+                            OnboardingConfig::class.java
+                        )?.onboardingThirdTitle
 
-                        else -> adConfigProvider()?.run {
-                            get(
-                                AdConfigKey.ONBOARDING_CONFIG,
-                                OnboardingConfig::class.java
-                            )
-                        }?.onboardingFirstTitle
+                        else -> AdConfigProvider.get()?.get(
+                            AdConfigKey.ONBOARDING_CONFIG,
+                            OnboardingConfig::class.java
+                        )?.onboardingFirstTitle
                     }
                     // Falls back to the string resource when the config or the chosen title is
                     // null.
                     tvTitle.text = onboardingConfig ?: getString(resource)
                 } else {
-                    tvTitle.hide()
+                    tvTitle.isGone = true
                 }
             }
         }
