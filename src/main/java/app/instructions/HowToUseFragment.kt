@@ -11,7 +11,7 @@ import app.flow.withLoading
 import app.model.Instruction
 import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
-import app.util.applyInsets
+import app.util.applyWindowInsets
 import com.lanvirix.android.mathsolver.R
 import data.network.response.BaseResponse
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +29,7 @@ class HowToUseFragment : AppFragment(R.layout.fragment_how_to_use) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.viewRoot.apply {
-            applyInsets(3)
+            applyWindowInsets(isTop = true, isBottom = true)
         }
         InstructionAdapter(instructions).apply {
             // Type 1 makes an item click open the video for that position.

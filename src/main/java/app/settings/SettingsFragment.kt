@@ -11,7 +11,7 @@ import app.model.AppLanguage
 import app.paywall.ConsentState
 import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
-import app.util.applySystemBarInsets
+import app.util.applyWindowInsets
 import app.util.setOnSafeClickListener
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.FragmentSettingBinding
@@ -44,7 +44,7 @@ class SettingsFragment : AppFragment(R.layout.fragment_setting) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.tvTitle.applySystemBarInsets(isTop = true)
+        binding.tvTitle.applyWindowInsets(true, false)
         // Index 0 is the fallback when no language is stored, matching the default used by the
         // picker.
         binding.tvLanguageValue.setText(
