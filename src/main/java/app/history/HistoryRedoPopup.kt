@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
 import androidx.lifecycle.lifecycleScope
+import app.util.ViewUtils
 import app.util.setOnSafeClickListener
 import kotlin.math.min
 import kotlinx.coroutines.launch
@@ -32,7 +33,7 @@ class HistoryRedoPopup(
                 )
                 // The offset is capped at the popup's natural height. A 40dp popup gives 40dp, and
                 // a 100dp one gives 64dp.
-                val offset = min((64 * rcvHistories.resources.displayMetrics.density).toInt(), view.measuredHeight)
+                val offset = min(ViewUtils.dpToPx(64, rcvHistories), view.measuredHeight)
                 val btnRedo = view.findViewById<View>(NPFog.d(2135122500))
                 btnRedo?.setOnSafeClickListener { onRedo() }
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, and true makes the
