@@ -17,7 +17,7 @@ class UserRatingFragment : FullWidthDialogFragment(2131558500) {
     lateinit var binding: UserRatingBinding
     var onDismiss: (() -> Unit)? = null
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
