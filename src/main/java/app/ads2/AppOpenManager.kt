@@ -1,11 +1,13 @@
 package app.ads2
 
-import ads.AdConfigProvider
+import app.ads.AdConfigKey
+import app.ads.AdConfigProvider
 import android.app.Activity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.firebase.analytics.FirebaseAnalytics
-import paywall.ConfigProvider
+import app.model.AdConfig
+import app.paywall.ConsentState
 
 class AppOpenManager(val activity: Activity) {
     var appOpenAd: AppOpenAd? = null
@@ -13,7 +15,7 @@ class AppOpenManager(val activity: Activity) {
     val analytics: FirebaseAnalytics =
         FirebaseAnalytics.getInstance(activity)
 
-    companion object {
+    companion object : SingletonHolder<AppOpenManager>(AppOpenManagerFactory) {
         fun loadAppOpenAd(manager: AppOpenManager) {
             val onAdLoaded = {}
             // Loads when no ad is held, or when shouldLoadAd allows it.
@@ -23,7 +25,7 @@ class AppOpenManager(val activity: Activity) {
             }
             val loadCallback = AppOpenLoadCallback(manager, onAdLoaded)
             val adRequest = AdRequest.Builder().build()
-            val adUnitId = AdConfigProvider.instance?.config?.appOpen?.adUnitId ?: run { "ca-app-pub-0000000000000000/0000000002" }
+            val adUnitId = AdConfigProvider.get()?.get(AdConfigKey.ADS_CONFIG, AdConfig::class.java)?.appOpen?.adUnitId ?: run { "ca-app-pub-0000000000000000/0000000002" }
             // Uses the application as context; returns without loading when it is null.
             val application = (manager.run { activity }).run { application } ?: return
             AppOpenAd.load(application, adUnitId, adRequest, loadCallback)
@@ -32,8 +34,8 @@ class AppOpenManager(val activity: Activity) {
         // A missing appOpen config counts as allowed. Otherwise only non-pro users with hasShow
         // true may load.
         fun shouldLoadAd(): Boolean {
-            return AdConfigProvider.instance?.config?.appOpen?.run {
-                val proUser = ConfigProvider.config != null
+            return AdConfigProvider.get()?.get(AdConfigKey.ADS_CONFIG, AdConfig::class.java)?.appOpen?.run {
+                val proUser = ConsentState.isPro()
                 proUser.not() && hasShow == true
             } ?: true
         }

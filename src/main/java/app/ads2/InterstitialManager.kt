@@ -1,6 +1,7 @@
 package app.ads2
 
-import ads.AdConfigProvider
+import app.ads.AdConfigKey
+import app.ads.AdConfigProvider
 import android.app.Activity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.OnPaidEventListener
@@ -13,7 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import paywall.ConfigProvider
+import app.model.AdConfig
+import app.paywall.ConsentState
 
 class InterstitialManager(private val activity: Activity) {
     var loadedAd: InterstitialAd? = null
@@ -26,8 +28,8 @@ class InterstitialManager(private val activity: Activity) {
     fun showInterstitial(onAdClosedListener: () -> Unit) {
         // Skips for pro users, or unless hasShow is true and more than interval seconds (default
         // 30) have passed. With no interstitial config it never skips.
-        val skipAd = (AdConfigProvider.instance?.config?.interstitial?.run {
-            val proUser = ConfigProvider.config != null
+        val skipAd = (AdConfigProvider.get()?.get(AdConfigKey.ADS_CONFIG, AdConfig::class.java)?.interstitial?.run {
+            val proUser = ConsentState.isPro()
             val timePassed = (System.currentTimeMillis() - lastShownTime) / 1000L
             val intervalReached = timePassed > (interval ?: 30)
             proUser || (intervalReached && hasShow == true).not()
@@ -53,8 +55,8 @@ class InterstitialManager(private val activity: Activity) {
     fun launchShowCoroutine() = scope.launch {
         // Each guard ends the load: no config, a pro user, an ad already held, or hasShow not
         // true.
-        val config = AdConfigProvider.instance?.config?.interstitial ?: return@launch
-        if (ConfigProvider.config != null) return@launch
+        val config = AdConfigProvider.get()?.get(AdConfigKey.ADS_CONFIG, AdConfig::class.java)?.interstitial ?: return@launch
+        if (ConsentState.isPro()) return@launch
         loadedAd?.run { return@launch }
         if (config.hasShow != true) return@launch
         // For example, retryCount 3 with baseTime 1000 waits 2^3 × 1000 = 8000 ms; the first load
@@ -65,9 +67,9 @@ class InterstitialManager(private val activity: Activity) {
         }
         delay(delayMillis)
         val adRequest = AdRequest.Builder().build()
-        val adUnitId = AdConfigProvider.instance?.config?.interstitial?.adUnitId ?: run { "ca-app-pub-0000000000000000/0000000001" }
+        val adUnitId = AdConfigProvider.get()?.get(AdConfigKey.ADS_CONFIG, AdConfig::class.java)?.interstitial?.adUnitId ?: run { "ca-app-pub-0000000000000000/0000000001" }
         InterstitialAd.load(activity, adUnitId, adRequest, InterstitialLoadCallback(this@InterstitialManager, config))
     }
 
-    companion object
+    companion object : SingletonHolder<InterstitialManager>(InterstitialManagerFactory)
 }

@@ -1,0 +1,24 @@
+package app.paywall
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * The premium state for the screens to observe: whether ConsentState holds a verified purchase,
+ * read again whenever a screen starts observing and whenever refresh() is called.
+ */
+object PaywallFragmentCompanion {
+    private val proStatus = object : MutableLiveData<Boolean>(ConsentState.isPro()) {
+        override fun onActive() = refresh()
+    }
+
+    @JvmStatic
+    fun getProStatus(): LiveData<Boolean> = proStatus
+
+    /** Publishes ConsentState's current state if it changed. */
+    @JvmStatic
+    fun refresh() {
+        val isPro = ConsentState.isPro()
+        if (proStatus.value != isPro) proStatus.postValue(isPro)
+    }
+}
