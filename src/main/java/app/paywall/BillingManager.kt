@@ -2,6 +2,7 @@ package app.paywall
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
+import app.ads2.SingletonHolder
 import app.model.PaywallProduct
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
@@ -10,7 +11,7 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
-import app.filters.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
@@ -105,7 +106,7 @@ class BillingManager(private val activity: Activity) : BillingClientStateListene
 
     fun fetchProductDetails(
         products: List<PaywallProduct>,
-        callback: (details: List<ProductDetails>) -> Unit
+        callback: (details: List<ProductDetails>) -> Any?
     ) {
         scope.launch(Dispatchers.IO) {
             val details = queryProductDetails(
@@ -135,18 +136,18 @@ class BillingManager(private val activity: Activity) : BillingClientStateListene
         }
     }
 
-    fun restorePurchases(callback: (purchases: List<Purchase>) -> Unit) {
+    /** Hands callback the first subscription Play reports as purchased, or null when there is none. */
+    fun restorePurchases(callback: (purchase: Purchase?) -> Any?) {
         scope.launch {
             val queryPurchaseParams = QueryPurchasesParams.newBuilder()
                 .setProductType(BillingClient.ProductType.SUBS)
                 .build()
             billingClient.queryPurchasesAsync(queryPurchaseParams) { _, result ->
-                callback(result.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED })
+                callback(result.firstOrNull { it.purchaseState == Purchase.PurchaseState.PURCHASED })
             }
         }
     }
 
-    companion object {
-    }
+    companion object : SingletonHolder<BillingManager>(BillingManagerFactory)
 
 }

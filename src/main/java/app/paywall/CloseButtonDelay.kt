@@ -1,10 +1,10 @@
 package app.paywall
 
-import app.ui.ViewUtils
+import app.extensions.show
 import kotlinx.coroutines.delay
 
 suspend fun closeButtonDelay(owner: PaywallFragment) {
-    val waitTime = owner.adConfigProvider?.getConfig()?.timeWaitCloseButton ?: 3000L
+    val waitTime = owner.paywallConfig?.timeWaitCloseButton?.toLong() ?: 3000L
     delay(waitTime)
-    ViewUtils.show(owner.binding.imgClose)
+    owner.binding.imgClose.show()
 }

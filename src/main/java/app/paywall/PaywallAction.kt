@@ -2,7 +2,7 @@ package app.paywall
 
 import analytics.paywall.PaywallPlacement
 import android.app.Activity
-import app.network.ActivityUtils
+import app.network.launchActivityForResult
 import com.lanvirix.android.mathsolver.ui.auth.InviteActivity
 
 class PaywallAction(
@@ -20,28 +20,24 @@ class PaywallAction(
                     ?.fetchProductDetails(owner.products, PaywallEventHandler(owner, 5))
             }
             2 -> {
-                if (owner.viewModel.getPrefs().userId.isNotEmpty()) {
+                if (owner.viewModel.localRepository.authToken.isNotEmpty()) {
                     owner.finishWithResult(Activity.RESULT_OK)
                 } else {
-                    ActivityUtils.launchActivityForResult(owner.resultLauncher, owner.requireActivity(), InviteActivity::class.java) { intent ->
-                        intent.putExtra(ActivityUtils.KEY_ANON, true)
-                    }
+                    owner.resultLauncher.launchActivityForResult(owner.requireActivity(), InviteActivity::class.java, PaywallBundleWriter(1, true))
                 }
             }
             else -> {
                 val vm = owner
-                if (vm.viewModel.getPrefs().userId.isNotEmpty()) {
+                if (vm.viewModel.localRepository.authToken.isNotEmpty()) {
                     vm.finishWithResult(Activity.RESULT_CANCELED)
                     return Unit
                 }
-                if (vm.lazyCallback.value != PaywallPlacement.RE_OPEN.value) {
+                if (vm.placement.value != PaywallPlacement.RE_OPEN.value) {
                     vm.finishWithResult(Activity.RESULT_CANCELED)
                 } else {
-                    var requestPaywallCount = vm.viewModel.getPrefs().sharedPreferences.getInt("open_app_time_count", 0)
+                    var requestPaywallCount = vm.viewModel.localRepository.preferences.getInt("open_app_time_count", 0)
                     if (requestPaywallCount == 2) {
-                        ActivityUtils.launchActivityForResult(vm.resultLauncher, vm.requireActivity(), InviteActivity::class.java, { intent ->
-                            intent.putExtra(ActivityUtils.KEY_ANON, false)
-                        })
+                        vm.resultLauncher.launchActivityForResult(vm.requireActivity(), InviteActivity::class.java, PaywallBundleWriter(1, false))
                     } else {
                         vm.finishWithResult(Activity.RESULT_CANCELED)
                     }

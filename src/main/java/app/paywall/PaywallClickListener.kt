@@ -1,19 +1,19 @@
 package app.paywall
 
 import android.view.View
-import product.ProductItem
+import com.android.billingclient.api.ProductDetails
 
 class PaywallClickListener(
     val upgradeDialogFragment: UpgradeDialogFragment,
-    val productDetail: ProductItem,
+    val productDetail: ProductDetails?,
     val productIndex: Int
 ) : Function1<View, Unit> {
     /**
      * The dialog is dismissed even if the host is not a PaywallHost and no offer is selected.
      */
     override fun invoke(it: View) {
-        upgradeDialogFragment.dismissDialog()
-        val fragmentCallback = upgradeDialogFragment.hostFragment as? PaywallHost
+        upgradeDialogFragment.dismiss()
+        val fragmentCallback = upgradeDialogFragment.parentFragment as? PaywallFragment
         fragmentCallback?.selectOffer(productDetail, true)
     }
 }

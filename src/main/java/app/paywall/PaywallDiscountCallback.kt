@@ -2,7 +2,7 @@ package app.paywall
 
 import analytics.paywall.PaywallPlacement
 import android.app.Activity
-import app.network.ActivityUtils
+import app.network.launchActivityForResult
 import com.lanvirix.android.mathsolver.ui.auth.InviteActivity
 
 class PaywallDiscountCallback(
@@ -21,9 +21,9 @@ class PaywallDiscountCallback(
         // Only the first active discount config is used. Its product details go to
         // PaywallPurchaseCallback index 2. Nothing happens if there is no config or no
         // BillingManager.
-        owner.adConfigProvider?.getDiscountConfigs()
-            ?.firstOrNull { it.isActive() }?.let { discountItem ->
-                (BillingManager[owner.requireActivity()])?.fetchProductDetails(
+        owner.discountConfigs
+            ?.firstOrNull { it.isActive }?.let { discountItem ->
+                BillingManager[owner.requireActivity()].fetchProductDetails(
                     discountItem.products,
                     PaywallPurchaseCallback(owner, 2)
                 )
@@ -33,16 +33,14 @@ class PaywallDiscountCallback(
     2 -> {
         // Index 2 runs after a purchase. Signed-out users go to the invite screen marked as
         // purchased, and signed-in users close with RESULT_OK.
-        if (owner.viewModel.getLocalRepository().accessToken().isEmpty()) {
-            ActivityUtils.launchActivityForResult(
-                owner.resultLauncher,
+        if (owner.viewModel.localRepository.authToken.isEmpty()) {
+            owner.resultLauncher.launchActivityForResult(
                 owner.requireActivity(),
                 InviteActivity::class.java,
                 PaywallBundleWriter(
                     0,
                     true
                 )
-                    ::invoke
             )
         } else {
             owner.closeWithResult(Activity.RESULT_OK)
@@ -57,27 +55,25 @@ class PaywallDiscountCallback(
     }
     else -> {
         // The invite screen is only shown to signed-out users on the second re-open of the app
-        if (owner.viewModel.getLocalRepository().accessToken().isNotEmpty()) {
+        if (owner.viewModel.localRepository.authToken.isNotEmpty()) {
             owner.closeWithResult(Activity.RESULT_CANCELED)
         } else if (owner.placement.value != PaywallPlacement.RE_OPEN.value) {
             owner.closeWithResult(Activity.RESULT_CANCELED)
-        } else if (owner.viewModel.getLocalRepository()
-                .getPreferences()
+        } else if (owner.viewModel.localRepository
+                .preferences
                 .getInt("open_app_time_count", 0) != 2
         ) {
             // The count must be exactly 2, so a third or later re-open also closes.
             owner.closeWithResult(Activity.RESULT_CANCELED)
         } else {
             // This branch follows a skip, so the invite screen is told nothing was purchased.
-            ActivityUtils.launchActivityForResult(
-                owner.resultLauncher,
+            owner.resultLauncher.launchActivityForResult(
                 owner.requireActivity(),
                 InviteActivity::class.java,
                 PaywallBundleWriter(
                     0,
                     false
                 )
-                    ::invoke
             )
         }
         Unit

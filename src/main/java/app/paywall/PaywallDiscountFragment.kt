@@ -8,26 +8,31 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.lanvirix.android.mathsolver.R
-import app.billing.getPrice
-import app.billing.getPriceCurrency
+import app.ads.AdConfigKey
+import app.ads.AdConfigProvider
+import app.billing.PriceFormatter
+import app.extensions.applySystemBarPadding
+import app.extensions.onClick
+import app.flow.onEachValue
 import com.lanvirix.android.mathsolver.databinding.FragmentPaywallDiscountBinding
-import app.filters.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import app.model.IAPRequest
+import app.model.PaywallDiscountConfig
 import app.model.PaywallProduct
+import app.model.VerifyReceipt
+import app.network.androidId
 import app.scan.MidnightCountdown
-import app.ui.setOnClick
+import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
-import app.ui.slideIn
-import app.util.DeviceUtils
+import app.viewbinding.viewBinding
+import data.network.response.BaseResponse
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
-import util.viewBinding
 
-class PaywallDiscountFragment : SolutionCollector() {
+class PaywallDiscountFragment : AppFragment(R.layout.fragment_paywall_discount) {
 
     val binding by viewBinding(FragmentPaywallDiscountBinding::bind)
     val viewModel: PaywallViewModel by viewModels()
@@ -35,9 +40,15 @@ class PaywallDiscountFragment : SolutionCollector() {
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, _ -> })
     val pendingItems = ArrayList<Any>()
 
-    var productDetails: ProductDetails? = null
+    var selectedOffer: ProductDetails? = null
     val timerHolder by lazy { MidnightCountdown() }
-    val discountCallback by lazy { PaywallDiscountCallback(this) }
+    /** The placement the paywall was opened from (PaywallPlacement value). */
+    val placement = lazy(PaywallDiscountCallback(this, 0))
+
+    val discountConfigs: List<PaywallDiscountConfig>?
+        get() = AdConfigProvider.get()
+            ?.get(AdConfigKey.PAYWALL_DISCOUNT_CONFIG, Array<PaywallDiscountConfig>::class.java)?.toList()
+
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
@@ -47,7 +58,7 @@ class PaywallDiscountFragment : SolutionCollector() {
         }
     }
 
-    override val baseViewModel: BaseViewModel get() = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -59,9 +70,9 @@ class PaywallDiscountFragment : SolutionCollector() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewRoot.slideIn(3)
+        binding.viewRoot.applySystemBarPadding(3)
 
-        val prefs = viewModel.localRepository.prefs
+        val prefs = viewModel.localRepository.preferences
         // commit() writes synchronously. The count rises on every view creation, including a view
         // recreated for the same fragment.
         prefs.edit().apply {
@@ -76,39 +87,27 @@ class PaywallDiscountFragment : SolutionCollector() {
 
         // With no active config the list is empty, so reportPurchase sends an empty name and SKU.
         products =
-            getPaywallApp()?.getPaywallConfigs()
+            discountConfigs
                 ?.find { it.isActive }?.products ?: emptyList()
 
-        binding.imgClose.setOnClick {
-            closeWithResult(Activity.RESULT_CANCELED)
-        }
+        // Close tracks the skip and shows an interstitial first (PaywallPurchaseCallback 3).
+        binding.imgClose.onClick { PaywallPurchaseCallback(this, 3)(it) }
 
-        binding.btnClaimNow.setOnClick {
-            // A null token tracks checkout started, not a purchase.
-            reportPurchase(null)
-        }
-        timerHolder.startCountdown({
-            // it counts seconds; 3725 shows "1", "2", "5", with no zero padding. The last step
-            // equals it % 60.
-            binding.timerHour.text = (it / 3600).toString()
-            binding.timerMinute.text = ((it % 3600) / 60).toString()
-            binding.timerSecond.text = ((it % 3600) % 60).toString()
-        }, {
-            discountCallback.onCountdownFinished()
-        })
+        // Claim buys the monthly offer once billing has loaded it (PaywallPurchaseCallback 4).
+        binding.btnClaimNow.onClick { PaywallPurchaseCallback(this, 4)(it) }
 
-        // With no helper, there is no billing connection and productDetails stays null.
-        BillingHelper.getInstance(requireActivity())?.let { billingHelper ->
-            billingHelper.startConnection({
-                hideLoading()
-            }, {
-                productDetails = it
-            }, {
-                hideLoading()
-            })
-        }
+        // The time left until midnight; at midnight the offer ends and the paywall closes.
+        timerHolder.startCountdown(
+            { PaywallPurchaseCallback(this, 5)(it) },
+            { PaywallDiscountCallback(this, 3)() }
+        )
 
-
+        // Once billing is connected the discount products load (PaywallDiscountCallback 1).
+        BillingManager.getInstance(requireActivity()).startConnection(
+            { PaywallDiscountCallback(this, 1)() },
+            { PaywallPurchaseCallback(this, 0)(it) },
+            { PaywallPurchaseCallback(this, 1)(it) }
+        )
     }
 
     fun closeWithResult(resultCode: Int) {
@@ -125,51 +124,51 @@ class PaywallDiscountFragment : SolutionCollector() {
         // The product id goes to the subscription slot for subscriptions, to the product slot otherwise.
         val purchaseRequest = if (isSubPurchase) IAPRequest(
             requireActivity().packageName,
-            productDetails?.productId ?: "",
+            selectedOffer?.productId ?: "",
             null,
             productId,
         ) else IAPRequest(
             requireActivity().packageName,
             null,
-            productDetails?.productId ?: "",
+            selectedOffer?.productId ?: "",
             productId,
         )
-        viewModel.buyProduct(
-            deviceId = DeviceUtils.getAndroidDeviceId(requireActivity()),
+        // A verified purchase is applied by syncPaywallData; errors show through the view model.
+        // Collection follows the fragment's lifecycle, not the view's.
+        @Suppress("UNCHECKED_CAST")
+        onEachValue({ syncPaywallData(this, it as BaseResponse<VerifyReceipt?>) }, viewModel.buyProduct(
+            deviceId = requireActivity().androidId ?: "",
             type = type,
             request = purchaseRequest,
-        ).onEach {
-            // Each emitted value tracks a purchase. Collection follows the fragment's lifecycle,
-            // not the view's.
-            reportPurchase(productId)
-        }.launchIn(lifecycleScope)
+        )).launchIn(lifecycleScope)
     }
 
-    fun reportPurchase(token: String?) {
+    /** Tracks the checkout of the selected offer: started (error null) or failed with error. */
+    fun reportPurchase(error: String?) {
         val product = products.find { product ->
-            product.productId == productDetails?.productId
+            product.productId == selectedOffer?.productId
         }
         val productName = product?.name ?: ""
         // "a.b.premium" gives "premium". An id without dots is kept whole.
         val productSku = product?.productId?.split(".")?.last().orEmpty()
         // Without billing details, the price is reported as 0 and the currency as empty.
-        val priceValue = productDetails?.getPrice()?.toLong() ?: 0L
-        val priceCurrency = productDetails?.getPriceCurrency() ?: ""
-        if (token == null) {
+        val priceValue = selectedOffer?.let { PriceFormatter.priceMicros(it) } ?: 0L
+        val priceCurrency = selectedOffer?.let { PriceFormatter.currencyCode(it) } ?: ""
+        if (error == null) {
             viewModel.trackCheckoutStarted(
                 productId = productSku,
-                itemName = productName,
+                productName = productName,
                 currency = priceCurrency,
-                price = priceValue,
+                value = priceValue,
             )
         } else {
-            viewModel.trackPurchase(
-                productId = productSku,
-                itemName = productName,
-                currency = priceCurrency,
-                price = priceValue,
-                token = token
-            )
+            viewModel.trackCheckoutFailed(productSku, productName, priceCurrency, priceValue, error)
+        }
+    }
+
+    companion object {
+        fun newInstance(placement: String) = PaywallDiscountFragment().apply {
+            arguments = Bundle().apply { putString("paywall_placement", placement) }
         }
     }
 }

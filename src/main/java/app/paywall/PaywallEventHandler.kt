@@ -3,8 +3,8 @@ package app.paywall
 import analytics.paywall.PaywallPlacement
 import app.ads2.InterstitialManager
 import app.billing.PriceFormatter
-import app.filters.ProductDetails
-import app.ui.ViewUtils
+import app.extensions.hide
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.lanvirix.android.mathsolver.R
 import kotlinx.coroutines.Dispatchers
@@ -13,15 +13,14 @@ import kotlinx.coroutines.launch
 class PaywallEventHandler(
     private val owner: PaywallFragment,
     private val caseId: Int
-) : kotlin.jvm.functions.Function1<kotlin.Any?, kotlin.Unit> {
+) : (Any?) -> Unit {
     override fun invoke(arg1: kotlin.Any?) {
         when (caseId) {
             0 -> {
                 val purchase = arg1 as Purchase
-                val productId = owner.purchasingOffer?.productId
+                val productId = owner.selectedOffer?.productId
                 if (productId != null) {
-                    ConfigProvider.getInstance()
-                    val detailsType = owner.purchasingOffer?.type ?: ""
+                    val detailsType = owner.selectedOffer?.productType ?: ""
                     if (detailsType == "subs") {
                         owner.startPurchase(purchase.purchaseToken, "subs")
                     } else {
@@ -30,18 +29,18 @@ class PaywallEventHandler(
                 }
             }
             1 -> {
-                owner.trackIapEvent(arg1 as String)
+                owner.logPurchaseEvent(arg1 as String)
             }
             2 -> {
-                owner.binding.benefitState.isEnabled = true
-                owner.binding.purchaseButton.isEnabled = true
+                owner.binding.llBenefit.isEnabled = true
+                owner.binding.btnContinue.isEnabled = true
                 owner.selectedOffer = owner.benefitItems[arg1 as Int]
             }
             3 -> {
                 owner.viewModel.trackPaywallSkip()
                 owner.viewModel.trackTimeOnPaywallToSkip()
                 InterstitialManager.getInstance(owner.requireActivity())
-                    ?.showInterstitial(PaywallAction(owner, 3))
+                    .showInterstitial { PaywallAction(owner, 3)() }
             }
             4 -> {
                 owner.selectOffer(owner.selectedOffer, false)
@@ -57,30 +56,30 @@ class PaywallEventHandler(
                         owner.products.firstOrNull { it.productId == benefit.productId }?.isActive == true
                     }
                     owner.benefitItems.addAll(benefitSet)
-                    ViewUtils.hide(owner.binding.progressView)
-                    if (owner.lazyCallback.value != PaywallPlacement.ONBOARDING.value) {
-                        var savePosSelected = owner.adConfigProvider?.getConfig()?.positionDefaultSelected ?: 0
+                    owner.binding.progressView.hide()
+                    if (owner.placement.value != PaywallPlacement.ONBOARDING.value) {
+                        var savePosSelected = owner.paywallConfig?.positionDefaultSelected ?: 0
                         if (savePosSelected >= 0 && savePosSelected < owner.benefitItems.size) {
                             // valid position
                         } else {
                             savePosSelected = 0
                         }
                         owner.selectedOffer = owner.benefitItems[savePosSelected]
-                        owner.binding.benefitState.isEnabled = true
-                        owner.binding.purchaseButton.isEnabled = true
-                        val adapter = owner.binding.productList.adapter as? ProductAdapter
+                        owner.binding.llBenefit.isEnabled = true
+                        owner.binding.btnContinue.isEnabled = true
+                        val adapter = owner.binding.rvProduct.adapter as? ProductAdapter
                         adapter?.let {
                             it.selectedIndex = savePosSelected
                             it.previousIndex = savePosSelected
                             it.notifyDataSetChanged()
                         }
                     } else {
-                        val adapter = owner.binding.productList.adapter as? ProductAdapter
+                        val adapter = owner.binding.rvProduct.adapter as? ProductAdapter
                         adapter?.notifyDataSetChanged()
                     }
 
                     val billAfterTrial = StringBuilder()
-                    val subBilling = owner.benefitItems.filter { it.type == "subs" }
+                    val subBilling = owner.benefitItems.filter { it.productType == "subs" }
                     var i = 0
                     while (i < subBilling.size) {
                         val tempOffer = subBilling[i]
@@ -90,14 +89,14 @@ class PaywallEventHandler(
                             owner.getString(
                                 R.string.billed_trial_after,
                                 subName,
-                                PriceFormatter.formatPriceWithPeriod(tempOffer),
+                                PriceFormatter.formatPrice(tempOffer),
                                 subName.lowercase()
                             )
                         } else {
                             owner.getString(
                                 R.string.billed_each_month,
                                 subName,
-                                PriceFormatter.formatPriceWithPeriod(tempOffer),
+                                PriceFormatter.formatPrice(tempOffer),
                                 subName.lowercase()
                             )
                         }
@@ -105,13 +104,13 @@ class PaywallEventHandler(
                         i++
                     }
                     val price = StringBuilder()
-                    val inAppBilling = owner.benefitItems.firstOrNull { it.type == "inapp" }
+                    val inAppBilling = owner.benefitItems.firstOrNull { it.productType == "inapp" }
                     inAppBilling?.let {
-                        val lifeTimeBill = owner.getString(R.string.onlyprice, PriceFormatter.formatPriceWithPeriod(it))
+                        val lifeTimeBill = owner.getString(R.string.onlyprice, PriceFormatter.formatPrice(it))
                         price.append(lifeTimeBill)
                     }
                     val sale = owner.getString(R.string.sale, billAfterTrial.toString(), price.toString())
-                    owner.binding.saleInfo.text = sale
+                    owner.binding.tvSaleInfo.text = sale
                 }
             }
         }

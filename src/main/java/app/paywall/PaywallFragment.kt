@@ -6,36 +6,35 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.ui.sheet.BaseViewModel
-import app.base.Resource
-import app.billing.priceCurrencyCode
-import app.billing.priceMicros
-import app.binding.viewBinding
-import app.extensions.fitSystemWindows
-import app.extensions.hide
+import app.ads.AdConfigKey
+import app.ads.AdConfigProvider
+import app.billing.PriceFormatter
 import app.extensions.onClick
 import app.extensions.show
+import app.flow.onEachValue
 import app.model.IAPRequest
+import app.model.PaywallConfig
 import app.model.PaywallProduct
-import app.utils.DeviceUtils
-import app.filters.ProductDetails
+import app.model.VerifyReceipt
+import app.network.androidId
+import app.ui.sheet.AppFragment
+import app.ui.sheet.BaseViewModel
+import app.viewbinding.viewBinding
+import com.android.billingclient.api.ProductDetails
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.FragmentPaywallBinding
-import com.google.android.gms.internal.measurement.V1_2
 import java.util.Objects
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import data.network.response.BaseResponse
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.launch
 
-class PaywallFragment : BasePaywallFragment() {
+class PaywallFragment : AppFragment(R.layout.fragment_paywall) {
 
     val binding by viewBinding(FragmentPaywallBinding::bind)
 
@@ -47,7 +46,11 @@ class PaywallFragment : BasePaywallFragment() {
     val upSaleOffers = ArrayList<ProductDetails>()
     val benefitItems = ArrayList<ProductDetails>()
 
-    val callback by lazy { PaywallCallback(this) }
+    /** The placement the paywall was opened from (PaywallPlacement value). */
+    val placement = lazy(PaywallAction(this, 0))
+
+    val paywallConfig: PaywallConfig?
+        get() = AdConfigProvider.get()?.get(AdConfigKey.PAYWALL_CONFIG, PaywallConfig::class.java)
 
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         finishWithResult(result.resultCode)
@@ -62,16 +65,17 @@ class PaywallFragment : BasePaywallFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.imgClose.fitSystemWindows(true)
-        val preferences = viewModel.appPreferences.sharedPreferences
+        binding.imgClose.fitsSystemWindows = true
+        val preferences = viewModel.localRepository.preferences
         // Counts every creation of this view, re-creation included; commit() writes synchronously,
         // so the new count is stored before the rest of setup runs.
         val int = preferences.getInt("paywall_view_amount", 0)
         preferences.edit().putInt("paywall_view_amount", int + 1).commit()
 
-        products = getRemoteConfig()?.getPaywall()?.products ?: listOf()
+        products = paywallConfig?.products ?: listOf()
 
-        val statusBarHeight = DeviceUtils.getStatusBarHeight(requireActivity())
+        val statusBarResId = resources.getIdentifier("status_bar_height", "dimen", "android")
+        val statusBarHeight = if (statusBarResId > 0) resources.getDimensionPixelSize(statusBarResId) else 0
         val context: Context = requireActivity()
         // getIdentifier returns 0 when the system dimen does not exist, which leaves navHeight at
         // 0.
@@ -84,7 +88,7 @@ class PaywallFragment : BasePaywallFragment() {
         binding.tvGap.layoutParams.height = statusBarHeight + navHeight
         binding.progressView.show()
 
-        getRemoteConfig()?.getPaywall()?.also {
+        paywallConfig?.also {
             binding.tvTitle.text = it.accessTitle ?: getString(R.string.text_access_anything)
             binding.tvDescription.text = it.buttonText ?: getString(R.string.text_see_plans)
 
@@ -97,38 +101,17 @@ class PaywallFragment : BasePaywallFragment() {
             }
         }
 
-        lifecycleScope.launch {
-            viewModel.state.collect { state ->
-                if (state.productsLoading) binding.progressView.show() else binding.progressView.hide()
-                state.products?.also { productsValue ->
-                    if (upSaleOffers.isEmpty()) {
-                        for (offer in productsValue.filter { it.productId != null }) {
-                            // An offer counts as an up-sale when some configured product names its
-                            // productId as upSaleId.
-                            products.firstOrNull { it.upSaleId == offer.productId }?.also {
-                                upSaleOffers.add(offer)
-                            }
-                        }
-                        // Orders up-sales by the position of the configured product with the same
-                        // id; an offer with no such product gets -1 and sorts first. E.g. products
-                        // [a, b, c] and offers [c, a] give [a, c].
-                        upSaleOffers.sortBy { products.indexOfFirst { p -> p.productId == it.productId } }
-                    }
-                }
-            }
-        }
-
         val adapter = ProductAdapter(benefitItems, products)
-        adapter.onSelectionChanged = callback.selectOffer
+        adapter.onSelectionChanged = PaywallEventHandler(this, 2)
         binding.rvProduct.adapter = adapter
 
-        binding.imgClose.onClick(callback.onClose)
-        binding.btnContinue.onClick(callback.onBuy)
+        binding.imgClose.onClick(PaywallEventHandler(this, 3))
+        binding.btnContinue.onClick(PaywallEventHandler(this, 4))
 
-        BillingHelper.getInstance(requireActivity())?.startConnection(
-            { callback.onConnected() },
-            callback.onPurchased,
-            callback.onError
+        BillingManager.getInstance(requireActivity()).startConnection(
+            { PaywallAction(this, 1)() },
+            PaywallEventHandler(this, 0),
+            PaywallEventHandler(this, 1)
         )
     }
 
@@ -148,7 +131,7 @@ class PaywallFragment : BasePaywallFragment() {
             // buying.
             if (product?.upSaleId == null) {
                 logPurchaseEvent(null)
-                BillingHelper.getInstance(requireActivity())?.launchPurchaseFlow(requireActivity(), offer)
+                BillingManager.getInstance(requireActivity())?.launchPurchaseFlow(requireActivity(), offer)
                 return
             } else {
                 Objects.toString(upSaleOffers)
@@ -156,17 +139,18 @@ class PaywallFragment : BasePaywallFragment() {
                 Objects.toString(upSaleOffer)
                 if (upSaleOffer == null) {
                     logPurchaseEvent(null)
-                    BillingHelper.getInstance(requireActivity())?.launchPurchaseFlow(requireActivity(), offer)
+                    BillingManager.getInstance(requireActivity())?.launchPurchaseFlow(requireActivity(), offer)
                     return
                 }
 
+                primaryOffer = offer
                 val fragment = UpgradeDialogFragment()
-                V1_2.a0(fragment, childFragmentManager)
+                fragment.show(childFragmentManager, UpgradeDialogFragment::class.java.simpleName)
 
             }
         } else {
             logPurchaseEvent(null)
-            BillingHelper.getInstance(requireActivity())?.launchPurchaseFlow(requireActivity(), offer)
+            BillingManager.getInstance(requireActivity())?.launchPurchaseFlow(requireActivity(), offer)
             return
         }
     }
@@ -187,18 +171,11 @@ class PaywallFragment : BasePaywallFragment() {
             IAPRequest(requireActivity().packageName, selectedOffer?.productId ?: "", null, productId)
         } else IAPRequest(requireActivity().packageName, null, selectedOffer?.productId ?: "", productId)
 
-        viewModel.getIap(DeviceUtils.getAndroidDeviceId(requireActivity()), type, request)
-            .onEach { state ->
-                when (state) {
-                    is Resource.Error -> {
-                        Toast.makeText(requireActivity(), state.message, Toast.LENGTH_LONG).show()
-                    }
-                    is Resource.Success -> {
-                        finishWithResult(Activity.RESULT_OK)
-                    }
-                    else -> Unit
-                }
-            }
+        // A verified purchase is applied by updatePurchaseState; errors show through the view
+        // model.
+        @Suppress("UNCHECKED_CAST")
+        onEachValue({ updatePurchaseState(it as BaseResponse<VerifyReceipt?>, this) },
+            viewModel.buyProduct(requireActivity().androidId ?: "", type, request))
             .launchIn(lifecycleScope)
     }
 
@@ -209,14 +186,18 @@ class PaywallFragment : BasePaywallFragment() {
         // product gives "".
         val productId = product?.productId?.split(".")?.last() ?: ""
         // A missing offer or price is tracked as 0 micros.
-        val priceAmountMicros = selectedOffer?.priceMicros()?.toLong() ?: 0L
-        val priceCurrencyCode = selectedOffer?.priceCurrencyCode() ?: ""
+        val priceAmountMicros = selectedOffer?.let { PriceFormatter.priceMicros(it) } ?: 0L
+        val priceCurrencyCode = selectedOffer?.let { PriceFormatter.currencyCode(it) } ?: ""
         if (error == null) {
-            viewModel.trackPurchase(productId, productName, priceCurrencyCode, priceAmountMicros)
+            viewModel.trackCheckoutStarted(productId, productName, priceCurrencyCode, priceAmountMicros)
         } else {
-            viewModel.trackPurchaseError(productId, productName, priceCurrencyCode, priceAmountMicros, error)
+            viewModel.trackCheckoutFailed(productId, productName, priceCurrencyCode, priceAmountMicros, error)
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance(placement: String) = PaywallFragment().apply {
+            arguments = Bundle().apply { putString("paywall_placement", placement) }
+        }
+    }
 }

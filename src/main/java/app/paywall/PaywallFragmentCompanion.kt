@@ -2,6 +2,7 @@ package app.paywall
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.model.VerifyReceipt
 
 /**
  * The premium state for the screens to observe: whether ConsentState holds a verified purchase,
@@ -14,6 +15,16 @@ object PaywallFragmentCompanion {
 
     @JvmStatic
     fun getProStatus(): LiveData<Boolean> = proStatus
+
+    /**
+     * Sets the premium state: receipt is a purchase the server has just verified, null that no
+     * purchase stands any more.
+     */
+    @JvmStatic
+    fun setPremium(receipt: VerifyReceipt?) {
+        ConsentState.holder.set(receipt?.let { ConsentState(it) })
+        refresh()
+    }
 
     /** Publishes ConsentState's current state if it changed. */
     @JvmStatic

@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.config.PaywallCode
+import analytics.paywall.BinaryCode
 import analytics.paywall.PaywallPlacement
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.ui.oboarding.OnboardingActivity
@@ -34,11 +34,12 @@ class PaywallLauncher(val activity: FragmentActivity) : DefaultLifecycleObserver
         onPurchasedCallback = onPurchased
 
         scope.launch {
-            // With a config present the paywall is skipped and the caller gets RESULT_OK.
-            if (ConfigProvider.getConfig() != null) {
+            // A pro user (a verified purchase in ConsentState) skips the paywall, and the caller
+            // gets RESULT_OK.
+            if (ConsentState.isPro()) {
                 onPurchased(Activity.RESULT_OK)
             } else {
-                val code = if (discount) PaywallCode.CODE_1 else PaywallCode.CODE_0
+                val code = if (discount) BinaryCode.CODE_1 else BinaryCode.CODE_0
                 val intent = PaywallActivity.newIntent(
                     activity,
                     paywallPlacement.value,

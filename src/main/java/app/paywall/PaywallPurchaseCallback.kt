@@ -1,11 +1,11 @@
 package app.paywall
 
 import app.ads2.InterstitialManager
-import app.filters.ProductDetails
+import app.billing.PriceFormatter
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.lanvirix.android.mathsolver.R
-import pricing.PriceFormatter
 
 class PaywallPurchaseCallback(
     private val owner: PaywallDiscountFragment,
@@ -18,9 +18,6 @@ class PaywallPurchaseCallback(
     0 -> {
         (p1 as Purchase).let { purchase ->
             owner.selectedOffer?.productId?.let { offerProductId ->
-                if (ConsentState.get() != null) {
-
-                }
                 if (owner.selectedOffer?.productType == BillingClient.ProductType.SUBS) {
                     owner.startPurchase(
                         purchase.purchaseToken,
@@ -46,14 +43,14 @@ class PaywallPurchaseCallback(
             (p1.firstOrNull { (it as ProductDetails).productId.contains("monthly") } as ProductDetails?)?.let { pd ->
                 owner.selectedOffer = pd
                 // The same formatted price fills the purchase string and the disclaimer.
-                owner.binding.e.text = owner.getString(
+                owner.binding.btnClaimNow.text = owner.getString(
                     R.string.paywall_offer_purchase_button,
                     PriceFormatter.formatPrice(pd)
                 )
 
-                owner.binding.c.setImageResource(R.drawable.ic_check)
+                owner.binding.imgCheck.setImageResource(R.drawable.ic_check)
 
-                owner.binding.f.text = owner.getString(
+                owner.binding.tvDisclaimer.text = owner.getString(
                     R.string.paywall_disclaimer,
                     PriceFormatter.formatPrice(pd)
                 )
@@ -66,12 +63,9 @@ class PaywallPurchaseCallback(
     3 -> {
         owner.viewModel.trackPaywallSkip()
         owner.viewModel.trackTimeOnPaywallToSkip()
-        (InterstitialManager[owner.requireActivity()])?.showInterstitial(
-            PaywallDiscountCallback(
-                owner,
-                4
-            )::invoke
-        )
+        InterstitialManager[owner.requireActivity()].showInterstitial {
+            PaywallDiscountCallback(owner, 4)()
+        }
         Unit
     }
 
@@ -88,7 +82,8 @@ class PaywallPurchaseCallback(
         Unit
     }
 
-    else -> owner.binding.g.setText(p1 as String)
+    // The time left until midnight, as the countdown formats it.
+    else -> owner.binding.tvCountdown.setText(p1 as String)
 }
     }
 }

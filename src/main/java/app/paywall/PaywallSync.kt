@@ -3,9 +3,8 @@ package app.paywall
 import app.calculator.PurchaseFlowAction
 import app.model.VerifyReceipt
 import app.models.AccountTier
-import com.google.android.gms.internal.measurement.V1_2
+import app.billing.PriceFormatter
 import data.network.response.BaseResponse
-import pricing.PriceFormatter
 import review.UserRatingFragment
 
 /**
@@ -17,10 +16,12 @@ internal fun syncPaywallData(
     response: BaseResponse<VerifyReceipt?>
 ) {
     response.data.let { receipt ->
+        // The server verified the purchase: the user is pro from now on.
+        if (receipt != null) PaywallFragmentCompanion.setPremium(receipt)
         owner.viewModel.apply {
             // A null receipt, or one that is not a free trial, counts as PREMIUM.
-            authenticationTrackingManager.setAccountTier(
-                if (receipt?.isFreeTrial() == true) {
+            authenticationTrackingManager.setUserType(
+                if (receipt?.isFreeTrial == true) {
                     AccountTier.TRIAL
                 } else {
                     AccountTier.PREMIUM
@@ -37,13 +38,13 @@ internal fun syncPaywallData(
                 productName = owner.products.firstOrNull {
                     it.productId == owner.selectedOffer?.productId
                 }?.name ?: "",
-                priceMicros = owner.selectedOffer?.let {
-                    PriceFormatter.priceMicros(it).toLong()
+                value = owner.selectedOffer?.let {
+                    PriceFormatter.priceMicros(it)
                 } ?: 0L,
-                priceCurrencyCode = owner.selectedOffer?.let {
+                currency = owner.selectedOffer?.let {
                     PriceFormatter.currencyCode(it)
                 } ?: "",
-                isFreeTrial = receipt?.isFreeTrial() ?: false
+                isTrial = receipt?.isFreeTrial ?: false
             )
 
             (owner.requireActivity()).let { activity ->
@@ -61,9 +62,9 @@ internal fun syncPaywallData(
             UserRatingFragment().apply {
                 // Dismissing the rating dialog runs the post-purchase step: close with RESULT_OK,
                 // or open the invite screen when signed out.
-                onDismiss = PaywallDiscountCallback(owner, 2)::invoke
+                onDismiss = { PaywallDiscountCallback(owner, 2)() }
             }.run {
-                V1_2.a0(this, owner.childFragmentManager)
+                show(owner.childFragmentManager, UserRatingFragment::class.java.simpleName)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.model.PaywallProduct
-import app.filters.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import com.lanvirix.android.mathsolver.databinding.ItemProductBinding as ItemHistoryBinding
 import np.NPFog
 import java.text.NumberFormat

@@ -2,7 +2,7 @@ package app.paywall
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
-import app.filters.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation

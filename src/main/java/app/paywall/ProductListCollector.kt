@@ -1,6 +1,7 @@
 package app.paywall
 
-import app.filters.ProductDetails
+import app.model.PaywallProduct
+import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,12 +1,12 @@
 package app.paywall
 
 import androidx.recyclerview.widget.RecyclerView
-import app.compat3.ViewUtils
+import app.extensions.onClick
 import com.lanvirix.android.mathsolver.databinding.ItemProductBinding as ItemHistoryBinding
 
 class ProductViewHolder(private val adapter: ProductAdapter, val binding: ItemHistoryBinding) : RecyclerView.ViewHolder(binding.root) {
     init {
-        ViewUtils.setOnClick(itemView) {
+        itemView.onClick {
             adapter.onSelectionChanged(bindingAdapterPosition)
         }
     }

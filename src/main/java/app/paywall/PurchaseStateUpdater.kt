@@ -5,26 +5,27 @@ import data.network.response.BaseResponse
 import app.model.VerifyReceipt
 import app.models.AccountTier
 import app.calculator.PurchaseFlowAction
-import com.google.android.gms.internal.measurement.FragmentShower
 import review.UserRatingFragment
 
 fun updatePurchaseState(data: BaseResponse<VerifyReceipt?>, owner: PaywallFragment) {
     val receiptData = data.data
+    // The server verified the purchase: the user is pro from now on.
+    if (receiptData != null) PaywallFragmentCompanion.setPremium(receiptData)
     if (receiptData != null && receiptData.isFreeTrial) {
-        owner.viewModel.setUserType(AccountTier.TRIAL)
+        owner.viewModel.authenticationTrackingManager.setUserType(AccountTier.TRIAL)
     } else {
-        owner.viewModel.setUserType(AccountTier.PREMIUM)
+        owner.viewModel.authenticationTrackingManager.setUserType(AccountTier.PREMIUM)
     }
 
     val products = owner.products
-    val offer = owner.purchasingOffer
+    val offer = owner.selectedOffer
     val product = products.firstOrNull { it.productId == offer?.productId }
 
     val productName = product?.name ?: ""
-    val price = offer?.let { PriceFormatter.priceAmount(it) } ?: 0.0
+    val price = offer?.let { PriceFormatter.priceMicros(it) } ?: 0L
     val productCode = product?.productId?.split(".")?.last() ?: ""
-    val productType = offer?.type ?: ""
-    val currencyCode = offer?.let { PriceFormatter.formatPrice(it) } ?: ""
+    val productType = offer?.productType ?: ""
+    val currencyCode = offer?.let { PriceFormatter.currencyCode(it) } ?: ""
 
     owner.viewModel.trackPurchase(
         productType,
@@ -47,6 +48,6 @@ fun updatePurchaseState(data: BaseResponse<VerifyReceipt?>, owner: PaywallFragme
     }
 
     val userRatingFragment = UserRatingFragment()
-    userRatingFragment.onDismiss = PaywallAction(owner, 2)
-    FragmentShower.show(userRatingFragment, owner.childFragmentManager)
+    userRatingFragment.onDismiss = { PaywallAction(owner, 2)() }
+    userRatingFragment.show(owner.childFragmentManager, UserRatingFragment::class.java.simpleName)
 }

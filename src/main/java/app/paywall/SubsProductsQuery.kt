@@ -1,5 +1,6 @@
 package app.paywall
 
+import app.model.PaywallProduct
 import com.android.billingclient.api.BillingClient
 
 /**

@@ -4,13 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import app.billing.PriceFormatter
+import app.extensions.onClick
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.DialogUpgradeBinding as StepItemBinding
-import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import java.text.NumberFormat
 import java.util.Currency
 
-class UpgradeDialogFragment() : SolutionObserver() {
+class UpgradeDialogFragment() : DialogFragment() {
 
     private lateinit var binding: StepItemBinding
 
@@ -27,9 +29,9 @@ class UpgradeDialogFragment() : SolutionObserver() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // When the parent is not a PaywallCallback, both offers stay null and every button click
+        // When the parent is not a PaywallFragment, both offers stay null and every button click
         // does nothing.
-        val callback = parentFragment as? PaywallCallback
+        val callback = parentFragment as? PaywallFragment
 
         val primaryOffer = callback?.primaryOffer
         val upSaleOffer = callback?.upSaleOffer
@@ -51,8 +53,8 @@ class UpgradeDialogFragment() : SolutionObserver() {
                 // A missing price falls back to 0 micros, so the hint would show a zero price.
                 val priceMicros = finalPhase?.priceAmountMicros ?: 0L
                 
-                // Get total unit sale from settings
-                val product = (activity as? BaseActivity<*>)?.getSettings()?.getPaywallConfig()?.products?.find {
+                // Get total unit sale from the paywall config
+                val product = callback?.paywallConfig?.products?.find {
                     // The unit count is looked up by the primary offer's product id. It falls back
                     // to 1 unit when no config entry matches.
                     it.productId == primaryOffer?.productId
@@ -84,15 +86,10 @@ class UpgradeDialogFragment() : SolutionObserver() {
             dismiss()
         }
 
-        binding.btnUpgrade.onClick {
-            // The upgrade button opens the subscription flow with the upsell offer passed as its
-            // primary offer.
-            callback?.showSubscriptionDialog(primaryOffer = upSaleOffer, fromWhere = "upgrade_dialog")
-        }
+        // The upgrade button buys the upsell offer, continue the offer first chosen.
+        binding.btnUpgrade.onClick(PaywallClickListener(this, upSaleOffer, 1))
 
-        binding.btnContinue.onClick {
-            callback?.showSubscriptionDialog(primaryOffer = primaryOffer, fromWhere = "continue_from_upgrade")
-        }
+        binding.btnContinue.onClick(PaywallClickListener(this, primaryOffer, 0))
     }
 
 }

@@ -41,9 +41,12 @@ public final class FragmentPaywallBinding implements ViewBinding {
   public final AppCompatTextView tvGap;
 
   @NonNull
+  public final AppCompatTextView tvSaleInfo;
+
+  @NonNull
   public final AppCompatTextView tvTitle;
 
-  public FragmentPaywallBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnContinue, @NonNull AppCompatImageView imgClose, @NonNull LinearLayout llBenefit, @NonNull View progressView, @NonNull RecyclerView rvProduct, @NonNull AppCompatTextView tvDescription, @NonNull AppCompatTextView tvGap, @NonNull AppCompatTextView tvTitle) {
+  public FragmentPaywallBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnContinue, @NonNull AppCompatImageView imgClose, @NonNull LinearLayout llBenefit, @NonNull View progressView, @NonNull RecyclerView rvProduct, @NonNull AppCompatTextView tvDescription, @NonNull AppCompatTextView tvGap, @NonNull AppCompatTextView tvSaleInfo, @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
     this.btnContinue = btnContinue;
     this.imgClose = imgClose;
@@ -52,6 +55,7 @@ public final class FragmentPaywallBinding implements ViewBinding {
     this.rvProduct = rvProduct;
     this.tvDescription = tvDescription;
     this.tvGap = tvGap;
+    this.tvSaleInfo = tvSaleInfo;
     this.tvTitle = tvTitle;
   }
 
@@ -109,13 +113,19 @@ public final class FragmentPaywallBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvSaleInfo;
+      AppCompatTextView tvSaleInfo = ViewBindings.findChildViewById(rootView, id);
+      if (tvSaleInfo == null) {
+        break missingId;
+      }
+
       id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      return new FragmentPaywallBinding((ConstraintLayout) rootView, btnContinue, imgClose, llBenefit, progressView, rvProduct, tvDescription, tvGap, tvTitle);
+      return new FragmentPaywallBinding((ConstraintLayout) rootView, btnContinue, imgClose, llBenefit, progressView, rvProduct, tvDescription, tvGap, tvSaleInfo, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

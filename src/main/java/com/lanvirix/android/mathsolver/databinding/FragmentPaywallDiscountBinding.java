@@ -20,6 +20,9 @@ public final class FragmentPaywallDiscountBinding implements ViewBinding {
   public final AppCompatButton btnClaimNow;
 
   @NonNull
+  public final AppCompatImageView imgCheck;
+
+  @NonNull
   public final AppCompatImageView imgClose;
 
   @NonNull
@@ -32,15 +35,24 @@ public final class FragmentPaywallDiscountBinding implements ViewBinding {
   public final AppCompatTextView timerSecond;
 
   @NonNull
+  public final AppCompatTextView tvCountdown;
+
+  @NonNull
+  public final AppCompatTextView tvDisclaimer;
+
+  @NonNull
   public final ConstraintLayout viewRoot;
 
-  public FragmentPaywallDiscountBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnClaimNow, @NonNull AppCompatImageView imgClose, @NonNull AppCompatTextView timerHour, @NonNull AppCompatTextView timerMinute, @NonNull AppCompatTextView timerSecond, @NonNull ConstraintLayout viewRoot) {
+  public FragmentPaywallDiscountBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnClaimNow, @NonNull AppCompatImageView imgCheck, @NonNull AppCompatImageView imgClose, @NonNull AppCompatTextView timerHour, @NonNull AppCompatTextView timerMinute, @NonNull AppCompatTextView timerSecond, @NonNull AppCompatTextView tvCountdown, @NonNull AppCompatTextView tvDisclaimer, @NonNull ConstraintLayout viewRoot) {
     this.rootView = rootView;
     this.btnClaimNow = btnClaimNow;
+    this.imgCheck = imgCheck;
     this.imgClose = imgClose;
     this.timerHour = timerHour;
     this.timerMinute = timerMinute;
     this.timerSecond = timerSecond;
+    this.tvCountdown = tvCountdown;
+    this.tvDisclaimer = tvDisclaimer;
     this.viewRoot = viewRoot;
   }
 
@@ -59,6 +71,12 @@ public final class FragmentPaywallDiscountBinding implements ViewBinding {
       id = R.id.btnClaimNow;
       AppCompatButton btnClaimNow = ViewBindings.findChildViewById(rootView, id);
       if (btnClaimNow == null) {
+        break missingId;
+      }
+
+      id = R.id.imgCheck;
+      AppCompatImageView imgCheck = ViewBindings.findChildViewById(rootView, id);
+      if (imgCheck == null) {
         break missingId;
       }
 
@@ -86,7 +104,19 @@ public final class FragmentPaywallDiscountBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentPaywallDiscountBinding((ConstraintLayout) rootView, btnClaimNow, imgClose, timerHour, timerMinute, timerSecond, (ConstraintLayout) rootView);
+      id = R.id.tvCountdown;
+      AppCompatTextView tvCountdown = ViewBindings.findChildViewById(rootView, id);
+      if (tvCountdown == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDisclaimer;
+      AppCompatTextView tvDisclaimer = ViewBindings.findChildViewById(rootView, id);
+      if (tvDisclaimer == null) {
+        break missingId;
+      }
+
+      return new FragmentPaywallDiscountBinding((ConstraintLayout) rootView, btnClaimNow, imgCheck, imgClose, timerHour, timerMinute, timerSecond, tvCountdown, tvDisclaimer, (ConstraintLayout) rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
