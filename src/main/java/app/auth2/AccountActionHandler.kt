@@ -5,20 +5,20 @@ import androidx.lifecycle.lifecycleScope
 import app.models.AccountTier
 import app.models.AnalyticsLogger
 import app.models.YesNo
-import app.auth.AuthEvent
-import app.auth.AuthEventParam
+import app.authanalytics.AuthEvent
+import app.authanalytics.AuthEventParam
 import app.paywall.BillingManager
-import app.billing.BillingState
-import app.billing.InviteStrings
-import app.camera.pipeline.Checks
-import app.network.hideKeyboard
+import app.extensions.hideKeyboard
+import app.flow.catchError
+import app.flow.handleErrors
+import app.flow.onEachValue
+import app.flow.withLoading
 import app.paywall.PaywallFragmentCompanion
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
+import okhttp3.ResponseBody
 
 // ─── Callbacks ───────────────────────────────────────────────────────────────
 
@@ -55,7 +55,7 @@ class AccountActionHandler(
                 tracking.analyticsLogger.logEvent(
                     AuthEvent.AUTHENTICATION_LOGOUT_STARTED,
                     AnalyticsLogger.buildParams(
-                        AuthEventParam.USER_TYPE to tracking.userSession.userType.value
+                        AuthEventParam.USER_TYPE to tracking.analyticsContext.userType.value
                     )
                 )
 
@@ -64,16 +64,16 @@ class AccountActionHandler(
                 // The query callback is a new handler with id 3, so its result lands in the else
                 // branch below.
                 fragment.requireActivity().let { ctx ->
-                    BillingManager.getInstance(ctx)?.queryPurchase(AccountActionHandler(fragment, 3))
+                    BillingManager.getInstance(ctx).restorePurchases(AccountActionHandler(fragment, 3))
                 }
-                fragment.viewModel.authenticationTracking.userSession.userAuthentication = YesNo.NO
+                fragment.viewModel.authenticationTracking.analyticsContext.isAuthentication = YesNo.NO
 
                 // Log logout finished
                 viewModel.authenticationTracking.refreshUserState()
                 tracking.analyticsLogger.logEvent(
                     AuthEvent.AUTHENTICATION_LOGOUT_FINISHED,
                     AnalyticsLogger.buildParams(
-                        AuthEventParam.USER_TYPE to tracking.userSession.userType.value
+                        AuthEventParam.USER_TYPE to tracking.analyticsContext.userType.value
                     )
                 )
             }
@@ -89,35 +89,31 @@ class AccountActionHandler(
                 tracking.analyticsLogger.logEvent(
                     AuthEvent.AUTHENTICATION_DELETE_STARTED,
                     AnalyticsLogger.buildParams(
-                        AuthEventParam.USER_TYPE to tracking.userSession.userType.value
+                        AuthEventParam.USER_TYPE to tracking.analyticsContext.userType.value
                     )
                 )
 
                 // Make network request to delete account
-                Checks.handleErrors(
-                    Checks.withLoading(
-                        viewModel.networkRepository.deleteAccount().flowOn(Dispatchers.IO),
-                        viewModel
-                    ),
-                    viewModel
-                )
-                    .onEach(DeleteAccountCoroutine(fragment))
-                    .catch(ValueDiscardCollector(2, null))
-                    .launchIn(fragment.lifecycleScope)
+                val deleted = viewModel.networkRepository.deleteAccount().flowOn(Dispatchers.IO)
+                    .withLoading(viewModel)
+                    .handleErrors(viewModel)
+                catchError(
+                    suspendAction(ValueDiscardCollector(2, null)),
+                    onEachValue({ DeleteAccountCoroutine(fragment)(it as ResponseBody) }, deleted)
+                ).launchIn(fragment.lifecycleScope)
             }
 
             // 3 — Result of the purchase query
             else -> {
                 // A null param means the query returned no purchase.
                 val purchase = param as Purchase?
-                BillingState.instance
-                InviteStrings
-                // The premium state is true only when a purchase was returned.
-                PaywallFragmentCompanion.premiumState().i(purchase != null)
+                // Without a Play purchase no premium stands any more; a purchase found leaves the
+                // premium state as the server last verified it.
+                if (purchase == null) PaywallFragmentCompanion.setPremium(null)
                 // A user is moved to FREE only when no purchase exists. A found purchase leaves
                 // the tier as it is.
                 if (purchase == null) {
-                    fragment.viewModel.authenticationTracking.updateUserType(AccountTier.FREE)
+                    fragment.viewModel.authenticationTracking.setUserType(AccountTier.FREE)
                 }
             }
         }

@@ -16,16 +16,16 @@ class AccountBindingFactory : Function1<View, FragmentAccountBinding> {
     override fun invoke(view: View): FragmentAccountBinding {
         // Id of the view looked up last, reported when it is missing
         var viewId = 2131361897
-        val btnDeleteAccount = ViewBindingLookup.findChildViewById(2131361897, view) as AppCompatButton?
+        val btnDeleteAccount = ViewBindingLookup.findChildViewById<View>(view, 2131361897) as AppCompatButton?
         if (btnDeleteAccount != null) {
             viewId = 2131361900
-            val btnLogOut = ViewBindingLookup.findChildViewById(2131361900, view) as AppCompatButton?
+            val btnLogOut = ViewBindingLookup.findChildViewById<View>(view, 2131361900) as AppCompatButton?
             if (btnLogOut != null) {
                 viewId = 2131362129
-                val imgBack = ViewBindingLookup.findChildViewById(2131362129, view) as AppCompatImageButton?
+                val imgBack = ViewBindingLookup.findChildViewById<View>(view, 2131362129) as AppCompatImageButton?
                 if (imgBack != null) {
                     viewId = 2131362575
-                    val textView = ViewBindingLookup.findChildViewById(2131362575, view) as AppCompatTextView?
+                    val textView = ViewBindingLookup.findChildViewById<View>(view, 2131362575) as AppCompatTextView?
                     if (textView != null) {
                         // The root must be a ConstraintLayout, or this cast throws. It is passed
                         // twice, as the binding root and as viewRoot.

@@ -4,30 +4,32 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.edit
 import androidx.fragment.app.viewModels
-import app.binding.ViewBindings
-import app.database3.IntLambda
-import app.network.hideKeyboard
-import app.network.runAction
+import app.extensions.applySystemBarPadding
+import app.extensions.hideKeyboard
+import app.extensions.onClick
+import app.network.setResultWithExtras
+import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
-import app.utils.ViewUtils
+import app.viewbinding.viewBinding
+import com.lanvirix.android.mathsolver.R
 
-class AccountFragment : AccountBaseFragment() {
+class AccountFragment : AppFragment(R.layout.fragment_account) {
 
     val viewModel: AuthViewModel by viewModels()
 
     override fun getBaseViewModel(): BaseViewModel = viewModel
 
-    private val binding by ViewBindings.viewBinding(this, AccountBindingFactory.INSTANCE)
+    private val binding by viewBinding(AccountBindingFactory.INSTANCE)
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ViewUtils.applySystemBarPadding(binding.viewRoot, 3)
-        ViewUtils.setOnSingleClickListener(binding.imgBack, AccountActionHandler(this, 0))
-        ViewUtils.setOnSingleClickListener(binding.btnLogOut, AccountActionHandler(this, 1))
-        ViewUtils.setOnSingleClickListener(binding.btnDeleteAccount, AccountActionHandler(this, 2))
+        binding.viewRoot.applySystemBarPadding(3)
+        binding.imgBack.onClick(AccountActionHandler(this, 0))
+        binding.btnLogOut.onClick(AccountActionHandler(this, 1))
+        binding.btnDeleteAccount.onClick(AccountActionHandler(this, 2))
     }
 
     /**
@@ -36,18 +38,19 @@ class AccountFragment : AccountBaseFragment() {
      */
     fun logout() {
         // Clear refresh token
-        viewModel.localRepository.sharedPreferences.edit(commit = true) {
+        viewModel.localRepository.preferences.edit(commit = true) {
             putString("KEY_REFRESH_TOKEN", "")
         }
         // Clear access token
-        viewModel.localRepository.sharedPreferences.edit(commit = true) {
+        viewModel.localRepository.preferences.edit(commit = true) {
             putString("KEY_ACCESS_TOKEN", "")
         }
         // Clear email
-        viewModel.localRepository.sharedPreferences.edit(commit = true) {
+        viewModel.localRepository.preferences.edit(commit = true) {
             putString("KEY_EMAIL_LOGIN", "")
         }
-        activity?.runAction(IntLambda(13))
+        // The screen that opened this one learns that the account changed.
+        activity?.setResultWithExtras {}
         // Leaves this screen only after all three keys are committed, then hides the keyboard.
         activity?.onBackPressedDispatcher?.onBackPressed()
         activity?.hideKeyboard()

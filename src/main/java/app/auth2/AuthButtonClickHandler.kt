@@ -2,11 +2,10 @@ package app.auth2
 
 import android.view.View
 import com.lanvirix.android.mathsolver.ui.web.WebActivity
-import app.database3.IntLambda
-import app.network.ActivityUtils
+import app.network.startActivityWithExtras
 import app.models.AnalyticsLogger
-import app.tracking.AuthEvent
-import app.tracking.AuthEventParam
+import app.authanalytics.AuthEvent
+import app.authanalytics.AuthEventParam
 
 /**
  * Manages the UI interaction events for the login screen, such as button clicks and navigation.
@@ -27,9 +26,9 @@ class AuthButtonClickHandler(
       }
 
       1 -> {
-        val trackingManager = fragment.viewModel.trackingManager
+        val trackingManager = fragment.viewModel.authenticationTracking
         val placement = trackingManager.placement
-        val userType = trackingManager.userInfo.userType
+        val userType = trackingManager.analyticsContext.userType
         trackingManager.analyticsLogger.logEvent(
           AuthEvent.AUTHENTICATION_GOOGLE_STARTED,
           AnalyticsLogger.buildParams(
@@ -45,9 +44,9 @@ class AuthButtonClickHandler(
       }
 
       2 -> {
-        val trackingManager = fragment.viewModel.trackingManager
+        val trackingManager = fragment.viewModel.authenticationTracking
         val placement = trackingManager.placement
-        val userType = trackingManager.userInfo.userType
+        val userType = trackingManager.analyticsContext.userType
         trackingManager.analyticsLogger.logEvent(
           AuthEvent.AUTHENTICATION_EMAIL_STARTED,
           AnalyticsLogger.buildParams(
@@ -61,17 +60,14 @@ class AuthButtonClickHandler(
         )
       }
 
-      // Nothing opens when the fragment is detached from its activity.
+      // Nothing opens when the fragment is detached from its activity. support_type 2 is the
+      // privacy policy, 1 the terms of use.
       3 -> {
-        fragment.activity?.let { activity ->
-          ActivityUtils.startActivityWithExtras(activity, WebActivity::class.java, IntLambda(15))
-        }
+        fragment.activity?.startActivityWithExtras(WebActivity::class.java) { putInt("support_type", 2) }
       }
 
       else -> {
-        fragment.activity?.let { activity ->
-          ActivityUtils.startActivityWithExtras(activity, WebActivity::class.java, IntLambda(14))
-        }
+        fragment.activity?.startActivityWithExtras(WebActivity::class.java) { putInt("support_type", 1) }
       }
     }
   }

@@ -1,8 +1,11 @@
 package app.auth2
 
-import app.flow.FlowUtils
+import androidx.lifecycle.lifecycleScope
+import app.flow.catchError
+import app.flow.onEachValue
 import data.network.request.AuthRequest
-import com.google.android.gms.internal.ads.ex
+import kotlinx.coroutines.flow.launchIn
+import okhttp3.ResponseBody
 
 class AuthFlowRunner(
   val fragment: LoginFragment,
@@ -17,22 +20,19 @@ class AuthFlowRunner(
 
       1 -> {
         // Kinds 0 and 1 are passed as a pair to checkNetworkAndRun, as are kinds 2 and 3.
-        fragment.viewModel.reset()
+        fragment.resetState()
       }
 
       2 -> {
         // The address is used untrimmed, exactly as typed, and reused for the next screen.
-        val inputEmail = fragment.binding.ctvSendOtp.text.toString()
+        val inputEmail = fragment.binding.edtMail.text.toString()
         val otpFlow = fragment.viewModel.sendOtp(AuthRequest(inputEmail))
-        val successFlow = FlowUtils.transform({ fragment.showEmailFragment(inputEmail) }, otpFlow)
-        ex.r0(
-          FlowUtils.catchErrors({ errorMessage -> fragment.showError(errorMessage) }, successFlow),
-          com.bumptech.glide.d_2.m(fragment)
-        )
+        val successFlow = onEachValue({ ShowEmailFragmentLambda(fragment, inputEmail)(it as ResponseBody) }, otpFlow)
+        catchError({ ShowErrorLambda(fragment)(it) }, successFlow).launchIn(fragment.lifecycleScope)
       }
 
       else -> {
-        fragment.viewModel.dismiss()
+        fragment.resetState()
       }
     }
   }

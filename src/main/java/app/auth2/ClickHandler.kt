@@ -2,11 +2,14 @@ package app.auth2
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.auth.AuthEvent
+import app.authanalytics.AuthEvent
+import app.authanalytics.AuthEventParam
+import app.extensions.show
+import app.flow.catchError
+import app.flow.onEachValue
+import app.models.AnalyticsLogger
 import data.network.request.AuthRequest
-import flows.FlowExtensions
 import kotlinx.coroutines.flow.launchIn
-import views.ViewUtils
 
 class ClickHandler(
 	private val fragment: OtpFragment,
@@ -23,37 +26,43 @@ class ClickHandler(
 				// The code is read when the button is clicked.
 				val submittedCode = fragment.binding.edtOTP.text.toString()
 				val tracking = fragment.viewModel.authenticationTracking
-				tracking.analytics.logAuthEvent(
+				tracking.analyticsLogger.logEvent(
 					AuthEvent.AUTHENTICATION_EMAIL_ENTER_OTP,
-					tracking.placement,
-					tracking.account.userType
+					AnalyticsLogger.buildParams(
+						AuthEventParam.PLACEMENT to tracking.placement.value,
+						AuthEventParam.USER_TYPE to tracking.analyticsContext.userType.value
+					)
 				)
 				// Each flow is launched in the fragment's lifecycleScope, so collection stops when
 				// the fragment is destroyed.
-				val verifyFlow = FlowExtensions.onResult(
-					ValidateOtpCoroutine(fragment),
-					fragment.viewModel.verifyOtp(fragment.mail, submittedCode)
+				// A verified code's access token is saved and the session opened
+				// (SaveAccessTokenCollector); a rejected code shows the invalid-code hint.
+				val verifyFlow = onEachValue(
+					suspendAction(SaveAccessTokenCollector(fragment, null)),
+					fragment.viewModel.verifyOtp(fragment.email, submittedCode)
 				)
 
-				FlowExtensions.onState({ ViewUtils.hide(fragment.binding.tvInvalidCode) }, verifyFlow)
+				catchError({ fragment.binding.tvInvalidCode.show() }, verifyFlow)
 					.launchIn(fragment.lifecycleScope)
 			}
 			else -> {
 				val tracking = fragment.viewModel.authenticationTracking
-				tracking.analytics.logAuthEvent(
+				tracking.analyticsLogger.logEvent(
 					AuthEvent.AUTHENTICATION_EMAIL_RESEND_OTP,
-					tracking.placement,
-					tracking.account.userType
+					AnalyticsLogger.buildParams(
+						AuthEventParam.PLACEMENT to tracking.placement.value,
+						AuthEventParam.USER_TYPE to tracking.analyticsContext.userType.value
+					)
 				)
 				// The countdown restarts and the old code is cleared before a new code is
 				// requested.
 				fragment.resendTimer.start()
 				fragment.binding.edtOTP.setText("")
-				val requestFlow = FlowExtensions.onResult(
-					BodyDiscardCollector(2),
-					fragment.viewModel.requestFlow(AuthRequest(fragment.mail))
+				val requestFlow = onEachValue(
+					suspendAction(BodyDiscardCollector(2, null)),
+					fragment.viewModel.sendOtp(AuthRequest(fragment.email))
 				)
-				FlowExtensions.onState(FlowDiscardCollector(2), requestFlow)
+				catchError(suspendAction(FlowDiscardCollector(2, null)), requestFlow)
 					.launchIn(fragment.lifecycleScope)
 			}
 		}

@@ -2,8 +2,8 @@ package app.auth2
 
 import app.models.AnalyticsLogger
 import app.models.YesNo
-import app.auth.AuthEvent
-import app.auth.AuthEventParam
+import app.authanalytics.AuthEvent
+import app.authanalytics.AuthEventParam
 import app.paywall.BillingManager
 import okhttp3.ResponseBody
 
@@ -18,11 +18,11 @@ class DeleteAccountCoroutine(
         val viewModel = fragment.viewModel
 
         // Mark the user as signed out and re-check purchases
-        viewModel.authenticationTracking.userSession.userAuthentication = YesNo.NO
+        viewModel.authenticationTracking.analyticsContext.isAuthentication = YesNo.NO
         // The signed-out flag and the purchase re-check come before logout(). The query result is
         // handled by AccountActionHandler id 3.
         fragment.requireActivity().let { activity ->
-            BillingManager.getInstance(activity)?.queryPurchase(AccountActionHandler(fragment, 3))
+            BillingManager.getInstance(activity).restorePurchases(AccountActionHandler(fragment, 3))
         }
 
         // Clear the stored session
@@ -35,7 +35,7 @@ class DeleteAccountCoroutine(
         tracking.analyticsLogger.logEvent(
             AuthEvent.AUTHENTICATION_DELETE_FINISHED,
             AnalyticsLogger.buildParams(
-                AuthEventParam.USER_TYPE to tracking.userSession.userType.value
+                AuthEventParam.USER_TYPE to tracking.analyticsContext.userType.value
             )
         )
     }

@@ -7,7 +7,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
-import companions.PaywallFragmentCompanion;
 import app.error.ChatError;
 
 /**
@@ -37,7 +36,6 @@ public final class FlushSessionCollector extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        PaywallFragmentCompanion paywallFragmentCompanion = OtpFragment.companion;
         // Goes through getViewModel() on the held fragment each time, so the fragment must still
         // return its view model when this runs.
         this.session.getViewModel().trackEmailFailed();

@@ -4,10 +4,11 @@ import android.app.Activity
 import android.os.Bundle
 import com.lanvirix.android.mathsolver.ui.auth.AuthActivity
 import com.lanvirix.android.mathsolver.ui.auth.InviteActivity
-import app.network.ActivityUtils
+import app.network.launchActivityForResult
+import app.network.setResultWithExtras
 import app.models.AnalyticsLogger
-import app.tracking.AuthEvent
-import app.tracking.AuthEventParam
+import app.authanalytics.AuthEvent
+import app.authanalytics.AuthEventParam
 
 /**
  * Kinds 0 and 3 write into a result Bundle, 1 handles the skip button, 2 opens AuthActivity.
@@ -27,19 +28,19 @@ class InviteActionHandler(
       1 -> {
         // Skip button: log the skip, return the result and close the screen
         val trackingManager = activity.authenticationTrackingManager
-        val userType = trackingManager.userInfo.userType
+        val userType = trackingManager.analyticsContext.userType
         trackingManager.analyticsLogger.logEvent(
           AuthEvent.AUTHENTICATION_PERMISSION_SKIPPED,
           AnalyticsLogger.buildParams(AuthEventParam.USER_TYPE to userType.value)
         )
         activity.setResult(Activity.RESULT_OK)
-        ActivityUtils.setResultWithExtras(activity, InviteActionHandler(activity, 0))
+        activity.setResultWithExtras(InviteActionHandler(activity, 0))
         activity.finish()
       }
 
       2 -> {
         // Kind 3 writes from_screen into whatever Bundle it is given.
-        ActivityUtils.openActivity(activity.authLauncher, activity, AuthActivity::class.java, InviteActionHandler(activity, 3))
+        activity.authLauncher.launchActivityForResult(activity, AuthActivity::class.java, InviteActionHandler(activity, 3))
       }
 
       else -> {

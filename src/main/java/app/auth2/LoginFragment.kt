@@ -5,17 +5,29 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
-import app.network.ActivityUtils
+import androidx.lifecycle.lifecycleScope
+import app.extensions.applySystemBarPadding
+import app.extensions.onClick
+import app.flow.catchError
+import app.flow.onEachValue
+import app.network.hideKeyboardOnTouch
+import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
+import app.viewbinding.viewBinding
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
-import delegates.viewBinding
+import com.google.android.material.snackbar.Snackbar
+import com.lanvirix.android.mathsolver.R
+import data.network.request.AuthRequest
+import data.network.response.AuthResponse
+import data.network.response.BaseResponse
 import helpers.OfflineNotifier
-import views.ViewUtils
+import kotlinx.coroutines.flow.launchIn
 
-class LoginFragment : StepsFragment() {
+class LoginFragment : AppFragment(R.layout.fragment_login) {
 
 	val binding by viewBinding(FragmentLoginBindingFactory)
 	val viewModel: AuthViewModel by viewModels()
@@ -46,28 +58,26 @@ class LoginFragment : StepsFragment() {
 			}
 		}
 
-	companion object
+	companion object {}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		ViewUtils.applyInsets(binding.viewRoot, 3)
+		binding.viewRoot.applySystemBarPadding(3)
 
-		activity?.let {
-			ActivityUtils.hideKeyboardOnTouch(it, binding.root)
-		}
+		activity?.hideKeyboardOnTouch(binding.root)
 
 		binding.run {
-			ViewUtils.setDebouncedClick(imgBack, AuthButtonClickHandler(this@LoginFragment, 0))
+			imgBack.onClick(AuthButtonClickHandler(this@LoginFragment, 0))
 
-			ViewUtils.setDebouncedClick(viewGoogle, AuthButtonClickHandler(this@LoginFragment, 1))
+			viewGoogle.onClick(AuthButtonClickHandler(this@LoginFragment, 1))
 
-			ViewUtils.setDebouncedClick(btnContinue, AuthButtonClickHandler(this@LoginFragment, 2))
+			btnContinue.onClick(AuthButtonClickHandler(this@LoginFragment, 2))
 
 			edtMail.addTextChangedListener(TextChangeWatcher(0, this@LoginFragment))
 
-			ViewUtils.setDebouncedClick(tvPrivacy, AuthButtonClickHandler(this@LoginFragment, 3))
+			tvPrivacy.onClick(AuthButtonClickHandler(this@LoginFragment, 3))
 
-			ViewUtils.setDebouncedClick(tvTerm, AuthButtonClickHandler(this@LoginFragment, 4))
+			tvTerm.onClick(AuthButtonClickHandler(this@LoginFragment, 4))
 		}
 
 		// An ID token is requested so the returned account carries one.
@@ -79,6 +89,27 @@ class LoginFragment : StepsFragment() {
 	}
 
 	override fun getBaseViewModel(): BaseViewModel = viewModel
+
+	/**
+	 * Signs in on the server with the Google account's id token (POST auth/google); the reply
+	 * goes to LoginSuccessLambda, a failure to LoginErrorLambda.
+	 */
+	fun signInWithGoogle(account: GoogleSignInAccount) {
+		@Suppress("UNCHECKED_CAST")
+		val signedIn = onEachValue({ LoginSuccessLambda(this)(it as BaseResponse<AuthResponse>) },
+			viewModel.authenticate(AuthRequest(idToken = account.idToken)))
+		catchError({ LoginErrorLambda(this)(it) }, signedIn).launchIn(lifecycleScope)
+	}
+
+	/** Back to idle: no request is shown as running. */
+	fun resetState() {
+		viewModel.isLoading.value = false
+	}
+
+	/** Shows message in a snackbar over view. */
+	fun showError(view: View, message: String?) {
+		Snackbar.make(view, message ?: getString(R.string.app_error_message), Snackbar.LENGTH_SHORT).show()
+	}
 
 	/**
 	 * Counts as offline when there is no active network, no capabilities, or no internet

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanvirix.android.mathsolver.databinding.FragmentOtpBinding
-import lookup.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds the OTP screen binding and throws if any required view is absent.
@@ -16,28 +16,28 @@ object OtpBindingInflater : (View) -> FragmentOtpBinding {
 	override fun invoke(view: View): FragmentOtpBinding {
 		// Each required view is looked up in turn; the id of the first missing one is reported.
 		var id = 2131361894
-		val button = ViewLookup.findChildView(2131361894, view) as AppCompatButton?
+		val button = ViewBindings.findChildViewById<View>(view, 2131361894) as AppCompatButton?
 		if (button != null) {
 			id = 2131362006
-			val otpInput = ViewLookup.findChildView(2131362006, view) as AppCompatEditText?
+			val otpInput = ViewBindings.findChildViewById<View>(view, 2131362006) as AppCompatEditText?
 			if (otpInput != null) {
 				id = 2131362129
-				val backButton = ViewLookup.findChildView(2131362129, view) as AppCompatImageButton?
+				val backButton = ViewBindings.findChildViewById<View>(view, 2131362129) as AppCompatImageButton?
 				if (backButton != null) {
 					id = 2131362492
-					val emailText = ViewLookup.findChildView(2131362492, view) as AppCompatTextView?
+					val emailText = ViewBindings.findChildViewById<View>(view, 2131362492) as AppCompatTextView?
 					if (emailText != null) {
 						id = 2131362496
 						// This view and the next are required to exist but are not kept in the
 						// binding.
-						if ((ViewLookup.findChildView(2131362496, view) as AppCompatTextView?) != null) {
+						if ((ViewBindings.findChildViewById<View>(view, 2131362496) as AppCompatTextView?) != null) {
 							id = 2131362497
-							if ((ViewLookup.findChildView(2131362497, view) as AppCompatTextView?) != null) {
+							if ((ViewBindings.findChildViewById<View>(view, 2131362497) as AppCompatTextView?) != null) {
 								id = 2131362509
-								val invalidCodeText = ViewLookup.findChildView(2131362509, view) as AppCompatTextView?
+								val invalidCodeText = ViewBindings.findChildViewById<View>(view, 2131362509) as AppCompatTextView?
 								if (invalidCodeText != null) {
 									id = 2131362583
-									val resendText = ViewLookup.findChildView(2131362583, view) as AppCompatTextView?
+									val resendText = ViewBindings.findChildViewById<View>(view, 2131362583) as AppCompatTextView?
 									if (resendText != null) {
 										// The root must be a ConstraintLayout; any other root
 										// makes this cast throw.

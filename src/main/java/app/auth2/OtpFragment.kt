@@ -11,26 +11,28 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.lanvirix.android.mathsolver.R
-import app.binding.ViewBindings
-import app.network.setupHideKeyboard
+import app.extensions.applySystemBarMargins
+import app.extensions.onClick
+import app.network.hideKeyboardOnTouch
+import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
-import app.utils.ViewUtils
+import app.viewbinding.viewBinding
 import kotlinx.coroutines.launch
 
-class OtpFragment : AuthBaseFragment() {
+class OtpFragment : AppFragment(R.layout.fragment_otp) {
 
-    val binding by ViewBindings.viewBinding(this, OtpBindingInflater.instance)
+    val binding by viewBinding(OtpBindingInflater)
 
     val viewModel: AuthViewModel by viewModels()
 
-    private var email: String = ""
+    var email: String = ""
     /**
      * The countdown is created with the fragment but started in onViewCreated, so each new view
      * starts it again.
      */
-    private val resendTimer = ResendCountdownTimer(this)
+    val resendTimer = ResendCountdownTimer(this)
 
-    companion object
+    companion object {}
 
     override fun getBaseViewModel(): BaseViewModel = viewModel
 
@@ -43,7 +45,7 @@ class OtpFragment : AuthBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewUtils.applySystemBarMargins(binding.imgBack, true, false)
+        binding.imgBack.applySystemBarMargins(true, false)
 
         // Extract email from arguments
         arguments?.let {
@@ -52,7 +54,7 @@ class OtpFragment : AuthBaseFragment() {
             email = it.getString("email") ?: ""
         }
 
-        activity?.setupHideKeyboard(binding.root)
+        activity?.hideKeyboardOnTouch(binding.root)
         resendTimer.start()
 
         // Show the email inside the message in bold and in the highlight color
@@ -73,15 +75,15 @@ class OtpFragment : AuthBaseFragment() {
         }
         binding.tvMessage.setText(builder)
 
-        ViewUtils.setOnSingleClickListener(binding.imgBack, ClickHandler(this, 0))
-        ViewUtils.setOnSingleClickListener(binding.btnContinue, ClickHandler(this, 1))
-        ViewUtils.setOnSingleClickListener(binding.tvUnSendCode, ClickHandler(this, 2))
+        binding.imgBack.onClick(ClickHandler(this, 0))
+        binding.btnContinue.onClick(ClickHandler(this, 1))
+        binding.tvUnSendCode.onClick(ClickHandler(this, 2))
 
         binding.edtOTP.addTextChangedListener(TextChangeWatcher(1, this))
 
         // Runs in the fragment's lifecycleScope, so it is cancelled if the fragment is destroyed
         // first.
-        lifecycleScope.launch { ShowKeyboardCoroutine(binding.edtOTP).showKeyboard() }
+        lifecycleScope.launch { ShowKeyboardCoroutine(this@OtpFragment).show() }
     }
 
 }

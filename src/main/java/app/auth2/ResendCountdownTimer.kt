@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import androidx.core.content.ContextCompat
-import app.util.Utils
+import app.util.findRange
 
 /**
  * Counts down 30 seconds, one tick per second. Resend stays disabled until onFinish re-enables it.
@@ -16,7 +16,7 @@ class ResendCountdownTimer(
 ) : CountDownTimer(30_000L, 1_000L) {
 
 	override fun onFinish() {
-		fragment.binding.tvResend.run {
+		fragment.binding.tvUnSendCode.run {
 			text = fragment.getString(2131886583)
 			setTextColor(ContextCompat.getColor(fragment.requireContext(), 2131099701))
 			isEnabled = true
@@ -30,10 +30,10 @@ class ResendCountdownTimer(
 		var full: CharSequence = fragment.getString(2131886341, s)
 		val highlightColor = ContextCompat.getColor(fragment.requireContext(), 2131099701)
 
-		fragment.binding.tvResend.run {
+		fragment.binding.tvUnSendCode.run {
 			// Colour the countdown part of the message
 			try {
-				val sp = Utils.findRange(full, sub)
+				val sp = findRange(full, sub)
 				if (sp != null) {
 					val spannable = SpannableStringBuilder(full)
 					spannable.setSpan(
@@ -48,7 +48,7 @@ class ResendCountdownTimer(
 			}
 
 			// Make the same part bold
-			val boldRange = Utils.findRange(full, sub)
+			val boldRange = findRange(full, sub)
 			if (boldRange != null) {
 				// SpannableString copies the colour span already on full, so both styles are kept.
 				val boldSpannable = SpannableString(full)

@@ -2,15 +2,16 @@ package app.auth2
 
 import app.paywall.BillingManager
 import app.binding.ActionDispatcher
-import data.network.response.BaseResponse
 
-class ResultForwardCoroutine(private val fragment: OtpFragment) {
+/**
+ * Runs for the session the server opened after the code was verified (auth/loginOtp): Play
+ * purchases are restored first, then ActionDispatcher 6 stores the session and closes the screen.
+ */
+class ResultForwardCoroutine(private val fragment: OtpFragment) : suspend (Any?) -> Unit {
 
-	suspend fun forward(response: BaseResponse) {
+	override suspend fun invoke(response: Any?) {
 		val onSuccess = ActionDispatcher(6, response, fragment)
-		// When no BillingManager instance is returned, nothing is restored and onSuccess never
-		// runs.
 		BillingManager.getInstance(fragment.requireActivity())
-			?.restorePurchases(ActionDispatcher(5, fragment, onSuccess))
+			.restorePurchases(ActionDispatcher(5, fragment, onSuccess))
 	}
 }

@@ -2,26 +2,20 @@ package app.auth2;
 
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.ads.ex;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
-import companions.PaywallFragmentCompanion;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.devicerepo.DeviceRepository;
-import repository.DeviceFlowSource;
-import app.capture.CaptureTask;
-import scheduling.CoroutineDispatcher;
-import scheduling.CoroutineDispatchers;
-import dispatch.DispatcherHolder;
-import app.camera.pipeline.Checks;
-import flowops.PriceFormatter;
+import app.flow.ResultFlowsKt;
 import data.network.response.BaseResponse;
-import data.network.response.OtpResponse;
+import data.network.response.OTPResponse;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Handles one successful OTP response: saves its access token, then launches the device request
@@ -56,27 +50,24 @@ public final class SaveAccessTokenCollector extends SuspendLambda implements Fun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         BaseResponse baseResponse = (BaseResponse) this.item;
-        PaywallFragmentCompanion paywallFragmentCompanion = OtpFragment.companion;
         OtpFragment otpFragment = this.session;
         AuthViewModel viewModel = otpFragment.getViewModel();
-        OtpResponse otpResponse = (OtpResponse) baseResponse.getData();
+        OTPResponse otpResponse = (OTPResponse) baseResponse.getData();
         // A missing data block or missing token is saved as an empty string rather than skipped,
         // so any earlier token is replaced.
         if (otpResponse == null || (accessToken = otpResponse.getAccessToken()) == null) {
             accessToken = "";
         }
-        SharedPreferences.Editor edit = viewModel.localRepository.preferences.edit();
+        SharedPreferences.Editor edit = viewModel.getLocalRepository().preferences.edit();
         edit.putString("KEY_ACCESS_TOKEN", accessToken);
         // SharedPreferences.commit() writes synchronously, so the token is saved before the chain
         // below is launched.
         edit.commit();
         AuthViewModel viewModel2 = otpFragment.getViewModel();
-        DeviceRepository deviceRepository = viewModel2.networkRepository;
-        deviceRepository.getClass();
-        CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-        // The CaptureTask over the repository flow runs on CoroutineDispatchers.io, passes through
-        // ResultForwardCoroutine, and is collected by FlushSessionCollector.
-        ex.r0(PriceFormatter.launchCollect(new FlushSessionCollector(otpFragment, null), PriceFormatter.transformFlow(new ResultForwardCoroutine(otpFragment, null), Checks.launchIn(Checks.flowOnScope(ex.I(new CaptureTask(new DeviceFlowSource(null, deviceRepository)), CoroutineDispatchers.io), viewModel2), viewModel2))), com.bumptech.glide.d_2.m(otpFragment));
+        DeviceRepository deviceRepository = viewModel2.getNetworkRepository();
+        // The session request (auth/loginOtp) runs on the IO dispatcher; the session goes to
+        // ResultForwardCoroutine, a failure to FlushSessionCollector.
+        FlowKt.launchIn(ResultFlowsKt.catchError(new FlushSessionCollector(otpFragment, null), ResultFlowsKt.onEachValue(new ResultForwardCoroutine(otpFragment), ResultFlowsKt.handleErrors(ResultFlowsKt.withLoading(FlowKt.flowOn(deviceRepository.loginOtp(), Dispatchers.getIO()), viewModel2), viewModel2))), LifecycleOwnerKt.getLifecycleScope(otpFragment));
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,8 @@ import analytics.AnalyticsParam
 import analytics.SolutionEvent
 import app.models.AnalyticsLogger
 import com.lanvirix.android.mathsolver.ui.result.ScanResultActivity
-import views.ViewUtils
+import app.extensions.hide
+import app.extensions.show
 
 /**
  * kind selects the behaviour and the type target must have: 0 is LoginFragment, 1 is OtpFragment,
@@ -36,10 +37,10 @@ class TextChangeWatcher(
                 if (email.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(email)
                         .matches()
                 ) {
-                    ViewUtils.hide(f.binding.tvInvalidEmail)
+                    f.binding.tvInvalidEmail.hide()
                     f.binding.btnContinue.setEnabled(true)
                 } else {
-                    ViewUtils.show(f.binding.tvInvalidEmail)
+                    f.binding.tvInvalidEmail.show()
                     f.binding.btnContinue.setEnabled(false)
                 }
             }
@@ -47,7 +48,7 @@ class TextChangeWatcher(
             1 -> {
                 val f = target as OtpFragment
                 // Whitespace-only input keeps Verify disabled.
-                f.binding.btnVerify.setEnabled(s != null && !s.isBlank())
+                f.binding.btnContinue.setEnabled(s != null && !s.isBlank())
             }
 
             else -> {
@@ -56,13 +57,13 @@ class TextChangeWatcher(
                 // reset here.
                 if (!a.isInputEditing && s != null && s.length > 0) {
                     a.isInputEditing = true
-                    val solutionAnalytics = a.viewModel.solutionAnalytics
-                    val userSession = solutionAnalytics.userSession
-                    solutionAnalytics.logger.logEvent(
+                    val solutionAnalytics = a.viewModel.eventManager
+                    val userSession = solutionAnalytics.analyticsContext
+                    solutionAnalytics.analyticsLogger.logEvent(
                         SolutionEvent.SOLUTION_INSTRUCTION_ADDED,
                         AnalyticsLogger.buildParams(
                             AnalyticsParam.USER_TYPE to userSession.userType.value,
-                            AnalyticsParam.IS_AUTHEN to userSession.userAuthentication.value
+                            AnalyticsParam.IS_AUTHEN to userSession.isAuthentication.value
                         )
                     )
                 }

@@ -1,8 +1,11 @@
 package app.extensions
 
+import android.app.Activity
+import android.content.Context
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
@@ -58,4 +61,10 @@ fun View.applySystemBarMargins(top: Boolean, bottom: Boolean) {
         }
         insets
     }
+}
+
+/** Hides the soft keyboard if it is showing for this activity's window. */
+fun Activity.hideKeyboard() {
+    val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
+    imm.hideSoftInputFromWindow(window.decorView.windowToken, 0)
 }
