@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
-import reflect.KProperty
+import kotlin.reflect.KProperty
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -28,7 +28,7 @@ internal class ActivityViewBindingProperty<Binding : ViewBinding>(
      * ON_CREATE.
      */
     init {
-        activity.lifecycleRegistry.addObserver(this)
+        activity.lifecycle.addObserver(this)
     }
 
     operator fun getValue(thisRef: BaseActivity, property: KProperty<*>): Binding {
@@ -57,7 +57,7 @@ internal class ActivityViewBindingProperty<Binding : ViewBinding>(
         beforeSetContent()
         activity.setContentView(binding?.root)
         // The observer removes itself, so the content view is set once per activity.
-        activity.lifecycleRegistry.removeObserver(this)
+        activity.lifecycle.removeObserver(this)
 
         activity.setupViews()
     }

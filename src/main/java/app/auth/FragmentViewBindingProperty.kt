@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.ui.sheet.AppFragment
-import reflect.KProperty
+import kotlin.reflect.KProperty
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -24,7 +24,7 @@ internal class FragmentViewBindingProperty<T : AppFragment, Binding : ViewBindin
      * binding.
      */
     init {
-        fragment.lifecycleRegistry.addObserver(ViewLifecycleRegistrar(fragment, this))
+        fragment.lifecycle.addObserver(ViewLifecycleRegistrar(fragment, this))
     }
 
     private var binding: Binding? = null
@@ -36,11 +36,10 @@ internal class FragmentViewBindingProperty<T : AppFragment, Binding : ViewBindin
         // The cached binding is returned until the view's ON_DESTROY clears it.
         binding?.let { return it }
 
-        val viewOwner = fragment.viewOwner()
-        viewOwner.ensureInitialized()
+        val viewOwner = fragment.viewLifecycleOwner
         // A DESTROYED view lifecycle ranks below INITIALIZED and fails here with
         // IllegalStateException.
-        check(viewOwner.lifecycleRegistry.state.isAtLeast(Lifecycle.State.INITIALIZED)) {
+        check(viewOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {
             "Fragment views are destroyed."
         }
 

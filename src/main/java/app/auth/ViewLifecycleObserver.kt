@@ -10,11 +10,9 @@ internal class ViewLifecycleObserver<Binding : ViewBinding>(
     private val bindingProperty: FragmentViewBindingProperty<*, Binding>
 ) : Observer<LifecycleOwner> {
     /**
-     * No observer is added while loadingDialog is non-null. Otherwise each new view lifecycle gets
-     * the binding property, so its ON_DESTROY clears the binding.
+     * Each new view lifecycle gets the binding property, so its ON_DESTROY clears the binding.
      */
     override fun onChanged(owner: LifecycleOwner) {
-        if (fragment.loadingDialog != null) return
         owner.lifecycle.addObserver(bindingProperty)
     }
 }

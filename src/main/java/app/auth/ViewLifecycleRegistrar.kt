@@ -13,7 +13,7 @@ internal class ViewLifecycleRegistrar<Binding : ViewBinding>(
      * From here on, every new view lifecycle owner goes to ViewLifecycleObserver, observed for as
      * long as the fragment lives.
      */
-    override fun d(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         fragment.viewLifecycleOwnerLiveData.observe(
             fragment,
             ViewLifecycleObserver(

@@ -9,7 +9,6 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.media.ExifInterface
 import android.net.Uri
-import app.ui.ViewUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +20,7 @@ suspend fun cropRotate(
     uri: Uri,
     cropWidth: Int,
     cropHeight: Int
-): String? {
+): Uri? {
     // Any exception, such as fewer than four points or an empty crop, returns null.
     return try {
         // Returns null when the uri has no resolvable path or the file is missing.
@@ -45,7 +44,7 @@ suspend fun cropRotate(
         val originalBitmap = BitmapFactory.decodeFile(file.absolutePath)
         // The user offset adds to the EXIF rotation, e.g. 90 + 90 = 180.
         val totalRotation = defaultRotation + rotationOffset
-        val rotatedBitmap = ViewUtils.rotate(totalRotation, originalBitmap)
+        val rotatedBitmap = rotateBitmap(totalRotation, originalBitmap)
 
         // Escala os pontos da imagem exibida para a resolução do bitmap rotacionado
         val scaleX = rotatedBitmap.width.toFloat() / cropWidth
@@ -94,4 +93,16 @@ suspend fun cropRotate(
     } catch (e: Exception) {
         null
     }
+}
+
+/**
+ * Local file path for uri: a file uri gives its own path; any other uri is copied into the cache
+ * folder and the copy's path is returned. Null when nothing can be read.
+ */
+fun getFilePathFromUri(context: Context, uri: Uri): String? {
+    if (uri.scheme == "file") return uri.path
+    val input = context.contentResolver.openInputStream(uri) ?: return null
+    val file = File(context.cacheDir, "picked_${System.currentTimeMillis()}")
+    input.use { source -> file.outputStream().use { source.copyTo(it) } }
+    return file.absolutePath
 }

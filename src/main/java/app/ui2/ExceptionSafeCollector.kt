@@ -1,15 +1,15 @@
 package app.ui2
 
-import errors.ErrorMapper
-import flow.Collector
+import app.network.ApiErrors
+import kotlinx.coroutines.flow.FlowCollector
 
 // Mode 0 hands error values to transform, mode 1 success values, any other mode every value.
 // When transform fails, an error result is emitted before the original value.
 class ExceptionSafeCollector(
-    val upstream: Collector<Any?>,
+    val upstream: FlowCollector<Any?>,
     val transform: suspend (Any?) -> Unit,
     val mode: Int
-) : Collector<Any?> {
+) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val r = when (mode) {
             0 -> {
@@ -21,18 +21,18 @@ class ExceptionSafeCollector(
                     try {
                         transform(throwable)
                     } catch (e: Exception) {
-                        upstream.emit(ErrorResult(ErrorMapper.fromException(e)))
+                        upstream.emit(ErrorResult(ApiErrors.mapError(e)))
                     }
                 }
                 result
             }
             1 -> {
                 val result = value as Result<*>
-                if (result is SuccessResult) {
+                if (result is SuccessResult<*>) {
                     try {
                         transform(result.value)
                     } catch (e: Exception) {
-                        upstream.emit(ErrorResult(ErrorMapper.fromException(e)))
+                        upstream.emit(ErrorResult(ApiErrors.mapError(e)))
                     }
                 }
                 result

@@ -2,7 +2,7 @@ package app.ui2;
 
 import kotlin.coroutines.Continuation;
 
-import flow.Collector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -15,8 +15,8 @@ public final class FlowCollectContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ExceptionSafeCollector owner;
-    public StepsFragment collector;
-    public Collector slot;
+    public Object collector;
+    public FlowCollector slot;
 
     public FlowCollectContinuation(ExceptionSafeCollector exceptionSafeCollector, Continuation continuation) {
         super(continuation);

@@ -2,7 +2,7 @@ package app.ui2;
 
 import kotlin.coroutines.Continuation;
 
-import flow.Collector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -14,8 +14,8 @@ public final class FlowStepContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
-    public StepsFragment collector;
-    public Collector slot;
+    public Object collector;
+    public FlowCollector slot;
     public final ExceptionSafeCollector owner;
 
     public FlowStepContinuation(ExceptionSafeCollector exceptionSafeCollector, Continuation continuation) {

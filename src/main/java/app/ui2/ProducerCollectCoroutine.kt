@@ -1,11 +1,11 @@
 package app.ui2
 
-import flow.AuthFlow
-import flow.Collector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Mode 1: block sees only success values, and every result still reaches collector.
  */
-suspend fun producerCollect(flow: AuthFlow<Any?>, block: suspend (Any?) -> Unit, collector: Collector<Any?>) {
+suspend fun producerCollect(flow: Flow<Any?>, block: suspend (Any?) -> Unit, collector: FlowCollector<Any?>) {
     flow.collect(ExceptionSafeCollector(collector, block, 1))
 }

@@ -3,7 +3,7 @@ package lottie.config;
 import com.welverio.dlplayer.Layout;
 import com.welverio.dlplayer.Mode;
 
-import player.AppComponent;
+import player.DataSource;
 
 /**
  * All fields are set once and not checked, so null data, animationId or layout are kept as given.
@@ -17,10 +17,10 @@ public final class PlayerConfig {
     public final boolean muted;
     public final String data;
     public final Layout layout;
-    public final AppComponent renderConfig;
+    public final DataSource renderConfig;
     public final String animationId;
 
-    public PlayerConfig(boolean autoPlay, boolean loop, float speed, Mode mode, boolean muted, String data, Layout layout, AppComponent renderConfig, String animationId) {
+    public PlayerConfig(boolean autoPlay, boolean loop, float speed, Mode mode, boolean muted, String data, Layout layout, DataSource renderConfig, String animationId) {
         this.autoPlay = autoPlay;
         this.loop = loop;
         this.speed = speed;
