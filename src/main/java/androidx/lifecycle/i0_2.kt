@@ -1,95 +1,42 @@
 package androidx.lifecycle
 
 import android.content.Context
-import android.database.sqlite.SQLiteOpenHelper
 import android.hardware.display.DisplayManager
 import android.os.Build
 import android.os.Parcelable
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import builders.DescriptorBuilders
-import calculator.CalculatorFragment
+import app.binding.ActionFunction
+import app.database2.QuestionDao_Impl
+import app.graph.GraphFragment
+import app.history.HistoryTab
+import app.model.MathResult
+import app.network.androidId
+import app.network.startActivityWithExtras
+import app.steps.SolutionStepsViewModel
+import app.ui.calculatordraw.CalculatorDrawFragment
 import com.lanvirix.android.mathsolver.data.database.AppDatabase_Impl
 import com.lanvirix.android.mathsolver.ui.auth.AuthActivity
 import com.lanvirix.android.mathsolver.ui.solution.SolutionActivity
 import com.lanvirix.android.mathsolver.ui.widget.camera.CameraCustomView
-import com.google.android.gms.internal.ads.Ug
-import compat.BundleUtils
-import core.Database
-import core.SwitchFunction
-import descriptors.BuiltDescriptor
-import descriptors.ContextualDescriptor
-import descriptors.Descriptor
-import descriptors.OpenKind
-import extras.ExtrasSetter
-import helpers.ContextHelper
-import history.HistoryFragment
-import history.HistoryType
-import holders.RefHolder
-import java.io.File
-import app.model.MathResult
-import openhelper.DaoObject
-import openhelper.DatabaseOpenHelper
-import openhelper.LazyHelper
-import result.ResultFragment
-import savedstate.OwnerObserver
-import savedstate.RegistryOwner
-import serial.PolymorphicTypeSerializer
-import services.ContextService
-import utils.ContextUtils
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
 
-// Runs one of several deferred actions, selected by A, on the captured value B.
+/**
+ * Runs one of several deferred actions, selected by A, on the captured value B. Cases 5-10 and
+ * 12-14 are the app's lazies; 15 and the rest are kotlinx.serialization's descriptor lazies,
+ * reduced to the public calls they stand for. R8 had also merged lifecycle's saved-state-handles
+ * lazy (0), Room's statement lazy (1), a dead null check (2), savedstate's recreator hookup (3),
+ * sqlite's open-helper lazy (4) and a device-id lazy whose owner is not in the tree (11); those
+ * work on library internals or an unknown owner, nothing in the app reaches them, and they are
+ * left out.
+ */
 class i0_2(
     @JvmField val A: Int,
     @JvmField val B: Any?
 ) : () -> Any? {
     override fun invoke(): Any? = when (A) {
-        0 -> h0_2.d(B as x0_2)
-
-        1 -> {
-            val statement = B as androidx.appcompat.view.menu.e_2
-            val sql = statement.d()
-            val database = statement.a as Database
-            // Both checks run before the writable database is opened, so a failing check stops the
-            // statement from being compiled.
-            database.checkAccess()
-            database.checkState()
-            database.getOpenHelper().getWritableDatabase().compileStatement(sql)
-        }
-
-        2 -> {
-            Ug.z(B)
-            throw NullPointerException()
-        }
-
-        3 -> {
-            val provider = B as RegistryOwner
-            provider.i().a(OwnerObserver(provider))
-            Unit
-        }
-
-        4 -> {
-            val factory = B as LazyHelper
-            // The path goes under noBackupFilesDir only when a name exists and
-            // useNoBackupDirectory is set; otherwise the bare name is passed on, and a null name
-            // stays null.
-            val databasePath = factory.name?.takeIf { factory.useNoBackupDirectory }?.let {
-                File(factory.context.noBackupFilesDir, it).absolutePath
-            }
-            val config = RefHolder(4, null)
-            val helper: SQLiteOpenHelper = if (databasePath != null) {
-                DatabaseOpenHelper(factory.context, databasePath, config, factory.callback, factory.allowDataLossOnRecovery)
-            } else {
-                DatabaseOpenHelper(factory.context, factory.name, config, factory.callback, factory.allowDataLossOnRecovery)
-            }
-            // Write-ahead logging is set after construction, before the helper is returned.
-            helper.setWriteAheadLoggingEnabled(factory.writeAheadLoggingEnabled)
-            helper
-        }
-
-        5 -> {
-            val database = B as AppDatabase_Impl
-            DaoObject()
-        }
+        5 -> QuestionDao_Impl(B as AppDatabase_Impl)
 
         // A missing "from_screen" extra gives an empty string, never null.
         6 -> ((B as AuthActivity).intent.getStringExtra("from_screen")
@@ -101,43 +48,31 @@ class i0_2(
         }
 
         8 -> {
-            val fragment = B as CalculatorFragment
-            val formula = fragment.getBinding().formulaView.getFormula()
+            val fragment = B as CalculatorDrawFragment
+            val formula = fragment.binding.formulaView.getFormula()
             // An empty formula launches nothing; the result is Unit either way.
             if (formula.isNotEmpty()) {
                 val activity: FragmentActivity = fragment.requireActivity()
-                ContextUtils.startActivity(
-                    activity,
-                    SolutionActivity::class.java,
-                    ExtrasSetter(formula, 1)
-                )
+                activity.startActivityWithExtras(SolutionActivity::class.java) { ActionFunction(formula, 1)(this) }
             }
             Unit
         }
 
         // Missing arguments fall back to the HISTORY ordinal, but a bundle without "type" gives 0
         // from getInt.
-        9 -> (B as HistoryFragment).argumentsBundle?.getInt("type")
-            ?: HistoryType.HISTORY.ordinal
+        9 -> (B as Fragment).arguments?.getInt("type")
+            ?: HistoryTab.HISTORY.ordinal
 
-        10 -> {
-            val context = B as Context
-            ContextUtils.fromContext(context)
-        }
-
-        11 -> {
-            val request = B as ContextService
-            ContextUtils.fromContext(request.context)
-        }
+        10 -> (B as Context).androidId
 
         12 -> {
-            val fragment = B as ResultFragment
-            fragment.argumentsBundle?.let {
+            val fragment = B as GraphFragment
+            fragment.arguments?.let {
                 // The class-typed getParcelable exists from API 33. Older releases use the untyped
                 // call with a safe cast, so a value of another type gives null. Absent arguments
                 // also give null.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    BundleUtils.getParcelable(it, "ARG_MATH_RESULT", MathResult::class.java) as MathResult?
+                    it.getParcelable("ARG_MATH_RESULT", MathResult::class.java)
                 } else {
                     @Suppress("DEPRECATION")
                     it.getParcelable<Parcelable>("ARG_MATH_RESULT") as? MathResult
@@ -145,27 +80,13 @@ class i0_2(
             }
         }
 
-        13 -> {
-            val request = B as ContextHelper
-            ContextUtils.fromContext(request.context)
-        }
+        13 -> (B as SolutionStepsViewModel).context.androidId
 
         // "display" is the value of Context.DISPLAY_SERVICE.
         14 -> (B as CameraCustomView).context.getSystemService("display") as DisplayManager
 
-        15 -> {
-            val serializer = B as PolymorphicTypeSerializer
-            // The polymorphic descriptor has open kind and no element descriptors. It is then
-            // bound to the serializer's base class.
-            val descriptor = DescriptorBuilders.buildDescriptor(
-                "kotlinx.serialization.Polymorphic",
-                OpenKind.INSTANCE,
-                arrayOf<Descriptor>(),
-                SwitchFunction(19, serializer)
-            )
-            ContextualDescriptor(descriptor, serializer.baseClass)
-        }
+        15 -> (B as PolymorphicSerializer<*>).descriptor
 
-        else -> (B as BuiltDescriptor).let { com.bumptech.glide.c_2.q(it, it.typeParameters) }
+        else -> (B as SerialDescriptor).hashCode()
     }
 }

@@ -1,9 +1,7 @@
 package app.binding
 
 import android.os.Bundle
-import app.di.TextHelper
-import app.sqlite.SupportDatabase
-import kotlin.text.x_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class ActionFunction(val latex: String, val kind: Int) : (Any) -> Any {
     /**
@@ -11,18 +9,17 @@ class ActionFunction(val latex: String, val kind: Int) : (Any) -> Any {
      * ClassCastException is thrown.
      */
     override fun invoke(input: Any): Any = when (kind) {
-        0 -> (input as SupportDatabase).execute(latex)
+        0 -> (input as SupportSQLiteDatabase).execSQL(latex)
         1 -> (input as Bundle).putString("latex", latex)
         2 -> (input as Bundle).putString("latex", latex)
         3 -> latex + (input as String)
         else -> {
             val other = input as String
-            if (x_2.A(other)) {
-                // When x_2.A accepts the input, the longer string is returned and a tie keeps the
-                // input.
+            if (other.isBlank()) {
+                // For a blank input the longer string is returned and a tie keeps the input.
                 if (other.length >= latex.length) other else latex
             } else {
-                TextHelper.combine(latex, other)
+                latex + other
             }
         }
     }

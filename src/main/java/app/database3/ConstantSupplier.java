@@ -4,36 +4,33 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteTransactionListener;
 import android.os.CancellationSignal;
 
-import app.ads2.AdContainerView;
-import app.ads2.AppOpenManager;
-import app.ads2.BannerAdManager;
-import app.ads2.InterstitialManager;
-import app.ads2.NativeAdManager;
-import app.ads2.RewardAdManager;
-import app.chat.SolutionFragment;
-import app.common.FragmentCompanion;
-import app.config.AdConfigProvider;
-import app.config.ConfigKey;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.transition.AutoTransition;
+
+import app.ads.AdConfigKey;
+import app.ads.AdConfigProvider;
 import app.model.DateDiscountConfig;
 import app.model.StudyModeConfig;
-import app.paywall.BillingManager;
-import app.paywall.PaywallDiscountFragment;
-import app.paywall.SubscriptionChecker;
 import app.scan.MidnightCountdown;
-import app.scan.PaywallDialogFragment;
-import app.steps.StepsFragment;
 import app.ui.LoadingDialogFragment;
-
-import com.lanvirix.android.mathsolver.ui.base.BaseActivity;
 
 import java.lang.reflect.Method;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
 
 /**
- * One Function0 whose result depends only on id; an id outside 0 to 24 falls through to the
- * default case.
+ * One Function0 whose result depends only on id; an id outside 0 to 25 falls through to the
+ * default case. Cases 1-2 are sqlite-framework's reflective method lookups and 22 and up are
+ * kotlinx.serialization's JsonElement descriptor parts, on the public calls they stand for; the
+ * rest are the app's. R8 had put reads of owner classes' static fields before the app's no-op
+ * lambdas (only so those classes were initialised); they are left out.
  */
 public final class ConstantSupplier implements Function0 {
     public final int id;
@@ -51,7 +48,6 @@ public final class ConstantSupplier implements Function0 {
             case 0:
                 return Boolean.TRUE;
             case 1:
-                String[] strArr = A2.c_2.B;
                 // Hidden SQLite methods are looked up reflectively; any failure yields null.
                 try {
                     Method declaredMethod = SQLiteDatabase.class.getDeclaredMethod("getThreadSession", new Class[0]);
@@ -66,7 +62,7 @@ public final class ConstantSupplier implements Function0 {
                     // Looks up beginTransaction on the return type of the lazily obtained method;
                     // a null method, a null return type or any thrown error leaves the result
                     // null.
-                    Method method2 = (Method) A2.c_2.C.getValue();
+                    Method method2 = (Method) new ConstantSupplier(1).invoke();
                     if (!(method2 == null || (m = method2.getReturnType()) == null)) {
                         method = m.getDeclaredMethod("beginTransaction", new Class[]{Integer.TYPE, SQLiteTransactionListener.class, Integer.TYPE, CancellationSignal.class});
                     }
@@ -75,94 +71,63 @@ public final class ConstantSupplier implements Function0 {
                 }
                 return method;
             case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+            case 21:
                 // Cases that return Unit.INSTANCE give the caller no value, only completion.
                 return Unit.INSTANCE;
-            case 4:
-                return Unit.INSTANCE;
-            case 5:
-                int i2 = AdContainerView.DEFAULT_STATE;
-                return Unit.INSTANCE;
-            case 6:
-                AppOpenManager appOpenManager = InterstitialManager.DEFAULT_MANAGER;
-                return Unit.INSTANCE;
-            case 7:
-                AppOpenManager appOpenManager2 = NativeAdManager.DEFAULT_MANAGER;
-                return Unit.INSTANCE;
-            case 8:
-                AppOpenManager appOpenManager3 = RewardAdManager.DEFAULT_MANAGER;
-                return Unit.INSTANCE;
-            case 9:
-                AppOpenManager appOpenManager4 = RewardAdManager.DEFAULT_MANAGER;
-                return Unit.INSTANCE;
-            case 10:
-                AppOpenManager appOpenManager5 = BannerAdManager.DEFAULT_MANAGER;
-                return Unit.INSTANCE;
             case 11:
-                int i3 = BaseActivity.DEFAULT_FLAGS;
                 // Each call returns a new dialog fragment, not a shared one.
                 return new LoadingDialogFragment();
-            case 12:
-                int i4 = BaseActivity.DEFAULT_FLAGS;
-                return Unit.INSTANCE;
-            case 13:
-                return Unit.INSTANCE;
-            case 14:
-                AppOpenManager billingManager = BillingManager.defaults;
-                return Unit.INSTANCE;
-            case 15:
-                AppOpenManager billingManager2 = BillingManager.defaults;
-                return Unit.INSTANCE;
             case 16:
-                w8.j_2 lazy = SubscriptionChecker.subscriptions;
-                AdConfigProvider adConfigProvider = (AdConfigProvider) AdConfigProvider.holder.get();
+                AdConfigProvider adConfigProvider = AdConfigProvider.holder.get();
                 // Null when the holder has no provider; otherwise the date discount config is
                 // looked up by its key.
                 if (adConfigProvider != null) {
-                    return (DateDiscountConfig) adConfigProvider.getConfig(ConfigKey.DATE_DISCOUNT_CONFIG, DateDiscountConfig.class);
+                    return (DateDiscountConfig) adConfigProvider.get(AdConfigKey.DATE_DISCOUNT_CONFIG, DateDiscountConfig.class);
                 }
                 return null;
             case 17:
-                FragmentCompanion companion = PaywallDiscountFragment.Companion;
                 // Cases 17 and 18 each return a fresh MidnightCountdown on every call.
                 return new MidnightCountdown();
             case 18:
-                int i6 = PaywallDialogFragment.NO_ARG;
                 return new MidnightCountdown();
             case 19:
-                FragmentCompanion companion2 = SolutionFragment.Companion;
-                // A new instance is built on every call and passed 220L and a new U0.b_2.
-                E2.C_2 transitionListener = new E2.a_2();
-                transitionListener.R(220L);
-                transitionListener.S(new U0.b_2());
-                return transitionListener;
+                // A new instance is built on every call, 220 ms long, fast-out-slow-in.
+                AutoTransition transition = new AutoTransition();
+                transition.setDuration(220L);
+                transition.setInterpolator(new FastOutSlowInInterpolator());
+                return transition;
             case 20:
-                FragmentCompanion companion3 = StepsFragment.Companion;
-                AdConfigProvider adConfigProvider2 = (AdConfigProvider) AdConfigProvider.holder.get();
+                AdConfigProvider adConfigProvider2 = AdConfigProvider.holder.get();
                 // Null when the holder has no provider; otherwise the study mode limit is read as
                 // a StudyModeConfig.
                 if (adConfigProvider2 != null) {
-                    return (StudyModeConfig) adConfigProvider2.getConfig(ConfigKey.STUDY_MODE_LIMIT, StudyModeConfig.class);
+                    return (StudyModeConfig) adConfigProvider2.get(AdConfigKey.STUDY_MODE_LIMIT, StudyModeConfig.class);
                 }
                 return null;
-            case 21:
-                return Unit.INSTANCE;
             case 22:
-                h9.o_2 o_2Var = h9.o_2.a;
-                // Cases 22 to 25 and the default return static fields from h9 rather than new
-                // objects.
-                return h9.C_2.b;
+                // Cases 22 to 25 and the default return the serializers' shared descriptors
+                // rather than new objects; JsonLiteral's serializer is not public, so its
+                // descriptor is built the way that serializer builds it.
+                return JsonPrimitive.Companion.serializer().getDescriptor();
             case 23:
-                h9.o_2 o_2Var2 = h9.o_2.a;
-                return h9.v_2.b;
+                return JsonNull.INSTANCE.serializer().getDescriptor();
             case 24:
-                h9.o_2 o_2Var3 = h9.o_2.a;
-                return h9.s_2.b;
+                return SerialDescriptorsKt.PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING.INSTANCE);
             case 25:
-                h9.o_2 o_2Var4 = h9.o_2.a;
-                return h9.z_2.b;
+                return JsonObject.Companion.serializer().getDescriptor();
             default:
-                h9.o_2 o_2Var5 = h9.o_2.a;
-                return h9.g_2.b;
+                return JsonArray.Companion.serializer().getDescriptor();
         }
     }
 }

@@ -2,29 +2,15 @@ package app.database3
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ActionInvoker
+import androidx.lifecycle.i0_2
 import app.ads2.InterstitialManager
 import app.analytics2.ToolType
 import app.calculator.CalculatorFragment
-import app.calculator.CalculatorViewModel
 import app.graph.GraphFragment
 import app.instructions.VideoFragment
 import app.language.LanguageFragment
 import app.model.MathResult
 import app.paywall.UpgradeDialogFragment
-import app.reflect.KClassImpl
-import app.reflect.StringCompanion
-import app.serial.ClassSerializer
-import app.serial.PolymorphicSerializer
-import app.serial.builtins.BuiltinSerializers
-import app.serial.descriptors.ContextualKind
-import app.serial.descriptors.Descriptor
-import app.serial.descriptors.IndexedDescriptor
-import app.serial.descriptors.SerialDescriptorBuilder
-import app.serial.factory.DescriptorBuilders
-import app.sqlite.SupportDatabase
-import app.state.StateKey
-import app.state.StateMap
 import app.steps.StepsDialogFragment
 import app.survey.FirstSurveyFragment
 import app.survey.SecondSurveyFragment
@@ -34,17 +20,25 @@ import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.ui.main.MainActivity
 import com.lanvirix.android.mathsolver.ui.survey.SurveyActivity
 import com.lanvirix.android.mathsolver.ui.web.WebActivity
-import java.util.Collections
-import recents.RecentsStore
-import serialization.internal.AnnotatedDescriptor
-import serialization.internal.GenericDescriptor
-import serialization.internal.ProviderModule
-import serialization.internal.StringSerializer
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 
 /**
  * One callable whose behaviour is chosen by kind: target is the captured object, p is the single
  * argument. Each branch casts target and usually p to the types its kind expects, so a mismatch
- * throws ClassCastException. Any kind outside 0 to 23 returns target cast to ClassSerializer.
+ * throws ClassCastException. Kinds 1-15 are the app's; kinds 17-20, 22 and the rest are Kotlin
+ * stdlib and kotlinx.serialization lambdas (17 list add, 18 regex group, 19 PolymorphicSerializer's
+ * descriptor, 20/22 a descriptor's element text, else a contextual serializer provider). R8 had
+ * also merged Room's init (0), Firebase's heartbeat-storage cleanup (16) and two kotlinx
+ * serialization descriptor builders (21, 23) in here; those work on library internals that have no
+ * public API and nothing in the app reaches them, so they are left out.
  */
 class LambdaFunction(
     val kind: Int,
@@ -52,12 +46,9 @@ class LambdaFunction(
 ) : (Any?) -> Any? {
 
     @Suppress("UNCHECKED_CAST")
+    @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
     override operator fun invoke(p: Any?): Any? {
         when (kind) {
-            0 -> {
-                (target as AppDatabase)._supportDatabase = p as SupportDatabase
-                return Unit
-            }
             1 -> {
                 (target as BaseActivity).launchInitTask()
                 return Unit
@@ -68,7 +59,7 @@ class LambdaFunction(
                 // If the fragment is detached or its activity is not a BaseActivity, the loading
                 // state is dropped without error.
                 val activity = fragment.activity as? BaseActivity
-                activity?.showLoading(isLoading)
+                activity?.setLoading(isLoading)
                 return Unit
             }
             3 -> {
@@ -81,8 +72,8 @@ class LambdaFunction(
                 val parent = fragment.parentFragment as? CalculatorFragment
                 // The parent CalculatorFragment is notified before the drawing tool is selected.
                 // Outside such a parent, only the tool is selected.
-                parent?.runAction(ActionInvoker(8, fragment))
-                (fragment.viewModelLazy.value as CalculatorViewModel).selectTool(ToolType.DRAWING)
+                parent?.runAction(i0_2(8, fragment))
+                fragment.calculatorViewModel.selectTool(ToolType.DRAWING)
                 return Unit
             }
             5 -> {
@@ -100,9 +91,9 @@ class LambdaFunction(
                 // The tab is marked activated before any ad is requested. When no
                 // InterstitialManager instance is returned, no ad is shown.
                 activity.binding.tabLayout.getTabAt(position)?.view?.isActivated = true
-                val onAdClosedListener = SimpleAction(12)
-                val adManager = InterstitialManager.holder.getInstance(activity) as InterstitialManager?
-                adManager?.showAd(ActionInvoker(7, onAdClosedListener))
+                val onAdClosedListener = ConstantSupplier(12)
+                val adManager = InterstitialManager.getInstance(activity)
+                adManager?.showInterstitial { i0_2(7, onAdClosedListener)() }
                 return Unit
             }
             7 -> {
@@ -149,38 +140,6 @@ class LambdaFunction(
                 (target as WebActivity).onBackPressedDispatcher.onBackPressed()
                 return Unit
             }
-            16 -> {
-                val store = target as RecentsStore
-                val preferences = p as StateMap
-                // Keep a set entry only while it holds today's value, and store how many were kept
-                var count = 0L
-                for (entry in preferences.asMap().entries) {
-                    if (entry.value is Set<*>) {
-                        val key = entry.key as StateKey<Set<String>>
-                        val value = entry.value as Set<*>
-                        // Today is formatted again for each entry, so a pass that crosses midnight
-                        // can test entries against different days.
-                        val today = store.formatDay(System.currentTimeMillis())
-                        if (value.contains(today)) {
-                            // Example: sets {today, yesterday}, {today} and {yesterday} become
-                            // {today}, {today} and removed, and the count becomes 2.
-                            preferences.set(key, Collections.unmodifiableSet(hashSetOf(today)))
-                            count += 1L
-                            continue
-                        }
-                        preferences.remove(key)
-                    }
-                }
-                val countKey = RecentsStore.countKey
-                // When no set survives, the count key is removed rather than stored as zero.
-                if (count == 0L) {
-                    preferences.remove(countKey)
-                } else {
-                    preferences.set(countKey, count)
-                }
-                // This kind returns null, unlike the others that return Unit.
-                return null
-            }
             17 -> {
                 (target as ArrayList<String>).add(p as String)
                 return Unit
@@ -188,52 +147,27 @@ class LambdaFunction(
             // Index 0 is the whole match. A group that did not take part in the match gives null.
             18 -> return (target as MatchGroupCollection)[p as Int]
             19 -> {
-                val serializer = target as PolymorphicSerializer
-                val builder = p as SerialDescriptorBuilder
-                // The returned String serializer is not used here
-                BuiltinSerializers.serializer(StringCompanion.INSTANCE)
+                val serializer = target as PolymorphicSerializer<*>
+                val builder = p as ClassSerialDescriptorBuilder
                 // The descriptor gets two elements, "type" then "value".
-                SerialDescriptorBuilder.element(builder, "type", StringSerializer.descriptor)
-                SerialDescriptorBuilder.element(
-                    builder,
+                builder.element("type", String.serializer().descriptor)
+                builder.element(
                     "value",
-                    DescriptorBuilders.buildSerialDescriptor(
-                        "kotlinx.serialization.Polymorphic<" + (serializer.baseClass as KClassImpl).simpleName() + ">",
-                        ContextualKind.INSTANCE,
-                        emptyArray<Descriptor>(),
+                    buildSerialDescriptor(
+                        "kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + ">",
+                        SerialKind.CONTEXTUAL,
                     ),
                 )
-                builder.annotations = serializer.annotations
                 return Unit
             }
-            20 -> {
-                val descriptor = target as IndexedDescriptor
+            // Example: element "id" whose descriptor is named "kotlin.Int" gives "id: kotlin.Int".
+            // The index must be below the element count.
+            20, 22 -> {
+                val descriptor = target as SerialDescriptor
                 val index = p as Int
-                // Example: element "id" whose descriptor is named "kotlin.Int" gives "id:
-                // kotlin.Int". The index must be below the element count.
-                return descriptor.elementNames[index] + ": " + descriptor.elementDescriptors[index].serialName()
+                return descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
-            21 -> {
-                val serializer = target as AnnotatedDescriptor
-                val builder = p as SerialDescriptorBuilder
-                builder.annotations = serializer.annotations
-                return Unit
-            }
-            22 -> {
-                val descriptor = target as GenericDescriptor
-                val index = p as Int
-                return descriptor.elementNames[index] + ": " + descriptor.elementDescriptor(index).serialName()
-            }
-            23 -> {
-                val serializer = target as ProviderModule
-                val builder = p as SerialDescriptorBuilder
-                // The call order fixes element indices: first is 0, second is 1, third is 2.
-                SerialDescriptorBuilder.element(builder, "first", serializer.firstSerializer.descriptor)
-                SerialDescriptorBuilder.element(builder, "second", serializer.secondSerializer.descriptor)
-                SerialDescriptorBuilder.element(builder, "third", serializer.thirdSerializer.descriptor)
-                return Unit
-            }
-            else -> return target as ClassSerializer
+            else -> return target as KSerializer<*>
         }
     }
 }
