@@ -1,78 +1,77 @@
 package app.binding
 
-import H7.j_2
-import I5.M0_2
-import I5.N0_2
-import I5.O0_2
-import I5.a1_2
-import I5.r_2
-import M5.g_2
-import account.EmailAuthFragment
-import account.PurchaseCallback
-import account.SignInFragment
-import ads.AdsInitListener
-import ads.AdsManager
-import analytics.AccountType
-import analytics.AuthEvent
-import analytics.AuthParam
 import android.app.Activity
 import android.graphics.Bitmap
+import android.os.Handler
 import android.os.Environment
-import android.os.RemoteException
 import android.view.View
-import billing.PaywallTrigger
-import callbacks.CallbackAction
-import capture.ViewCapture
-import choice.ChoiceAdapter
-import choice.ChoiceViewHolder
-import clickable.ClickableAdapter
-import clickable.ClickableViewHolder
+import androidx.lifecycle.viewModelScope
+import androidx.sqlite.db.SupportSQLiteDatabase
+import analytics.paywall.PaywallPlacement
+import app.ads.AdConfigKey
+import app.ads.AdConfigProvider
+import app.auth2.CallbackAdapter
+import app.auth2.LoginFragment
+import app.auth2.OtpFragment
+import app.authanalytics.AccountType
+import app.authanalytics.AuthEvent
+import app.authanalytics.AuthEventParam
+import app.calculator.PurchaseFlowAction
+import app.flow.catchError
+import app.flow.handleErrors
+import app.flow.onEachValue
+import app.flow.withLoading
+import app.instructions.InstructionAdapter
+import app.instructions.InstructionViewHolder
+import app.language.LanguageAdapter
+import app.language.LanguageViewHolder
+import app.model.IAPRequest
+import app.model.ProductsConfig
+import app.models.AccountTier
+import app.models.AnalyticsLogger
+import app.models.YesNo
+import app.network.androidId
+import app.network.setResultWithExtras
+import app.paywall.ConsentState
+import app.paywall.ProductAdapter
+import app.paywall.ProductViewHolder
+import app.scan.MidnightCountdown
+import app.scan.PaywallAction
+import app.scan.PaywallDialogFragment
+import app.scanresult.ScanResultClickHandler
+import app.survey.TopicAdapter
+import app.survey.TopicViewHolder
+import app.ui.calculatordraw.CalculatorDrawFragment
+import app.ui.camera.TabAdapter
+import app.ui.camera.TabViewHolder
+import app.ui2.captureView
 import com.android.billingclient.api.Purchase
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.lanvirix.android.mathsolver.databinding.FragmentCalculatorDrawBinding
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.ui.result.ScanResultActivity
 import com.lanvirix.android.mathsolver.ui.splash.SplashActivity
-import com.google.android.gms.internal.ads.B8_2
-import com.google.android.gms.internal.ads.b8_2
-import com.google.android.gms.internal.ads.ex
-import com.google.android.gms.internal.ads.pb
-import com.google.gson.Gson
-import config.ConfigStore
-import com.lanvirix.android.mathsolver.databinding.FragmentCalculatorDrawBinding as DrawBinding
-import draw.DrawFragment
-import extensions.FlowExtensions
-import handlers.EventHandler
-import items.ItemAdapter
-import items.ItemViewHolder
-import java.io.File
-import java.util.Objects
-import listeners.ResultListener
-import model.PurchaseData
-import model.VerifyPurchaseRequest
-import paywall.PaywallStore
-import paywall.PlanAdapter
-import paywall.PlanViewHolder
-import response.ApiResult
-import response.EmailAuthData
-import response.SignInData
-import result.CountdownTimer
-import result.ResultAction
-import result.ResultFragment
-import selection.SelectableAdapter
-import selection.SelectableItem
-import selection.SelectableViewHolder
+import com.lanvirix.android.mathsolver.ui.widget.DrawZoomView
+import data.network.response.AuthResponse
+import data.network.response.BaseResponse
+import data.network.response.LoginOTPResponse
+import kotlinx.coroutines.flow.launchIn
 import splash.VerifyFailureHandler
 import splash.VerifySuccessHandler
-import state.PremiumStatus
-import storage.StoragePaths
-import tracking.EventTracker
-import tracking.LoginType
-import tracking.UserType
-import app.network.ActivityUtils
+import java.io.File
 
 /**
  * Packs many small callbacks into one class: kind picks the branch in invoke, and target, payload
  * and p1 are cast back to the types that branch expects. A kind paired with other argument types
- * fails with ClassCastException at the first cast.
+ * fails with ClassCastException at the first cast. Kinds 2-16 are the app's (2 is AdMob's
+ * MobileAds.initialize, which R8 had inlined, on the SDK's public calls; the ads manager it was
+ * called for is not in the tree, so target is its activity); 0 and 18 are Room's
+ * SupportSQLiteDatabase.execSQL and kotlinx.coroutines' HandlerContext cancel lambdas, on the
+ * public calls they stand for (18 takes the Handler itself). R8 had also merged a Room lambda that
+ * only throws (1), a firebase-encoders lambda (17) and a kotlinx.coroutines Mutex unlock lambda
+ * (19); those work on library internals that have no public API, nothing in the app reaches them,
+ * and they are left out.
  */
 class ActionDispatcher : Function1<Any?, Any?> {
     @JvmField val kind: Int
@@ -80,98 +79,21 @@ class ActionDispatcher : Function1<Any?, Any?> {
     @JvmField val payload: Any?
 
     constructor(kind: Int, target: Any?, payload: Any?) { this.kind = kind; this.target = target; this.payload = payload }
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                (target as String)
-                (payload as Array<Any?>)
-                p1 as z2.b_2
-                p1.s(target, payload)
+                (p1 as SupportSQLiteDatabase).execSQL(target as String, payload as Array<Any?>)
                 return Unit
             }
-            1 -> {
-                target as DatabaseTask
-                p1 as z2.b_2
-                p1.j(null)
-                throw NullPointerException()
-            }
             2 -> {
-                target as AdsManager
+                val activity = target as Activity?
                 payload as Function0<Unit>
                 p1 as Boolean
-                val context: Activity? = target.activity
-                val listener = AdsInitListener(payload, target)
-                val adsInitializer = O0_2.e()
-                // Registers the listener and starts initialization only on the first call
-                run init@{
-                    synchronized(adsInitializer.a) {
-                        // Flag c is set inside the same lock that tests it, so among concurrent
-                        // callers only one goes on to the setup below; the others only queue their
-                        // listener.
-                        if (adsInitializer.c) {
-                            adsInitializer.b.add(listener)
-                            return@init
-                        }
-                        if (adsInitializer.d) {
-                            adsInitializer.d()
-                            listener.a()
-                            return@init
-                        }
-                        adsInitializer.c = true
-                        adsInitializer.b.add(listener)
-                    }
-                    // This check runs after c is already true and the listener is queued, so a
-                    // null activity throws here and every later call takes the queueing branch
-                    // above.
-                    if (context == null) {
-                        throw IllegalArgumentException("Context cannot be null.")
-                    }
-                    synchronized(adsInitializer.e) {
-                        try {
-                            adsInitializer.c(context)
-                            adsInitializer.f.s0(N0_2(adsInitializer))
-                            adsInitializer.f.m3(pb())
-                            val configuration = adsInitializer.g
-                            // The stored configuration is forwarded only when a or b differs from
-                            // -1, the value both take in the configuration built below.
-                            if (configuration.a != -1 || configuration.b != -1) {
-                                try {
-                                    adsInitializer.f.N3(a1_2(configuration))
-                                } catch (e: RemoteException) {
-                                    g_2.d()
-                                }
-                            }
-                        } catch (e2: RemoteException) {
-                            g_2.h(5)
-                        }
-                        b8_2.a(context)
-                        // When the first flag and its za check are both true, setup runs on
-                        // executor a and returns early. Otherwise the second pair picks executor
-                        // b, and any false value runs setup on the calling thread.
-                        if ((B8_2.a.m() as Boolean)) {
-                            val za = b8_2.za
-                            if ((r_2.d.c.a(za) as Boolean)) {
-                                g_2.b("Initializing on bg thread")
-                                M5.b_2.a.execute(M0_2(adsInitializer, context, 0))
-                                return@init
-                            }
-                        }
-                        if ((B8_2.b.m() as Boolean)) {
-                            val za2 = b8_2.za
-                            if ((r_2.d.c.a(za2) as Boolean)) {
-                                M5.b_2.b.execute(M0_2(adsInitializer, context, 1))
-                            } else {
-                                g_2.b("Initializing on calling thread")
-                                adsInitializer.b(context)
-                            }
-                        } else {
-                            g_2.b("Initializing on calling thread")
-                            adsInitializer.b(context)
-                        }
-                    }
-                }
-                // These fourteen strings become the fourth argument of the configuration built
-                // below.
+                // A null activity throws IllegalArgumentException; payload runs once
+                // initialization completes.
+                MobileAds.initialize(activity) { payload() }
+                // These fourteen strings are the test devices of the request configuration.
                 val list = listOf(
                     "B66677A2C87DE00228352652DF7E3910", "8DE2CAC5ADA69A1C8A731C579FFEC137",
                     "5EA5C1A4D3CEEE35588468AC77CB8345", "0A5BF4F97406B89B143C1B47F20A5E5B",
@@ -181,167 +103,119 @@ class ActionDispatcher : Function1<Any?, Any?> {
                     "F4C5529726C25A08510E3684E564B93E", "CF3679CBE9C82F5311B895DA1B36220F",
                     "1F93EB7EA363AD690787B8C16D6757D0", "8557CFEC5B931330585641076878FC45"
                 )
-                val arraylist = java.util.ArrayList<String>()
-                val defaultState = B5.o_2.DEFAULT
-                // clear() on a fresh list has no effect; after addAll the list holds exactly the
-                // fourteen entries, as a mutable ArrayList rather than the read-only listOf
-                // result.
-                arraylist.clear()
-                arraylist.addAll(list)
-                val requestConfiguration = B5.p_2(-1, -1, null, arraylist, defaultState)
-                val adsConfigHolder = O0_2.e()
-                // The swap happens under lock e, the lock the setup above holds, so g never
-                // changes mid-setup. The new configuration is pushed to f only when f exists and
-                // the previous one had a or b other than -1; otherwise it is only stored.
-                synchronized(adsConfigHolder.e) {
-                    val previousConfiguration = adsConfigHolder.g
-                    adsConfigHolder.g = requestConfiguration
-                    val adsService = adsConfigHolder.f
-                    if (adsService != null && (previousConfiguration.a != -1 || previousConfiguration.b != -1)) {
-                        try {
-                            adsService.N3(a1_2(requestConfiguration))
-                        } catch (e3: RemoteException) {
-                            g_2.d()
-                        }
-                    }
-                }
+                MobileAds.setRequestConfiguration(RequestConfiguration.Builder().setTestDeviceIds(list).build())
                 return Unit
             }
             3 -> {
-                target as SignInFragment
-                payload as Function1<Boolean, Unit>
+                target as LoginFragment
+                payload as (Any?) -> Any?
                 val purchase = p1 as Purchase?
-                val purchaseData = Gson().fromJson(purchase?.originalJson, PurchaseData::class.java)
-                val config = ConfigStore.provider.get() as ConfigStore?
-                val list = config?.getProductsConfig()?.getProducts() ?: emptyList()
+                val productId = purchase?.products?.firstOrNull()
+                val list = AdConfigProvider.get()?.get(AdConfigKey.PRODUCTS_CONFIG, ProductsConfig::class.java)?.products ?: emptyList()
                 // A purchase counts only if its productId matches a product in the remote products
-                // config. Gson returns null for a null JSON string, so a null purchase, a missing
-                // config or no match all report false without any network call.
-                val product = list.firstOrNull { it.productId == purchaseData?.productId }
+                // config. A null purchase, a missing config or no match all report false without
+                // any network call.
+                val product = list.firstOrNull { it.productId == productId }
                 if (product?.productId != null && purchase != null) {
-                    val viewModel = target.getViewModel()
+                    val viewModel = target.viewModel
                     val activity = target.requireActivity()
-                    val deviceId = ActivityUtils.getAndroidDeviceId(activity)
+                    val deviceId = activity.androidId.orEmpty()
                     val packageName = target.requireActivity().packageName
                     val type = product.type
                     val productId = product.productId
                     val purchaseToken = purchase.purchaseToken
                     // Tag 0 marks the sign-in caller; the email branch passes 1 to the same
                     // callback type.
-                    viewModel.verifyPurchase(deviceId, packageName, type, productId, purchaseToken, PurchaseCallback(0, payload))
+                    viewModel.verifyPurchase(deviceId, packageName, type, productId, purchaseToken) { CallbackAdapter(0, payload)(it) }
                 } else {
                     payload.invoke(false)
                 }
                 return Unit
             }
             4 -> {
-                target as ApiResult<*>
-                payload as SignInFragment
+                target as BaseResponse<*>
+                payload as LoginFragment
                 p1 as Boolean
+                val data = target.data as AuthResponse?
                 // The local premium flag is set only when the server user is premium and p1 is
                 // false; a missing user counts as not premium.
-                val isPremium = (target.getData() as SignInData?)?.getUser()?.isPremium() ?: false
+                val isPremium = data?.user?.isPremium ?: false
                 if (isPremium && !p1) {
-                    PaywallStore.provider.get() as PaywallStore?
-                    PremiumStatus.getInstance().setPremium(true)
-                    payload.getViewModel().analytics.setUserType(UserType.PREMIUM)
+                    ConsentState.setPremium(true)
+                    payload.viewModel.authenticationTracking.setUserType(AccountTier.PREMIUM)
                 }
-                val accessViewModel = payload.getViewModel()
-                val accessPreferences = accessViewModel.preferences
-                val accessToken = (target.getData() as SignInData?)?.getToken()
+                val preferences = payload.viewModel.localRepository.preferences
                 // commit() writes synchronously, so the values are stored before finish() below. A
                 // null token here removes the key, since putString with null acts as a removal.
-                accessPreferences.sharedPreferences.edit().putString("KEY_ACCESS_TOKEN", accessToken).commit()
-                val refreshViewModel = payload.getViewModel()
-                val refreshPreferences = refreshViewModel.preferences
-                val refreshToken = (target.getData() as SignInData?)?.getRefreshToken()
-                refreshPreferences.sharedPreferences.edit().putString("KEY_REFRESH_TOKEN", refreshToken).commit()
-                val emailViewModel = payload.getViewModel()
-                val emailPreferences = emailViewModel.preferences
-                val email = (target.getData() as SignInData?)?.getUser()?.getEmail()
-                emailPreferences.sharedPreferences.edit().putString("KEY_EMAIL_LOGIN", email).commit()
+                preferences.edit().putString("KEY_ACCESS_TOKEN", data?.token).commit()
+                preferences.edit().putString("KEY_REFRESH_TOKEN", data?.refreshToken).commit()
+                preferences.edit().putString("KEY_EMAIL_LOGIN", data?.user?.email).commit()
                 // -1 is Activity.RESULT_OK; it is set before finish() so the caller receives it.
                 payload.activity?.setResult(-1)
                 payload.activity?.finish()
                 return Unit
             }
             5 -> {
-                target as EmailAuthFragment
-                payload as Function1<Boolean, Unit>
+                target as OtpFragment
+                payload as (Any?) -> Any?
                 val purchase = p1 as Purchase?
-                val purchaseData = Gson().fromJson(purchase?.originalJson, PurchaseData::class.java)
-                val config = ConfigStore.provider.get() as ConfigStore?
-                val list = config?.getProductsConfig()?.getProducts() ?: emptyList()
-                val product = list.firstOrNull { it.productId == purchaseData?.productId }
+                val productId = purchase?.products?.firstOrNull()
+                val list = AdConfigProvider.get()?.get(AdConfigKey.PRODUCTS_CONFIG, ProductsConfig::class.java)?.products ?: emptyList()
+                val product = list.firstOrNull { it.productId == productId }
                 if (product?.productId != null && purchase != null) {
-                    val viewModel = target.getViewModel()
+                    val viewModel = target.viewModel
                     val activity = target.requireActivity()
-                    val deviceId = ActivityUtils.getAndroidDeviceId(activity)
+                    val deviceId = activity.androidId.orEmpty()
                     val packageName = target.requireActivity().packageName
                     val type = product.type
                     val productId = product.productId
                     val purchaseToken = purchase.purchaseToken
-                    viewModel.verifyPurchase(deviceId, packageName, type, productId, purchaseToken, PurchaseCallback(1, payload))
+                    viewModel.verifyPurchase(deviceId, packageName, type, productId, purchaseToken) { CallbackAdapter(1, payload)(it) }
                 } else {
                     payload.invoke(false)
                 }
                 return Unit
             }
             6 -> {
-                target as ApiResult<*>
-                payload as EmailAuthFragment
+                target as BaseResponse<*>
+                payload as OtpFragment
                 p1 as Boolean
-                val isPremium = (target.getData() as EmailAuthData?)?.getUser()?.isPremium() ?: false
-                val isFirstTimeUser = (target.getData() as EmailAuthData?)?.getUser()?.isFirstTimeUser() ?: false
+                val data = target.data as LoginOTPResponse?
+                val isPremium = data?.user?.isPremium ?: false
+                val isFirstTimeUser = data?.user?.isFirstTimeUser ?: false
+                val analytics = payload.viewModel.authenticationTracking
                 if (isPremium && !p1) {
-                    PaywallStore.provider.get() as PaywallStore?
-                    PremiumStatus.getInstance().setPremium(true)
-                    payload.getViewModel().analytics.setUserType(UserType.PREMIUM)
+                    ConsentState.setPremium(true)
+                    analytics.setUserType(AccountTier.PREMIUM)
                 }
-                payload.getViewModel().analytics.session.authentication = LoginType.YES
-                val analytics = payload.getViewModel().analytics
+                analytics.analyticsContext.isAuthentication = YesNo.YES
                 // A missing user counts as not first-time, so the event is logged as LOGIN.
                 val accountType = if (isFirstTimeUser) AccountType.SIGNUP else AccountType.LOGIN
-                // The timer is stopped before the duration is read, so the logged value ends at
-                // this point.
-                analytics.stopTimer()
-                val placement = analytics.placement
-                val userType = analytics.session.userType
-                val duration = analytics.getDuration()
-                analytics.tracker.logEvent(
+                // The duration is read now, so the logged value ends at this point.
+                analytics.analyticsLogger.logEvent(
                     AuthEvent.AUTHENTICATION_EMAIL_FINISHED,
-                    EventTracker.params(
-                        AuthParam.ACCOUNT_TYPE to accountType.value,
-                        AuthParam.PLACEMENT to placement.value,
-                        AuthParam.USER_TYPE to userType.value,
-                        AuthParam.DURATION to duration
+                    AnalyticsLogger.buildParams(
+                        AuthEventParam.ACCOUNT_TYPE to accountType.value,
+                        AuthEventParam.PLACEMENT to analytics.placement.value,
+                        AuthEventParam.USER_TYPE to analytics.analyticsContext.userType.value,
+                        AuthEventParam.DURATION to analytics.duration()
                     )
                 )
-                val accessViewModel = payload.getViewModel()
-                val accessPreferences = accessViewModel.preferences
+                val preferences = payload.viewModel.localRepository.preferences
                 // Unlike the sign-in branch, a missing token is stored as an empty string rather
                 // than removing the key.
-                val accessToken = (target.getData() as EmailAuthData?)?.getAccessToken() ?: ""
-                accessPreferences.sharedPreferences.edit().putString("KEY_ACCESS_TOKEN", accessToken).commit()
-                val refreshViewModel = payload.getViewModel()
-                val refreshPreferences = refreshViewModel.preferences
-                val refreshToken = (target.getData() as EmailAuthData?)?.getRefreshToken() ?: ""
-                refreshPreferences.sharedPreferences.edit().putString("KEY_REFRESH_TOKEN", refreshToken).commit()
-                val emailViewModel = payload.getViewModel()
-                val emailPreferences = emailViewModel.preferences
-                val email = (target.getData() as EmailAuthData?)?.getUser()?.getEmail()
-                emailPreferences.sharedPreferences.edit().putString("KEY_EMAIL_LOGIN", email).commit()
-                payload.activity?.let {
-                    ActivityUtils.withActivity(it, EventHandler(9))
-                }
+                preferences.edit().putString("KEY_ACCESS_TOKEN", data?.accessToken ?: "").commit()
+                preferences.edit().putString("KEY_REFRESH_TOKEN", data?.refreshToken ?: "").commit()
+                preferences.edit().putString("KEY_EMAIL_LOGIN", data?.user?.email).commit()
+                payload.activity?.setResultWithExtras {}
                 payload.activity?.finish()
                 return Unit
             }
             7 -> {
-                target as DrawBinding
-                payload as DrawFragment
+                target as FragmentCalculatorDrawBinding
+                payload as CalculatorDrawFragment
                 p1 as View
-                val drawZoomView = target.drawZoomView
+                val drawZoomView = target.drawView as DrawZoomView
                 // Undone paths are cleared too, so redo cannot bring back strokes after this
                 // clear.
                 drawZoomView.paths.clear()
@@ -350,200 +224,151 @@ class ActionDispatcher : Function1<Any?, Any?> {
                 drawZoomView.isCleared = true
                 drawZoomView.pathsListener.onPathsChanged(drawZoomView.paths, drawZoomView.undonePaths, true)
                 // The formula is reset and hidden only when one is shown.
-                if (payload.getBinding().formulaView.getFormula().length == 0) return Unit
-                payload.getBinding().formulaView.setFormula("")
+                if (payload.binding.formulaView.getFormula().length == 0) return Unit
+                payload.binding.formulaView.setFormula("")
                 payload.setFormulaVisible(false)
                 return Unit
             }
             8 -> {
-                target as DrawFragment
+                target as CalculatorDrawFragment
                 payload as List<*>
                 p1 as Bitmap?
                 val string = File.separator + System.currentTimeMillis() + ".png"
-                val pngFile = StoragePaths.join(
-                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).path,
-                    string
-                )
-                ViewCapture.capture(
-                    target
-                        .getBinding()
-                        .viewCut,
-                    target.requireActivity(),
-                    CallbackAction(pngFile, target, payload, 1)
-                )
+                val pngFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).path + string
+                captureView(target.binding.viewCut, target.requireActivity(), PurchaseFlowAction(pngFile, target, payload, 1))
                 return Unit
             }
             9 -> {
-                target as ClickableAdapter
-                payload as ClickableViewHolder
+                target as InstructionAdapter
+                payload as InstructionViewHolder
                 p1 as View
-                target.onItemClick.invoke(payload.c())
+                target.onItemClick.invoke(payload.bindingAdapterPosition)
                 return Unit
             }
             10 -> {
-                target as PlanAdapter
-                payload as PlanViewHolder
+                target as ProductAdapter
+                payload as ProductViewHolder
                 p1 as View
-                // c runs for the new position and then for the old previousPosition, and only then
-                // is previousPosition advanced; advancing it first would pass the new position
-                // twice.
-                target.selectedPosition = payload.c()
-                target.c(target.selectedPosition)
-                target.c(target.previousPosition)
-                target.previousPosition = payload.c()
-                target.onPlanSelected.invoke(payload.c())
+                // The old previousIndex row is redrawn after the new one, and only then is
+                // previousIndex advanced; advancing it first would redraw the new row twice.
+                target.selectedIndex = payload.bindingAdapterPosition
+                target.notifyItemChanged(target.selectedIndex)
+                target.notifyItemChanged(target.previousIndex)
+                target.previousIndex = payload.bindingAdapterPosition
+                target.onSelectionChanged.invoke(payload.bindingAdapterPosition)
                 return Unit
             }
             11 -> {
-                target as ResultFragment
+                target as PaywallDialogFragment
                 payload as ScanResultActivity
-                p1 as ResultAction
-                when (p1) {
-                    ResultAction.REQUEST_PAYWALL -> {
-                        // With no BaseActivity host or no launcher, the paywall request is dropped
-                        // without any feedback.
-                        val activity = target
-                            .activity as? BaseActivity
-                        if (activity != null) {
-                            val paywallLauncher = activity.getPaywallLauncher()
-                            paywallLauncher?.show(
-                                PaywallTrigger.LIMIT_1,
-                                ResultListener(payload, 6),
-                                false
-                            )
-                        }
+                when (p1 as PaywallAction) {
+                    PaywallAction.REQUEST_PAYWALL -> {
+                        // With no BaseActivity host, the paywall request is dropped without any
+                        // feedback.
+                        (target.activity as? BaseActivity)?.observer?.launchPaywall(
+                            PaywallPlacement.LIMIT_1,
+                            ScanResultClickHandler(payload, 6),
+                            false
+                        )
                     }
-                    ResultAction.REQUEST_WATCH_ADS -> {
-                        // The result is shown only when at least one credit remains, and each
+                    PaywallAction.REQUEST_WATCH_ADS -> {
+                        // The result is shown only when at least one scan remains, and each
                         // showing spends one; at zero nothing happens.
-                        if (payload.getResultViewModel().adCredits.count() > 0) {
-                            payload.getResultViewModel().adCredits.consume()
-                            payload.showResult()
+                        if (payload.viewModel.scanCounter.remainingScans() > 0) {
+                            payload.viewModel.scanCounter.tryConsumeScan()
+                            payload.openSolution()
                         }
                     }
                 }
                 return Unit
             }
             12 -> {
-                payload as CountdownTimer
+                payload as MidnightCountdown
                 p1 as Long
-                (target as Function1<Any?, Any?>).invoke(CountdownTimer.formatTime(p1))
+                (target as Function1<Any?, Any?>).invoke(MidnightCountdown.formatDuration(p1))
                 return Unit
             }
             13 -> {
-                target as ItemAdapter
-                payload as ItemViewHolder
+                target as LanguageAdapter
+                payload as LanguageViewHolder
                 p1 as View
-                target.onItemClick.invoke(payload.c())
+                target.onItemClick.invoke(payload.bindingAdapterPosition)
                 return Unit
             }
             14 -> {
                 target as SplashActivity
                 payload as Function1<Boolean, Unit>
                 val purchase = p1 as Purchase?
-                val purchaseData = Gson().fromJson(purchase?.originalJson, PurchaseData::class.java)
-                val config = ConfigStore.provider.get() as ConfigStore?
-                val list = config?.getProductsConfig()?.getProducts() ?: emptyList()
-                val product = list.firstOrNull { it.productId == purchaseData?.productId }
-                Objects.toString(purchaseData)
-                product?.productId
-                product?.isActive
-                product?.totalUnitSale
+                val productId = purchase?.products?.firstOrNull()
+                val list = AdConfigProvider.get()?.get(AdConfigKey.PRODUCTS_CONFIG, ProductsConfig::class.java)?.products ?: emptyList()
+                val product = list.firstOrNull { it.productId == productId }
                 if (product?.productId != null && purchase != null) {
-                    val viewModel = target.getViewModel()
-                    val deviceId = ActivityUtils.getAndroidDeviceId(target)
+                    val viewModel = target.splashViewModel
+                    val deviceId = target.androidId.orEmpty()
                     val packageName = target.getPackageName()
                     val type = product.type
                     val productId = product.productId
                     val purchaseToken = purchase.purchaseToken
-                    val onSuccess = CallbackAction(target, list, payload, 5)
+                    val onSuccess = PurchaseFlowAction(target, list, payload, 5)
                     // For "subs" the product id goes in the second argument and the third is null;
                     // any other type swaps those two slots.
-                    val request = if (type == "subs") VerifyPurchaseRequest(packageName, productId, null, purchaseToken)
-                               else VerifyPurchaseRequest(packageName, null, productId, purchaseToken)
-                    val repository = viewModel.repository
+                    val request = if (type == "subs") IAPRequest(packageName, productId, null, purchaseToken)
+                               else IAPRequest(packageName, null, productId, purchaseToken)
                     // Loading wraps the repository flow first and error handling wraps that. The
                     // success handler and then the failure handler are chained on top before the
                     // flow is launched.
-                    val verifyFlow = FlowExtensions.withErrorHandling(
-                        FlowExtensions.withLoading(repository.validatePurchase(deviceId, type, request), viewModel),
-                        viewModel
-                    )
-                    val successHandler = VerifySuccessHandler(viewModel, onSuccess, null)
-                    val handledFlow = m9.a_2.j(successHandler, verifyFlow)
-                    val failureHandler = VerifyFailureHandler(onSuccess, null)
-                    ex.r0(m9.a_2.i(failureHandler, handledFlow), androidx.lifecycle.h0_2.e(viewModel))
+                    val verifyFlow = viewModel.repository.validatePurchase(deviceId, type, request)
+                        .withLoading(viewModel)
+                        .handleErrors(viewModel)
+                    val handledFlow = onEachValue(VerifySuccessHandler(viewModel, onSuccess, null), verifyFlow)
+                    catchError(VerifyFailureHandler(onSuccess, null), handledFlow).launchIn(viewModel.viewModelScope)
                 } else {
                     payload.invoke(false)
                 }
                 return Unit
             }
             15 -> {
-                target as SelectableAdapter
-                payload as SelectableViewHolder
+                target as TopicAdapter
+                payload as TopicViewHolder
                 p1 as View
-                val position = payload.c()
+                val position = payload.bindingAdapterPosition
                 // Multi-select toggles only the tapped row and indexes directly, so an
                 // out-of-range position throws. Single-select uses getOrNull, so an out-of-range
                 // selectedPosition, such as a negative one, is skipped instead of throwing.
                 if (target.multiSelect) {
-                    (target.items[position] as SelectableItem).setSelected(!(target.items[position] as SelectableItem).isSelected())
-                    target.c(position)
+                    target.topics[position].isSelected = !target.topics[position].isSelected
+                    target.notifyItemChanged(position)
                 } else {
-                    (target.items.getOrNull(target.selectedPosition) as SelectableItem?)?.setSelected(false)
-                    (target.items.getOrNull(position) as SelectableItem?)?.setSelected(true)
-                    // c must run for the old selectedPosition before it is overwritten, or the
-                    // previous row is never passed to c.
-                    target.c(target.selectedPosition)
+                    target.topics.getOrNull(target.selectedPosition)?.isSelected = false
+                    target.topics.getOrNull(position)?.isSelected = true
+                    // The old selectedPosition is redrawn before it is overwritten, or the
+                    // previous row is never redrawn.
+                    target.notifyItemChanged(target.selectedPosition)
                     target.selectedPosition = position
-                    target.c(position)
+                    target.notifyItemChanged(position)
                 }
-                target.onItemClick.invoke(payload.c())
+                target.onItemClick.invoke(payload.bindingAdapterPosition)
                 return Unit
             }
             16 -> {
-                target as ChoiceAdapter
-                payload as ChoiceViewHolder
+                target as TabAdapter
+                payload as TabViewHolder
                 p1 as View
-                val position = payload.c()
-                // Same order as single-select: the old position goes to c before selectedPosition
-                // is replaced.
-                target.c(target.selectedPosition)
-                target.selectedPosition = position
-                target.c(position)
+                val position = payload.bindingAdapterPosition
+                // Same order as single-select: the old row is redrawn before selectedIndex is
+                // replaced.
+                target.notifyItemChanged(target.selectedIndex)
+                target.selectedIndex = position
+                target.notifyItemChanged(position)
                 target.onItemSelected.invoke(position)
                 return Unit
             }
-            17 -> {
-                target as String
-                payload as j_2
-                p1 as L0.b_2
-                p1.d(j_2.d, target)
-                payload.d(p1, target)
-                // This branch returns null rather than Unit.
-                return null
-            }
             18 -> {
-                target as T8.d_2
-                payload as Runnable
                 p1 as Throwable?
-                target.C.removeCallbacks(payload)
+                (target as Handler).removeCallbacks(payload as Runnable)
                 return Unit
             }
-            else -> {
-                target as b9.c_2
-                payload as b9.b_2
-                p1 as Throwable?
-                target.a(payload.B)
-                return Unit
-            }
+            else -> throw IllegalArgumentException("kind $kind")
         }
     }
-
-    /**
-     * Fixes kind 17 and stores method as target and o as payload; branch 17 casts them in exactly
-     * that order.
-     */
-    constructor(o: j_2, method: String) : this(17, method, o)
-
 }
