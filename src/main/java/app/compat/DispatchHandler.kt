@@ -16,7 +16,7 @@ import com.google.android.gms.ads.rewarded.RewardItem
  * (PaywallClickListener passes type 12; the reward itself is granted when the ad closes), the
  * MobileAds initialization listener, an activity-result callback and the billing acknowledge and
  * consume listeners. R8 had merged media3 mapping lambdas in here too; those on media3's public API
- * are kept in invoke (1 a cue's z-index, 2 player events from a flag set, 4 a class's simple name,
+ * are kept in invoke (2 player events from a flag set, 4 a class's simple name,
  * 10/11 a cue from and to a Bundle). R8 had also merged media3 extension loaders, list mappers and
  * releasers, Facebook SDK feature callbacks and an app camera-event no-op; those work on library
  * internals with no public API (the Facebook SDK is not a dependency) or an interface not in the
@@ -26,7 +26,6 @@ class DispatchHandler(val type: Int) : (Any?) -> Any?, OnUserEarnedRewardListene
     OnInitializationCompleteListener, ActivityResultCallback<Boolean> {
 
     override fun invoke(value: Any?): Any? = when (type) {
-        1 -> (value as Cue).zIndex
         2 -> Player.Events(value as FlagSet)
         4 -> value!!.javaClass.simpleName
         10 -> Cue.fromBundle(value as Bundle)
