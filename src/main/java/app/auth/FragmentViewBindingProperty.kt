@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.ui.sheet.AppFragment
+import androidx.fragment.app.Fragment
 import kotlin.reflect.KProperty
 import androidx.viewbinding.ViewBinding
 
@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
  * Creates the binding from the fragment's view on first access and passes it to
  * [disposeEvents] when the view is destroyed.
  */
-internal class FragmentViewBindingProperty<T : AppFragment, Binding : ViewBinding>(
+internal class FragmentViewBindingProperty<T : Fragment, Binding : ViewBinding>(
     private val fragment: T,
     private val viewBinder: (View) -> Binding,
     private val disposeEvents: (Binding) -> Unit

@@ -2,11 +2,11 @@ package app.auth
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.ui.sheet.AppFragment
+import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
 internal class ViewLifecycleRegistrar<Binding : ViewBinding>(
-    private val fragment: AppFragment,
+    private val fragment: Fragment,
     private val bindingProperty: FragmentViewBindingProperty<*, Binding>
 ) : DefaultLifecycleObserver {
     /**
