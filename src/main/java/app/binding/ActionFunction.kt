@@ -3,6 +3,10 @@ package app.binding
 import android.os.Bundle
 import androidx.sqlite.db.SupportSQLiteDatabase
 
+/**
+ * Kinds 1-2 are the app's (the "latex" extra of the solution screen); R8 merged in Room's
+ * migration lambda (0, SupportSQLiteDatabase.execSQL) and Kotlin's prependIndent lambdas (3 and up).
+ */
 class ActionFunction(val latex: String, val kind: Int) : (Any) -> Any {
     /**
      * Kind picks the action, and the input must have the type that branch casts to, or a
