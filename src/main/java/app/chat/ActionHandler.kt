@@ -12,28 +12,27 @@ class ActionHandler (
     override fun invoke(p1: Any?) {
         when(type){
             0 -> {
-                owner.g0()
+                owner.dismiss()
             }
-            // Does nothing unless m() is a BaseActivity with an observer. The type 2 handler
-            // receives the paywall result in the else branch.
+            // Does nothing unless the activity is a BaseActivity. The type 2 handler receives the
+            // paywall result in the else branch.
             1 -> {
-                ((owner.m() as? BaseActivity)).let { ba -> ba?.getObserver()?.let { it.launchPaywall(
+                (owner.activity as? BaseActivity)?.observer?.launchPaywall(
                     PaywallPlacement.LIMIT_2,
                     ActionHandler(owner, 2),
                     false
-                ) } }
-
+                )
             }
             else -> {val intResult = p1 as Int
-                // The cast above throws unless p1 is a non-null Int; g0 runs either way.
+                // The cast above throws unless p1 is a non-null Int; the sheet closes either way.
                 if (intResult == -1){
                     val messengerUrl = "http://m.me/100000000000000"
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(messengerUrl)
-                    owner.a0(intent)
-                    owner.g0()
+                    owner.startActivity(intent)
+                    owner.dismiss()
                 }else{
-                    owner.g0()
+                    owner.dismiss()
                 }
             }
         }

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import V8.j0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Appends each streamed chunk to deviceIdState, so the chunks build up in the order they arrive.
@@ -38,12 +38,12 @@ public final class AppendStreamedText extends SuspendLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         String str = (String) this.L$0;
-        j0_2 deviceIdState = this.$this_parseThinkingTokens.deviceIdState;
+        MutableStateFlow<String> deviceIdState = this.$this_parseThinkingTokens.getDeviceIdState();
         // The current value is read again on every pass, so a retry appends to the newest text.
         // Example: stored "ab" and chunk "c" give "abc".
         Object value;
         // retry until the appended value is stored atomically
-        while (!deviceIdState.k(value = deviceIdState.getValue(), (String) value + str)) {
+        while (!deviceIdState.compareAndSet((String) (value = deviceIdState.getValue()), (String) value + str)) {
         }
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import V8.j0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Appends each streamed chunk to deviceIdState, so the chunks add up in the order they arrive.
@@ -38,12 +38,12 @@ public final class AppendStreamedTextAlt extends SuspendLambda implements Functi
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         String str = (String) this.L$0;
-        j0_2 deviceIdState = this.$this_parseThinkingTokens.deviceIdState;
+        MutableStateFlow<String> deviceIdState = this.$this_parseThinkingTokens.getDeviceIdState();
         // The value is read again on each pass, so a retry appends to the latest text and not an
         // old copy. Example: "ab" plus chunk "c" gives "abc".
         Object value;
         // retry until the appended value is stored atomically
-        while (!deviceIdState.k(value = deviceIdState.getValue(), (String) value + str)) {
+        while (!deviceIdState.compareAndSet((String) (value = deviceIdState.getValue()), (String) value + str)) {
         }
         return Unit.INSTANCE;
     }

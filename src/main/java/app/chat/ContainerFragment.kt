@@ -6,11 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.sheet.InjectedBottomSheetFragment
 import com.lanvirix.android.mathsolver.databinding.ContainerBinding
-import extensions.onClick
 
 /**
- * Bottom sheet whose background tap and ask-expert button both close it; the close icon closes it
- * only through the background.
+ * Bottom sheet whose background tap closes it and whose ask-expert button opens the tutor (after
+ * the paywall, see ActionHandler); the close icon closes it only through the background.
  */
 class ContainerFragment : InjectedBottomSheetFragment() {
 
@@ -32,10 +31,10 @@ class ContainerFragment : InjectedBottomSheetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            viewRoot.onClick { dismiss() }
+            viewRoot.setOnClickListener(ActionHandler(this@ContainerFragment, 0)::invoke)
             // Swallows clicks so they do not reach the root, which closes the sheet
             ivClose.setOnClickListener(null)
-            viewAskExpert.onClick { dismiss() }
+            viewAskExpert.setOnClickListener(ActionHandler(this@ContainerFragment, 1)::invoke)
         }
     }
 

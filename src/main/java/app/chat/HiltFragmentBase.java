@@ -2,27 +2,27 @@ package app.chat;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.ads.ex;
-import com.google.android.gms.internal.ads.fx;
-
 import app.ui.sheet.AppFragment;
-import r8.g_2;
-import r8.j_2;
-import t8.b_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for SolutionFragment. It wraps the fragment context and injects once, whichever onAttach
  * overload runs.
  */
-public abstract class HiltFragmentBase extends AppFragment implements b_2 {
-    public j_2 hiltContext;
+public abstract class HiltFragmentBase extends AppFragment implements GeneratedComponentManagerHolder {
+    public ContextWrapper hiltContext;
     public boolean contextReady;
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -32,23 +32,23 @@ public abstract class HiltFragmentBase extends AppFragment implements b_2 {
      */
     public final void injectOnce() {
         if (this.hiltContext == null) {
-            this.hiltContext = new j_2(super.getContext(), this);
-            this.contextReady = fx.R(super.getContext());
+            this.hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        j_2 wrapper = this.hiltContext;
-        // The condition holds on the first attach, or when g_2.c of the wrapper is this same
+        ContextWrapper wrapper = this.hiltContext;
+        // The condition holds on the first attach, or when the wrapper's activity is this same
         // activity.
-        ex.n(wrapper == null || g_2.c(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectOnce();
         // The injected flag stops a second injection when both overloads run.
         if (!this.injected) {
             this.injected = true;
-            Injector injector = (Injector) a();
+            Injector injector = (Injector) generatedComponent();
             SolutionFragment solutionFragment = (SolutionFragment) this;
             injector.getClass();
         }
@@ -60,7 +60,7 @@ public abstract class HiltFragmentBase extends AppFragment implements b_2 {
         injectOnce();
         if (!this.injected) {
             this.injected = true;
-            Injector injector = (Injector) a();
+            Injector injector = (Injector) generatedComponent();
             SolutionFragment solutionFragment = (SolutionFragment) this;
             injector.getClass();
         }
@@ -70,26 +70,31 @@ public abstract class HiltFragmentBase extends AppFragment implements b_2 {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views receive the wrapped context, not the plain one.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new j_2(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     @Override
-    public final Object a() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field makes the outer read skip the lock once the
         // field is set, and the inner check stops two threads from each building one.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new g_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.a();
+        return this.componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ex.S(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -1,9 +1,11 @@
 package app.chat
 
 import androidx.lifecycle.viewModelScope
-import app.common.bindErrors
+import app.flow.catchError
+import app.flow.handleErrors
+import app.flow.onEachValue
+import data.network.response.BaseResponse
 import java.io.File
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
@@ -16,22 +18,22 @@ fun SolutionViewModel.imageUploadJob(
     subjectSubCategory: String,
     message: String,
     isAuthentication: Boolean,
-    onSolutionLoaded:suspend ()-> Unit,
-    onSolutionFinished:suspend ()->Unit
+    onSolutionLoaded: (Any?) -> Unit,
+    onSolutionFinished: (Any?) -> Unit
 ){
     viewModelScope.launch {
         // Cold flow: the upload only starts once merged below, after loadSolution returns.
-        // onSolutionFinished runs only when upstream throws.
-        val builder = repository.uploadImage(deviceId, image, subjectCategory, subjectSubCategory, message, isAuthentication)
-            .bindErrors(this@imageUploadJob)
-            .onEach { onSolutionLoaded() }
-            .catch { onSolutionFinished() }
+        // onSolutionLoaded gets the solved MathResult, onSolutionFinished the error message.
+        val builder = catchError({ onSolutionFinished(it.message) }, onEachValue({ onSolutionLoaded((it as BaseResponse<*>?)?.data) },
+            repository.uploadImage(deviceId, image, subjectCategory, subjectSubCategory, message, isAuthentication)
+                .handleErrors(this@imageUploadJob)))
         // Cleared before loadSolution, which may set it, so chunks append to fresh text.
         deviceIdState.update { "" }
         val solutionId = loadSolution(imageFile = image)
-        // the solution stream and the upload results are handled together
+        // the solution stream and the upload results are handled together; only the typed text
+        // is appended
         merge(getSolutionEnhancedFlow(solutionId), builder)
-            .onEach { chunk -> deviceIdState.update { text -> text + chunk } }
+            .onEach { chunk -> if (chunk is String) deviceIdState.update { text -> text + chunk } }
             .launchIn(viewModelScope)
     }
 }

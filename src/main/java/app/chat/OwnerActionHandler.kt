@@ -8,9 +8,8 @@ import androidx.lifecycle.lifecycleScope
 import app.graph.GraphFragment
 import app.model.MathResult
 import app.models.AnalyticsLogger
-import app.network.setResultOk
+import app.network.setResultWithExtras
 import app.scan.ScanLambda
-import com.google.android.gms.internal.measurement.FragmentShower
 import kotlinx.coroutines.launch
 import scan.ScanEvent
 import scan.ScanParam
@@ -30,12 +29,12 @@ class OwnerActionHandler(
             0 -> {
                 // The result is set before going back, so the caller receives the bundle that case
                 // 5 fills.
-                owner.activity?.setResultOk(OwnerActionHandler(owner, 5))
+                owner.activity?.setResultWithExtras(OwnerActionHandler(owner, 5))
                 owner.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             1 -> {
-                val tracker = owner.viewModel.solutionTracker
-                val userState = tracker.userState
+                val tracker = owner.viewModel.solutionTrackingManager
+                val userState = tracker.analyticsContext
                 tracker.analyticsLogger.logEvent(
                     SolutionEvent.SOLUTION_REDO_TAKEN,
                     AnalyticsLogger.buildParams(
@@ -49,20 +48,20 @@ class OwnerActionHandler(
                 // one is requested again here with loading shown. With neither, only the event is
                 // logged.
                 if (owner.fileUri != null) {
-                    owner.activity?.setResultOk(ScanLambda(6))
+                    owner.activity?.setResultWithExtras { ScanLambda(6)(this) }
                     owner.requireActivity().onBackPressedDispatcher.onBackPressed()
                 } else if (owner.latexText != null) {
                     owner.showLoading(owner.binding)
-                    owner.lifecycleScope.launch(block = ScanRequestCoroutine(owner, true, null))
+                    owner.lifecycleScope.launch(block = ScanRequestCoroutine(owner, true))
                 }
             }
             2 -> {
-                owner.activity?.setResultOk(OwnerActionHandler(owner, 5))
+                owner.activity?.setResultWithExtras(OwnerActionHandler(owner, 5))
                 owner.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             3 -> {
-                val tracker = owner.viewModel.solutionTracker
-                val userState = tracker.userState
+                val tracker = owner.viewModel.solutionTrackingManager
+                val userState = tracker.analyticsContext
                 tracker.analyticsLogger.logEvent(
                     SolutionEvent.SOLUTION_GRAPH_VIEWED,
                     AnalyticsLogger.buildParams(
@@ -84,12 +83,12 @@ class OwnerActionHandler(
                 }
             }
             4 -> {
-                owner.viewModel.solutionTracker.trackViewCategory(
+                owner.viewModel.solutionTrackingManager.trackViewCategory(
                     owner.subCategoryKind,
                     owner.subjectKind,
                     SolutionViewType.Solution
                 )
-                FragmentShower.show(ContainerFragment(), owner.childFragmentManager)
+                ContainerFragment().show(owner.childFragmentManager, ContainerFragment::class.java.simpleName)
             }
             5 -> {
                 val bundle = arg as Bundle
@@ -115,19 +114,19 @@ class OwnerActionHandler(
                 owner.showSolution(owner.binding, owner.mathResult)
                 val viewModel = owner.viewModel
                 val subject = owner.subjectKind
-                val preferences = viewModel.preferences
+                val preferences = viewModel.localRepository.preferences
                 // The first finished scan logs SCAN_FINISHED and sets this flag. Every later one
                 // logs SCAN_FINISHED_AGAIN.
                 val hasFinishedScanning =
-                    preferences.sharedPreferences.getBoolean("has_finished_scanning", false)
-                val scanTracker = viewModel.scanTracker
+                    preferences.getBoolean("has_finished_scanning", false)
+                val scanTracker = viewModel.scanTrackingManager
                 if (!hasFinishedScanning) {
-                    val editor = preferences.sharedPreferences.edit()
+                    val editor = preferences.edit()
                     editor.putBoolean("has_finished_scanning", true)
                     // commit writes synchronously, so the flag is stored before the event is
                     // logged.
                     editor.commit()
-                    val userState = scanTracker.userState
+                    val userState = scanTracker.analyticsContext
                     scanTracker.analyticsLogger.logEvent(
                         ScanEvent.SCAN_FINISHED,
                         AnalyticsLogger.buildParams(
@@ -137,7 +136,7 @@ class OwnerActionHandler(
                         )
                     )
                 } else {
-                    val userState = scanTracker.userState
+                    val userState = scanTracker.analyticsContext
                     scanTracker.analyticsLogger.logEvent(
                         ScanEvent.SCAN_FINISHED_AGAIN,
                         AnalyticsLogger.buildParams(

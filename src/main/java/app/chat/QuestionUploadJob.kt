@@ -1,7 +1,7 @@
 package app.chat
 
 import androidx.lifecycle.viewModelScope
-import app.common.bindErrors
+import app.flow.handleErrors
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
@@ -18,7 +18,7 @@ fun SolutionViewModel.questionUploadJob(
     viewModelScope.launch {
         // Cold flow: the question is sent only when the merge below collects it.
         val builder = repository.sendQuestion(deviceId, subjectCategory, subjectSubCategory)
-            .bindErrors(this@questionUploadJob)
+            .handleErrors(this@questionUploadJob)
             .onEach { onSolutionLoaded() }
             .catch { onSolutionFinished() }
         deviceIdState.update { "" }

@@ -2,7 +2,7 @@ package app.chat
 
 import android.net.Uri
 import android.os.Build
-import app.compat2.BundleHelper
+import androidx.core.os.BundleCompat
 
 // Reads one of the fragment's arguments, chosen by caseIndex
 class ResultArgumentGetter(
@@ -16,7 +16,7 @@ class ResultArgumentGetter(
     override fun invoke(): Any? = when (caseIndex) {
         0 -> owner.arguments?.let { bundle ->
             if (Build.VERSION.SDK_INT >= 33) {
-                BundleHelper.getParcelableCompat(bundle, "uri", Uri::class.java) as Uri?
+                BundleCompat.getParcelable(bundle, "uri", Uri::class.java)
             } else {
                 bundle.getParcelable("uri") as? Uri
             }

@@ -6,29 +6,25 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import app.ui.sheet.BaseViewModel
-import app.binding.viewBinding
-import app.extensions.applyClickEffect
-import app.extensions.gone
-import app.extensions.onClick
-import app.extensions.showDialog
-import app.extensions.visible
-import app.lottie.loadLottie
+import app.ui2.reloadLottie
 import app.model.MathResult
 import app.model.SubCategory
 import app.model.Subject
 import app.models.Course
+import app.models.CourseLookup
+import app.models.SubjectLookup
 import app.models.Topic
 import review.UserRatingFragment
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.FragmentSolutionBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -40,15 +36,18 @@ import kotlinx.coroutines.launch
 @SuppressLint("ClickableViewAccessibility")
 class SolutionFragment : HiltFragmentBase() {
 
-  private val binding by viewBinding(FragmentSolutionBinding::bind)
+  val binding: FragmentSolutionBinding get() = FragmentSolutionBinding.bind(requireView())
 
-  private val viewModel: SolutionViewModel by viewModels()
+  val viewModel: SolutionViewModel by viewModels()
 
-  private val fileUri: Uri? by lazy { arguments?.getString("file_uri")?.let(Uri::parse) }
-  private val latexText: String? by lazy { arguments?.getString("latex") }
-  private val questionText: String by lazy { arguments?.getString("question").orEmpty() }
-  private val hideRedo: Boolean by lazy { arguments?.getBoolean("hide_redo") ?: false }
-  private val tutorDialogShown: Boolean by lazy { arguments?.getBoolean("tutor_dialog_shown") ?: false }
+  // The arguments as SolutionActivity puts them and ResultArgumentGetter reads them.
+  val fileUri: Uri? by lazy { ResultArgumentGetter(this, 0)() as Uri? }
+  val latexText: String? by lazy { ResultArgumentGetter(this, 1)() as String? }
+  val question: Lazy<String> = lazy { ResultArgumentGetter(this, 2)() as String }
+  // A solution reopened from history cannot be redone.
+  val hideRedo: Boolean by lazy { ResultArgumentGetter(this, 3)() as Boolean }
+  // A redo is sent as a retry and does not ask for a rating again.
+  private val isRedo: Boolean by lazy { ResultArgumentGetter(this, 4)() as Boolean }
 
   private val transition by lazy { AutoTransition() }
 
@@ -56,13 +55,11 @@ class SolutionFragment : HiltFragmentBase() {
   var mathResult: MathResult? = null
   var hasBookmark: Boolean = false
 
-  private var subjectKind: Course = Course.Homework
-  private var subCategoryKind: Topic = Topic.Unknow
+  var subjectKind: Course = Course.Homework
+  var subCategoryKind: Topic = Topic.Unknow
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-
-    binding.imgClose.applyClickEffect(true)
 
     adapter = StepAdapter(::eventSolutionClicked)
     binding.rcvSolution.adapter = adapter
@@ -91,30 +88,25 @@ class SolutionFragment : HiltFragmentBase() {
         val subCategory =
           SubCategory.getSubCategory(arguments?.getInt("subject_sub_category_ordinal"))
 
-        this.subjectKind = Course.of(subject.ordinal)
-        this.subCategoryKind = Topic.of(subCategory.ordinal)
+        this.subjectKind = CourseLookup.of(subject.ordinal)
+        this.subCategoryKind = SubjectLookup.of(subCategory.ordinal)
 
         // A file takes precedence over LaTeX; with neither, the question area keeps its layout
         // state.
         if (fileUri != null) binding.showFileQuestion(fileUri)
         else if (latexText != null) binding.showLatexQuestion(latexText)
 
-        binding.showLoading()
+        showLoading(binding)
 
-        binding.dotWaiting.loadLottie("waiting.lottie")
+        lifecycleScope.launch { reloadLottie(binding.dotWaiting, true, "waiting.lottie") }
 
-        // The rating dialog opens only when the arguments do not mark it as already shown.
-        if (!tutorDialogShown) {
-          UserRatingFragment().showDialog(childFragmentManager)
+        // The rating dialog opens only when this is not a redo.
+        if (!isRedo) {
+          UserRatingFragment().show(childFragmentManager, UserRatingFragment::class.java.simpleName)
         }
 
-        val dialogShown = tutorDialogShown
-        lifecycleScope.launch {
-          val result = viewModel.solve(fileUri, latexText, dialogShown)
-          // Stores the fresh result; a null result shows the error state instead.
-          this@SolutionFragment.mathResult = result
-          if (result != null) binding.showSolution(result) else binding.showError()
-        }
+        // The result arrives through OwnerActionHandler, which shows the solution or the error.
+        lifecycleScope.launch(block = ScanRequestCoroutine(this, isRedo))
       }
 
       else -> {
@@ -123,28 +115,28 @@ class SolutionFragment : HiltFragmentBase() {
         val subCategory =
           SubCategory.getSubCategoryBy(subject.ordinal, mathResult.subCategory)
 
-        this.subjectKind = Course.of(subject.ordinal)
-        this.subCategoryKind = Topic.of(subCategory.ordinal)
+        this.subjectKind = CourseLookup.of(subject.ordinal)
+        this.subCategoryKind = SubjectLookup.of(subCategory.ordinal)
 
         // The scanned file is kept as a string and parsed back into a Uri.
         if (mathResult.fileScan != null) binding.showFileQuestion(Uri.parse(mathResult.fileScan))
         else if (mathResult.latex != null) binding.showLatexQuestion(mathResult.latex)
 
-        binding.showSolution(mathResult)
+        showSolution(binding, mathResult)
       }
     }
 
     binding.apply {
-      imgClose.onClick { parentFragmentManager.popBackStack() }
-      tvRedo.onClick { viewModel.redo() }
-      tvRetake.onClick { parentFragmentManager.popBackStack() }
-      tvGraph.onClick { viewModel.openGraph() }
-      tvAskTutor.onClick { viewModel.askTutor() }
+      imgClose.setOnClickListener { OwnerActionHandler(this@SolutionFragment, 0)(null) }
+      tvRedo.setOnClickListener { OwnerActionHandler(this@SolutionFragment, 1)(null) }
+      tvRetake.setOnClickListener { OwnerActionHandler(this@SolutionFragment, 2)(null) }
+      tvGraph.setOnClickListener { OwnerActionHandler(this@SolutionFragment, 3)(null) }
+      tvAskTutor.setOnClickListener { OwnerActionHandler(this@SolutionFragment, 4)(null) }
     }
 
     // Mirrors the view model's thinking text into the label while lifecycleScope is active.
-    viewModel.thinkingText.asStateFlow()
-      .onEach { text -> binding.tvThinking.text = text }
+    viewModel.deviceIdState
+      .onEach(ThinkingTextUpdater(this))
       .launchIn(lifecycleScope)
   }
 
@@ -152,29 +144,29 @@ class SolutionFragment : HiltFragmentBase() {
     return viewModel
   }
 
-  private fun FragmentSolutionBinding.showError() {
+  fun showError(binding: FragmentSolutionBinding) = with(binding) {
     TransitionManager.beginDelayedTransition(binding.viewContainer, transition)
 
-    tvThinking.gone()
-    tvRedo.gone()
-    scrollViewAction.gone()
-    rcvSolution.gone()
-    viewHasSolutionFooter.gone()
-    viewGroupLoading.gone()
-    viewGroupError.visible()
+    tvThinking.isVisible = false
+    tvRedo.isVisible = false
+    scrollViewAction.isVisible = false
+    rcvSolution.isVisible = false
+    viewHasSolutionFooter.isVisible = false
+    viewGroupLoading.isVisible = false
+    viewGroupError.isVisible = true
 
     scrollToBottom()
   }
 
-  private fun FragmentSolutionBinding.showSolution(mathResult: MathResult?) {
+  fun showSolution(binding: FragmentSolutionBinding, mathResult: MathResult?) = with(binding) {
     TransitionManager.beginDelayedTransition(binding.viewContainer, transition)
 
-    tvThinking.gone()
-    viewGroupError.gone()
-    viewGroupLoading.gone()
-    scrollViewAction.visible()
-    rcvSolution.visible()
-    viewHasSolutionFooter.visible()
+    tvThinking.isVisible = false
+    viewGroupError.isVisible = false
+    viewGroupLoading.isVisible = false
+    scrollViewAction.isVisible = true
+    rcvSolution.isVisible = true
+    viewHasSolutionFooter.isVisible = true
 
     // A null result counts as having no bookmark.
     hasBookmark = mathResult?.hasBookmark ?: false
@@ -183,35 +175,35 @@ class SolutionFragment : HiltFragmentBase() {
     adapter.submitList(mathResult?.resultSolved)
 
     when {
-      mathResult?.isGraphDrawable == true -> tvGraph.visible()
-      else -> tvGraph.gone()
+      mathResult?.isGraphDrawable == true -> tvGraph.isVisible = true
+      else -> tvGraph.isVisible = false
     }
 
     when {
-      hideRedo -> tvRedo.gone()
-      else -> tvRedo.visible()
+      hideRedo -> tvRedo.isVisible = false
+      else -> tvRedo.isVisible = true
     }
 
     scrollToBottom()
   }
 
-  private fun FragmentSolutionBinding.showLoading() {
+  fun showLoading(binding: FragmentSolutionBinding) = with(binding) {
     TransitionManager.beginDelayedTransition(binding.viewContainer, transition)
 
-    tvRedo.gone()
-    scrollViewAction.gone()
-    rcvSolution.gone()
-    viewHasSolutionFooter.gone()
-    viewGroupError.gone()
-    viewGroupLoading.visible()
+    tvRedo.isVisible = false
+    scrollViewAction.isVisible = false
+    rcvSolution.isVisible = false
+    viewHasSolutionFooter.isVisible = false
+    viewGroupError.isVisible = false
+    viewGroupLoading.isVisible = true
 
     scrollToBottom()
   }
 
   private fun FragmentSolutionBinding.showFileQuestion(uri: Uri?) {
-    wvMathLatex.gone()
-    viewGroupQuestion.visible()
-    imgMath.visible()
+    wvMathLatex.isVisible = false
+    viewGroupQuestion.isVisible = true
+    imgMath.isVisible = true
 
     val context = requireContext()
     // Disk caching is off, so every load reads the Uri again.
@@ -242,21 +234,21 @@ class SolutionFragment : HiltFragmentBase() {
       appendTitle(subCategory.titleResource)
     }
 
-    if (questionText.isEmpty()) {
-      tvMathQuestion.gone()
+    if (question.value.isEmpty()) {
+      tvMathQuestion.isVisible = false
     } else {
-      tvMathQuestion.visible()
-      tvMathQuestion.text = questionText
+      tvMathQuestion.isVisible = true
+      tvMathQuestion.text = question.value
     }
   }
 
   private fun FragmentSolutionBinding.showLatexQuestion(latex: String?) {
-    viewGroupQuestion.gone()
-    imgMath.gone()
-    wvMathLatex.visible()
+    viewGroupQuestion.isVisible = false
+    imgMath.isVisible = false
+    wvMathLatex.isVisible = true
 
     // A null formula is rendered as an empty string.
-    binding.wvMathLatex.setFormula(latex ?: "")
+    binding.wvMathLatex.formula = latex ?: ""
   }
 
   // Finishes running transitions on the content so the scroll lands on the final layout.
@@ -267,7 +259,18 @@ class SolutionFragment : HiltFragmentBase() {
   }
 
   private fun eventSolutionClicked(position: Int) {
-    viewModel.onSolutionClicked(position)
+    StepsResultOpener(this)(position)
+  }
+
+  /**
+   * The steps screen reports back under "steps_request": its bookmark and helpful state.
+   */
+  fun onStepsResult(requestKey: String, result: Bundle) {
+    if (result.containsKey("has_Bookmark")) hasBookmark = result.getBoolean("has_Bookmark")
+    if (result.containsKey("has_helpful")) {
+      @Suppress("DEPRECATION")
+      mathResult = mathResult?.copy(isHelpful = result.get("has_helpful") as Boolean?)
+    }
   }
 
   companion object

@@ -8,18 +8,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvirix.android.mathsolver.ui.widget.AutoScrollView
-import com.lanvirix.android.mathsolver.ui.widget.MathView
+import com.lanvirix.android.mathsolver.ui.widget.MathStepView
 import com.lottiefiles.welverio.core.widget.WelveRioAnimation
 import androidx.viewbinding.ViewBindings as ViewBinder
 import com.lanvirix.android.mathsolver.databinding.FragmentSolutionBinding
-import app.internal.FunctionReferenceBase
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Function reference to the binding's static bind(View): arity 1, owner class, name "bind", its
  * JVM signature, and flags 0. Other code can then pass this object wherever a (View) ->
  * FragmentSolutionBinding function is expected.
  */
-object SolutionViewBinder : FunctionReferenceBase(
+object SolutionViewBinder : FunctionReferenceImpl(
     1,
     FragmentSolutionBinding::class.java,
     "bind",
@@ -180,7 +180,7 @@ object SolutionViewBinder : FunctionReferenceBase(
                                                                                                                                     // the root cast, so a root type mismatch does not
                                                                                                                                     // change the reported id.
                                                                                                                                     val mathView =
-                                                                                                                                        ViewBinder.findChildViewById(2131362705, view) as MathView?
+                                                                                                                                        ViewBinder.findChildViewById(2131362705, view) as MathStepView?
                                                                                                                                     if (mathView != null) {
                                                                                                                                         // Argument order must match the binding constructor
                                                                                                                                         // exactly. rootView is passed twice, first as the

@@ -1,14 +1,14 @@
 package app.chat
 
-import adapter.ExplanationAdapter
 import android.view.LayoutInflater
-import androidx.recyclerview.widget.RecyclerView
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
 import app.history.DiffCallback
 import app.model.ResultSolved
-import app.util.Utils
+import app.util.escapeString
 import com.lanvirix.android.mathsolver.databinding.StepItemBinding
 
-class StepAdapter(val solutionClicked: (Int) -> Unit) : ExplanationAdapter(DIFF_CALLBACK) {
+class StepAdapter(val solutionClicked: (Int) -> Unit) : ListAdapter<Any, StepViewHolder>(DIFF_CALLBACK) {
 
     override fun onBindViewHolder(holder: StepViewHolder, position: Int) {
         // Every item must be a ResultSolved; any other type throws here.
@@ -19,11 +19,11 @@ class StepAdapter(val solutionClicked: (Int) -> Unit) : ExplanationAdapter(DIFF_
             tvMethod.text = item.method
             // The result is escaped before rendering; raw text is never passed to the formula
             // view.
-            vMath.setFormula(Utils.escapeString(item.result))
+            vMath.formula = escapeString(item.result)
         }
     }
 
-    override fun createViewHolder(parent: RecyclerView) =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         StepItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).let {
             StepViewHolder(this, it)
         }

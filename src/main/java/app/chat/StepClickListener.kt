@@ -10,8 +10,8 @@ class StepClickListener(
 
     override fun onClick(view: View) {
         // Clicks while the holder has no position are dropped, so -1 never reaches the callback.
-        if (viewHolder.position() != RecyclerView.NO_POSITION)
-            adapter.solutionClicked(viewHolder.position())
+        if (viewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION)
+            adapter.solutionClicked(viewHolder.bindingAdapterPosition)
     }
 
 }

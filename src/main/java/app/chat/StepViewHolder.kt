@@ -1,12 +1,12 @@
 package app.chat
 
-import app.ui3.ViewHolderBase
+import androidx.recyclerview.widget.RecyclerView
 import com.lanvirix.android.mathsolver.databinding.StepItemBinding
 
 class StepViewHolder(
     val adapter: StepAdapter,
     val binding: StepItemBinding
-) : ViewHolderBase(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     init {
         // One listener per holder; it reads the position at click time, so rebinding needs no new

@@ -3,60 +3,53 @@ package app.chat
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.lanvirix.android.mathsolver.ui.solution.SolutionActivity
-import app.callback.ResultCallback
-import app.internal.FunctionReferenceBase
 import app.steps.StepsFragment
-import app.network.ActivityUtils
+import app.network.replaceFragment
 import app.scan.ScanLambda
 
-class StepsResultOpener(
-    arity: Int,
-    receiver: Any?,
-    owner: Class<*>?,
-    name: String?,
-    signature: String?,
-    flags: Int
-) : FunctionReferenceBase(arity, receiver, owner, name, signature, flags), Function1<Any?, Any?> {
+/**
+ * Opens the steps screen for the solution method at the tapped row of the fragment's list.
+ */
+class StepsResultOpener(val fragment: SolutionFragment) : (Int) -> Unit {
 
-    override fun invoke(p1: Any?): Any? {
-        // p1 must be a Number, and it is used as an index into resultSolved.
-        val index = (p1 as Number).toInt()
-        val fragment = receiver as SolutionFragment
+    override fun invoke(p1: Int) {
+        // p1 is used as an index into resultSolved.
+        val index = p1
 
         // The listener is registered before any of the checks below, so it stays in place even
         // when no screen is opened.
-        fragment.q().e0("steps_request", fragment, ResultCallback(18, fragment))
+        fragment.parentFragmentManager.setFragmentResultListener("steps_request", fragment, fragment::onStepsResult)
 
         val mathResult = fragment.mathResult
         if (mathResult == null) {
-            return Unit
+            return
         }
 
         val resultSolved = mathResult.resultSolved
         if (resultSolved == null) {
-            return Unit
+            return
         }
 
         // An index that is out of range returns Unit quietly instead of throwing.
         val resultSolved1 = resultSolved.getOrNull(index)
         if (resultSolved1 == null) {
-            return Unit
+            return
         }
 
-        val activity: FragmentActivity? = fragment.m()
+        val activity: FragmentActivity? = fragment.activity
 
         // Only a SolutionActivity host can show the steps screen; any other host or a null
         // activity does nothing.
         val solutionActivity = if (activity is SolutionActivity) activity else null
         if (solutionActivity == null) {
-            return Unit
+            return
         }
 
         val str = fragment.mathResult?.id
 
         val bool = fragment.hasBookmark
         val bool2 = fragment.mathResult?.isHelpful
-        val z: Boolean = fragment.redoAllowed.value
+        val z: Boolean = !fragment.hideRedo
         // Only version 3 sets the new practice mode flag; a null mathResult gives false.
         val z2 = fragment.mathResult?.version == 3
         val ord1 = fragment.subjectKind.ordinal
@@ -79,9 +72,9 @@ class StepsResultOpener(
         bundle.putInt("subject_ordinal", ord1)
         bundle.putInt("subject_sub_category_ordinal", ord2)
 
-        newInstance.X(bundle)
+        newInstance.arguments = bundle
 
-        ActivityUtils.replaceFragment(solutionActivity, 2131362091, newInstance, true, ScanLambda(5))
-        return Unit
+        solutionActivity.replaceFragment(2131362091, newInstance, true) { ScanLambda(5)(this) }
+        return
     }
 }

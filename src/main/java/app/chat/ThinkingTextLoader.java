@@ -49,12 +49,12 @@ public final class ThinkingTextLoader extends SuspendLambda implements Function2
             str = "";
         }
         SolutionViewModel solutionViewModel = this.$this_parseThinkingTokens;
-        solutionViewModel.cachedDeviceId = str;
+        solutionViewModel.setCachedDeviceId(str);
         Continuation continuation = this.$cont;
         Result.Companion companion = Result.Companion;
         // Resumes with the field just assigned, so the caller and cachedDeviceId hold the same
         // string.
-        continuation.resumeWith(solutionViewModel.cachedDeviceId);
+        continuation.resumeWith(solutionViewModel.getCachedDeviceId());
         return Unit.INSTANCE;
     }
 }

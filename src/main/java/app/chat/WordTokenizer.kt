@@ -9,7 +9,7 @@ private fun String.wordTokenizer():Sequence<Token> = sequence{
         when(group[0]){
             '\n' -> yield(BreakToken(group.length))
             '\t' -> yield(TabToken(group.length))
-            ' ' -> repeat(group.length){yield(SpaceToken)}
+            ' ' -> repeat(group.length){yield(SpaceToken.INSTANCE)}
             else -> yield(Word(group))
         }
     }

@@ -1,7 +1,9 @@
 package app.chat
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 // Emits the text token by token with a short pause after each one, giving a typing effect.
 class WordTyper(private val viewModel: SolutionViewModel, private val inputText: String) {
@@ -10,7 +12,7 @@ class WordTyper(private val viewModel: SolutionViewModel, private val inputText:
    * Break and tab tokens emit one character per count, so a count of 3 gives three emissions.
    */
   suspend fun run(collector: FlowCollector<String>) {
-    viewModel.tokenize(inputText).forEach {
+    inputText.wordTokenizerIterator().forEach {
       when (it) {
         is Word -> collector.emit(it.text)
         is BreakToken -> repeat(it.count) { collector.emit("\n") }
@@ -22,3 +24,9 @@ class WordTyper(private val viewModel: SolutionViewModel, private val inputText:
     }
   }
 }
+
+/**
+ * The thinking text typed out piece by piece (see WordTyper), for the upload jobs to append.
+ */
+fun SolutionViewModel.getSolutionEnhancedFlow(text: String): Flow<String> =
+  flow { WordTyper(this@getSolutionEnhancedFlow, text).run(this) }

@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.lanvirix.android.mathsolver.databinding.GraphBinding
+import androidx.core.os.BundleCompat
 import app.model.MathResult
 import app.model.StepType
-import sheet.BaseBottomSheetFragment
-import utils.onClick
+import app.ui.sheet.InjectedBottomSheetFragment
 
 /**
  * Bottom sheet that plots a MathResult's graph expressions in a WebView and shows the result's
@@ -19,7 +19,7 @@ import utils.onClick
  * -10..10, -20..20, then -1..1, and takes the first window where at least 10 of 400 samples are
  * finite and under 1e6 in size.
  */
-class GraphFragment : BaseBottomSheetFragment() {
+class GraphFragment : InjectedBottomSheetFragment() {
 
 	/**
 	 * Assigned in onCreateView, which the fragment lifecycle runs before onViewCreated. Reading it
@@ -29,13 +29,13 @@ class GraphFragment : BaseBottomSheetFragment() {
 
 	/**
 	 * Read lazily on first use, which comes after arguments have been set. This is null when there
-	 * are no arguments or no entry under KEY_ENTITY. In that case no page is loaded and the step
-	 * view is left unset.
+	 * are no arguments or no entry under ARG_MATH_RESULT. In that case no page is loaded and the
+	 * step view is left unset.
 	 */
 	private val expression by lazy {
-		// The MathResult is read from the fragment arguments under KEY_ENTITY, through
-		// getParcelableCompat.
-		arguments?.getParcelableCompat(KEY_ENTITY, MathResult::class.java)
+		// The MathResult is read from the fragment arguments under ARG_MATH_RESULT, the key the
+		// solution screen writes it under.
+		arguments?.let { BundleCompat.getParcelable(it, "ARG_MATH_RESULT", MathResult::class.java) }
 	}
 
 	/**
@@ -946,10 +946,10 @@ class GraphFragment : BaseBottomSheetFragment() {
 			binding.webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", null)
 			// This is set even when the graph page is empty. A null id is passed as an empty
 			// string.
-			binding.mathStepView.setStep(it.id.orEmpty(), DEFAULT_INDEX, null, StepType.GRAPH.value)
+			binding.mathStepView.loadMathView(it.id.orEmpty(), DEFAULT_INDEX, null, StepType.GRAPH.value)
 		}
 		// The close button is the only way out handled here. It dismisses the bottom sheet.
-		binding.imgClose.onClick {
+		binding.imgClose.setOnClickListener {
 			dismiss()
 		}
 	}

@@ -2,27 +2,27 @@ package app.steps;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.sheet.AppFragment;
 
-import com.google.android.gms.internal.ads.ex;
-import com.google.android.gms.internal.ads.fx;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import r8.g_2;
-import r8.j_2;
-import t8.b_2;
-
-public abstract class ComponentFragment extends AppFragment implements b_2 {
+public abstract class ComponentFragment extends AppFragment implements GeneratedComponentManagerHolder {
     public boolean contextAttached;
-    public j_2 componentContext;
+    public ContextWrapper componentContext;
 
     public final Object componentLock = new Object();
 
-    public volatile g_2 generatedComponent;
+    public volatile FragmentComponentManager generatedComponent;
 
     public boolean injectionDone = false;
 
@@ -32,17 +32,18 @@ public abstract class ComponentFragment extends AppFragment implements b_2 {
     }
 
     @Override
-    public final void C(Activity activity) {
-        B0 = true;
-        j_2 wrapper = componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = componentContext;
         // Fails fast if the fragment is re-attached to a different activity, since the wrapper
         // built earlier would still hold the old one.
-        ex.n(wrapper == null || g_2.c(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureInjected();
-        // C and D both run this block, and the flag makes it run once, whichever is called first.
+        // Both onAttach overloads run this block, and the flag makes it run once, whichever is
+        // called first.
         if (!injectionDone) {
             injectionDone = true;
-            FragmentEntryPoint entryPoint = (FragmentEntryPoint) a();
+            FragmentEntryPoint entryPoint = (FragmentEntryPoint) generatedComponent();
             StepsFragment fragment = (StepsFragment) this;
             // null check on the entry point
             entryPoint.getClass();
@@ -50,30 +51,35 @@ public abstract class ComponentFragment extends AppFragment implements b_2 {
     }
 
     @Override
-    public final LayoutInflater J(Bundle bundle) {
-        LayoutInflater onGetLayoutInflater = super.J(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get the wrapped context instead of the plain
         // activity context.
-        return onGetLayoutInflater.cloneInContext(new j_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object a() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: the volatile field lets other threads see the built component,
         // and the lock makes sure only one is built.
         if (generatedComponent == null) {
             synchronized (componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = new g_2(this);
+                    generatedComponent = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponent.a();
+        return generatedComponent;
     }
 
     @Override
-    public final s0_2 c() {
-        return ex.S(this, super.c());
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -82,18 +88,18 @@ public abstract class ComponentFragment extends AppFragment implements b_2 {
      */
     public final void ensureInjected() {
         if (componentContext == null) {
-            componentContext = new j_2(super.o(), this);
-            contextAttached = fx.R(super.o());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final void D(Context context) {
-        super.D(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureInjected();
         if (!injectionDone) {
             injectionDone = true;
-            FragmentEntryPoint entryPoint = (FragmentEntryPoint) a();
+            FragmentEntryPoint entryPoint = (FragmentEntryPoint) generatedComponent();
             StepsFragment fragment = (StepsFragment) this;
             // null check on the entry point
             entryPoint.getClass();
@@ -101,10 +107,10 @@ public abstract class ComponentFragment extends AppFragment implements b_2 {
     }
 
     @Override
-    public final Context o() {
+    public final Context getContext() {
         // Before attach this returns null instead of building a wrapper around a null base
         // context.
-        if (super.o() == null && !contextAttached) {
+        if (super.getContext() == null && !contextAttached) {
             return null;
         }
         ensureInjected();

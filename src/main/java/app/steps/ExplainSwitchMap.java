@@ -1,6 +1,6 @@
 package app.steps;
 
-import app.model.ExplainMode;
+import app.model.StepType;
 
 /**
  * Here EXPLAIN_STEP→1 and EXPLAIN_HINT→2. ModeHintSwitchMaps maps HINT and SOLVING instead, so the
@@ -11,12 +11,12 @@ public abstract class ExplainSwitchMap {
 
     // Ordinal-to-case table for switch statements.
     static {
-        int[] explainModeMap = new int[ExplainMode.values().length];
+        int[] explainModeMap = new int[StepType.values().length];
         try {
-            explainModeMap[ExplainMode.EXPLAIN_STEP.ordinal()] = 1;
+            explainModeMap[StepType.EXPLAIN_STEP.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            explainModeMap[ExplainMode.EXPLAIN_HINT.ordinal()] = 2;
+            explainModeMap[StepType.EXPLAIN_HINT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$model$ExplainMode = explainModeMap;
     }

@@ -1,6 +1,6 @@
 package app.steps;
 
-import app.model.ExplainMode;
+import app.model.StepType;
 import app.model.StepOption;
 
 /**
@@ -26,12 +26,12 @@ public abstract class ModeHintSwitchMaps {
             stepOptionMap[StepOption.HINT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$model$StepOption = stepOptionMap;
-        int[] explainModeMap = new int[ExplainMode.values().length];
+        int[] explainModeMap = new int[StepType.values().length];
         try {
-            explainModeMap[ExplainMode.HINT.ordinal()] = 1;
+            explainModeMap[StepType.HINT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            explainModeMap[ExplainMode.SOLVING.ordinal()] = 2;
+            explainModeMap[StepType.SOLVING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$model$ExplainMode = explainModeMap;
     }

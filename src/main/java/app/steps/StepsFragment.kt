@@ -75,7 +75,7 @@ class StepsFragment : ComponentFragment() {
         binding.stepsView.loadSteps(solutionId, stepIndexLazy.value, step, stepType.value)
         val stepCount = when (stepType) {
             StepType.HINT -> solution?.hints?.size ?: -1
-            StepType.SINGLE_STEP -> solution?.solvedArray?.size ?: -1
+            StepType.SOLVING -> solution?.solvedArray?.size ?: -1
             else -> -1
         }
         // Steps 1..stepCount show that step and stepCount + 1 shows the result. Anything larger
@@ -103,7 +103,7 @@ class StepsFragment : ComponentFragment() {
             }
             when (stepType) {
                 StepType.HINT -> stepViewModel.logHintViewed(subject, subSubject)
-                StepType.SINGLE_STEP -> stepViewModel.logStepByStepViewed(subject, subSubject)
+                StepType.SOLVING -> stepViewModel.logStepByStepViewed(subject, subSubject)
                 else -> {}
             }
         } else if (step == stepCount + 1) {
@@ -117,7 +117,7 @@ class StepsFragment : ComponentFragment() {
             ViewUtils.hide(binding.viewGroupButtonPrevious)
             when (stepType) {
                 StepType.HINT -> stepViewModel.logHintFinished(stepCount, subject, subSubject)
-                StepType.SINGLE_STEP -> stepViewModel.logStepByStepFinished(stepCount, subject, subSubject)
+                StepType.SOLVING -> stepViewModel.logStepByStepFinished(stepCount, subject, subSubject)
                 else -> {}
             }
         } else {
@@ -222,7 +222,7 @@ class StepsFragment : ComponentFragment() {
         ).onEach { (option, index) ->
             when (option) {
                 StepOption.HINT -> updateStepUi(StepType.HINT, index)
-                StepOption.SINGLE_STEP -> updateStepUi(StepType.SINGLE_STEP, index)
+                StepOption.SINGLE_STEP -> updateStepUi(StepType.SOLVING, index)
                 // All-steps mode does not go through updateStepUi. It only swaps the step button
                 // for the result group.
                 StepOption.ALL_STEP -> {

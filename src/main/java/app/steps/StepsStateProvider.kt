@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Parcelable
 import app.model.ResultSolved
 import app.models.Course
+import app.models.CourseLookup
+import app.models.SubjectLookup
 import app.models.Topic
 
 class StepsStateProvider(
@@ -53,10 +55,10 @@ fragment.arguments?.getInt("subject_ordinal")
 fragment.arguments?.getInt("subject_sub_category_ordinal")
             }
             7 -> {
-Course.of(fragment.theoryIdLazy.value as Int?)
+CourseLookup.of(fragment.theoryIdLazy.value as Int?)
             }
             8 -> {
-Topic.of(fragment.hintLevelLazy.value as Int?)
+SubjectLookup.of(fragment.hintLevelLazy.value as Int?)
             }
             else -> {
 // Any other index ends loading and yields Unit.

@@ -3,18 +3,18 @@
 package com.lanvirix.android.mathsolver.databinding;
 
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.HorizontalScrollView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lanvirix.android.mathsolver.R;
+import com.lanvirix.android.mathsolver.ui.widget.AutoScrollView;
+import com.lanvirix.android.mathsolver.ui.widget.MathStepView;
 
 public final class FragmentSolutionBinding implements ViewBinding {
   @NonNull
@@ -33,9 +33,8 @@ public final class FragmentSolutionBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rcvSolution;
 
-  /** AutoScrollView (src/pending) once it compiles in src/main */
   @NonNull
-  public final NestedScrollView scrollView;
+  public final AutoScrollView scrollView;
 
   @NonNull
   public final HorizontalScrollView scrollViewAction;
@@ -97,11 +96,10 @@ public final class FragmentSolutionBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout viewContainer;
 
-  /** MathView (setFormula) is missing from the tree: WebView until it is written */
   @NonNull
-  public final WebView wvMathLatex;
+  public final MathStepView wvMathLatex;
 
-  public FragmentSolutionBinding(@NonNull ConstraintLayout rootView, @NonNull View dotWaiting, @NonNull AppCompatImageView imgClose, @NonNull AppCompatImageView imgMath, @NonNull RecyclerView rcvSolution, @NonNull NestedScrollView scrollView, @NonNull HorizontalScrollView scrollViewAction, @NonNull AppCompatTextView tvAskTutor, @NonNull AppCompatTextView tvGraph, @NonNull AppCompatTextView tvMathCategory, @NonNull AppCompatTextView tvMathQuestion, @NonNull AppCompatTextView tvRedo, @NonNull AppCompatTextView tvRetake, @NonNull AppCompatTextView tvThinking, @NonNull View viewDivider, @NonNull Group viewGroupError, @NonNull Group viewGroupLoading, @NonNull Group viewGroupQuestion, @NonNull View viewHasSolutionFooter, @NonNull View viewLine4, @NonNull View viewLine5, @NonNull View viewLine6, @NonNull View viewLine7, @NonNull View viewLine8, @NonNull View viewLine9, @NonNull ConstraintLayout viewContainer, @NonNull WebView wvMathLatex) {
+  public FragmentSolutionBinding(@NonNull ConstraintLayout rootView, @NonNull View dotWaiting, @NonNull AppCompatImageView imgClose, @NonNull AppCompatImageView imgMath, @NonNull RecyclerView rcvSolution, @NonNull AutoScrollView scrollView, @NonNull HorizontalScrollView scrollViewAction, @NonNull AppCompatTextView tvAskTutor, @NonNull AppCompatTextView tvGraph, @NonNull AppCompatTextView tvMathCategory, @NonNull AppCompatTextView tvMathQuestion, @NonNull AppCompatTextView tvRedo, @NonNull AppCompatTextView tvRetake, @NonNull AppCompatTextView tvThinking, @NonNull View viewDivider, @NonNull Group viewGroupError, @NonNull Group viewGroupLoading, @NonNull Group viewGroupQuestion, @NonNull View viewHasSolutionFooter, @NonNull View viewLine4, @NonNull View viewLine5, @NonNull View viewLine6, @NonNull View viewLine7, @NonNull View viewLine8, @NonNull View viewLine9, @NonNull ConstraintLayout viewContainer, @NonNull MathStepView wvMathLatex) {
     this.rootView = rootView;
     this.dotWaiting = dotWaiting;
     this.imgClose = imgClose;
@@ -186,7 +184,7 @@ public final class FragmentSolutionBinding implements ViewBinding {
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      AutoScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -330,7 +328,7 @@ public final class FragmentSolutionBinding implements ViewBinding {
       }
 
       id = R.id.wvMathLatex;
-      WebView wvMathLatex = ViewBindings.findChildViewById(rootView, id);
+      MathStepView wvMathLatex = ViewBindings.findChildViewById(rootView, id);
       if (wvMathLatex == null) {
         break missingId;
       }

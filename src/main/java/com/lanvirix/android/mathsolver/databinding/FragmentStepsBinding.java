@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lanvirix.android.mathsolver.R;
+import com.lanvirix.android.mathsolver.ui.widget.MathStepView;
 
 public final class FragmentStepsBinding implements ViewBinding {
   @NonNull
@@ -41,9 +42,8 @@ public final class FragmentStepsBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView imgUnlikeSolution;
 
-  /** MathView (setFormula) is missing from the tree: WebView until it is written */
   @NonNull
-  public final WebView mathResultView;
+  public final MathStepView mathResultView;
 
   @NonNull
   public final RecyclerView rvTheories;
@@ -51,9 +51,8 @@ public final class FragmentStepsBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView scrollView;
 
-  /** the view class with loadSteps() is missing from the tree: WebView until it is written */
   @NonNull
-  public final WebView stepsView;
+  public final MathStepView stepsView;
 
   @NonNull
   public final AppCompatTextView tvAskTutor;
@@ -103,7 +102,7 @@ public final class FragmentStepsBinding implements ViewBinding {
   @NonNull
   public final WebView webView;
 
-  public FragmentStepsBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnAskTutor, @NonNull ConstraintLayout clStepAction, @NonNull AppCompatImageView imgBack, @NonNull AppCompatImageView imgBookmark, @NonNull AppCompatImageView imgLikeSolution, @NonNull AppCompatImageView imgScrollTop, @NonNull AppCompatImageView imgUnlikeSolution, @NonNull WebView mathResultView, @NonNull RecyclerView rvTheories, @NonNull NestedScrollView scrollView, @NonNull WebView stepsView, @NonNull AppCompatTextView tvAskTutor, @NonNull AppCompatTextView tvExplain, @NonNull AppCompatTextView tvShowStep, @NonNull AppCompatTextView tvStepOption, @NonNull AppCompatTextView tvTryOtherMethod, @NonNull View viewButtonPrevious, @NonNull View viewButtonShowStep, @NonNull View viewFooter, @NonNull Group viewGroupButtonPrevious, @NonNull Group viewGroupButtonShowStep, @NonNull Group viewGroupFooter, @NonNull Group viewGroupResult, @NonNull Group viewGroupStep, @NonNull Group viewGroupTheory, @NonNull Group viewGroupTutor, @NonNull WebView webView) {
+  public FragmentStepsBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnAskTutor, @NonNull ConstraintLayout clStepAction, @NonNull AppCompatImageView imgBack, @NonNull AppCompatImageView imgBookmark, @NonNull AppCompatImageView imgLikeSolution, @NonNull AppCompatImageView imgScrollTop, @NonNull AppCompatImageView imgUnlikeSolution, @NonNull MathStepView mathResultView, @NonNull RecyclerView rvTheories, @NonNull NestedScrollView scrollView, @NonNull MathStepView stepsView, @NonNull AppCompatTextView tvAskTutor, @NonNull AppCompatTextView tvExplain, @NonNull AppCompatTextView tvShowStep, @NonNull AppCompatTextView tvStepOption, @NonNull AppCompatTextView tvTryOtherMethod, @NonNull View viewButtonPrevious, @NonNull View viewButtonShowStep, @NonNull View viewFooter, @NonNull Group viewGroupButtonPrevious, @NonNull Group viewGroupButtonShowStep, @NonNull Group viewGroupFooter, @NonNull Group viewGroupResult, @NonNull Group viewGroupStep, @NonNull Group viewGroupTheory, @NonNull Group viewGroupTutor, @NonNull WebView webView) {
     this.rootView = rootView;
     this.btnAskTutor = btnAskTutor;
     this.clStepAction = clStepAction;
@@ -189,7 +188,7 @@ public final class FragmentStepsBinding implements ViewBinding {
       }
 
       id = R.id.mathResultView;
-      WebView mathResultView = ViewBindings.findChildViewById(rootView, id);
+      MathStepView mathResultView = ViewBindings.findChildViewById(rootView, id);
       if (mathResultView == null) {
         break missingId;
       }
@@ -207,7 +206,7 @@ public final class FragmentStepsBinding implements ViewBinding {
       }
 
       id = R.id.stepsView;
-      WebView stepsView = ViewBindings.findChildViewById(rootView, id);
+      MathStepView stepsView = ViewBindings.findChildViewById(rootView, id);
       if (stepsView == null) {
         break missingId;
       }

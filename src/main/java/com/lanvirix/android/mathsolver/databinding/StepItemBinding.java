@@ -5,7 +5,6 @@ package com.lanvirix.android.mathsolver.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -13,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lanvirix.android.mathsolver.R;
+import com.lanvirix.android.mathsolver.ui.widget.MathStepView;
 
 public final class StepItemBinding implements ViewBinding {
   @NonNull
@@ -27,11 +27,10 @@ public final class StepItemBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvMethod;
 
-  /** MathView (setFormula) is missing from the tree: WebView until it is written */
   @NonNull
-  public final WebView vMath;
+  public final MathStepView vMath;
 
-  public StepItemBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout bSolution, @NonNull AppCompatTextView tvCounter, @NonNull AppCompatTextView tvMethod, @NonNull WebView vMath) {
+  public StepItemBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout bSolution, @NonNull AppCompatTextView tvCounter, @NonNull AppCompatTextView tvMethod, @NonNull MathStepView vMath) {
     this.rootView = rootView;
     this.bSolution = bSolution;
     this.tvCounter = tvCounter;
@@ -80,7 +79,7 @@ public final class StepItemBinding implements ViewBinding {
       }
 
       id = R.id.vMath;
-      WebView vMath = ViewBindings.findChildViewById(rootView, id);
+      MathStepView vMath = ViewBindings.findChildViewById(rootView, id);
       if (vMath == null) {
         break missingId;
       }
