@@ -172,7 +172,7 @@ class SolutionFragment : HiltFragmentBase() {
     hasBookmark = mathResult?.hasBookmark ?: false
 
     // A null list clears the step adapter.
-    adapter.submitList(mathResult?.resultSolved)
+    adapter.submitList(mathResult?.resultSolved?.toList())
 
     when {
       mathResult?.isGraphDrawable == true -> tvGraph.isVisible = true

@@ -1,39 +1,39 @@
 package app.steps;
 
-import A8.a_2;
-import B8.i_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.error.ChatError;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import w8.q_2;
-import z8.c_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine block that ignores the ChatError it is given. create() never stores the value and the
  * body returns Unit.
  */
-public final class EmptySuspendAction extends i_2 implements Function2 {
-    public EmptySuspendAction(int i, c_2 continuation) {
+public final class EmptySuspendAction extends SuspendLambda implements Function2 {
+    public EmptySuspendAction(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object continuation) {
-        return ((EmptySuspendAction) create((ChatError) obj, (c_2) continuation)).invokeSuspend(Unit.a);
+        return ((EmptySuspendAction) create((ChatError) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 suspended = a_2.COROUTINE_SUSPENDED;
-        q_2.b(obj);
-        return Unit.a;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // The arity 2 matches Function2, whatever value the first instance was given.
         return new EmptySuspendAction(2, continuation);
     }

@@ -1,7 +1,7 @@
 package app.steps;
 
-import A8.a_2;
-import B8.i_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -9,35 +9,35 @@ import kotlin.jvm.functions.Function2;
 
 import okhttp3.ResponseBody;
 
-import w8.q_2;
-import z8.c_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * Runs onDone when a response arrives. The ResponseBody is only cast, never read.
  */
-public final class InvokeOnResponse extends i_2 implements Function2 {
+public final class InvokeOnResponse extends SuspendLambda implements Function2 {
     public final Function0 onDone;
 
-    public InvokeOnResponse(Function0 function0, c_2 continuation) {
+    public InvokeOnResponse(Function0 function0, Continuation continuation) {
         super(2, continuation);
         this.onDone = function0;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object responseBody, Object continuation) {
-        return ((InvokeOnResponse) create((ResponseBody) responseBody, (c_2) continuation)).invokeSuspend(Unit.a);
+        return ((InvokeOnResponse) create((ResponseBody) responseBody, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 suspended = a_2.COROUTINE_SUSPENDED;
-        q_2.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         this.onDone.invoke();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Only the callback is copied, since the response value is not kept.
         return new InvokeOnResponse(this.onDone, continuation);
     }

@@ -1,40 +1,40 @@
 package app.steps;
 
-import A8.a_2;
-import B8.i_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import I8.n_2;
+import kotlin.jvm.functions.Function3;
 
 import app.model.StepOption;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
 
-import w8.q_2;
-import z8.c_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
-public final class ModeStepPairing extends i_2 implements n_2 {
+public final class ModeStepPairing extends SuspendLambda implements Function3 {
     public StepOption mode;
     public int stepIndex;
 
-    public ModeStepPairing(int i, c_2 continuation) {
+    public ModeStepPairing(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final Object a(Object obj, Object num, Object continuation) {
+    public final Object invoke(Object obj, Object num, Object continuation) {
         StepOption stepOption = (StepOption) obj;
         int intValue = ((Number) num).intValue();
-        ModeStepPairing modeStepPairing = new ModeStepPairing(3, (c_2) continuation);
+        ModeStepPairing modeStepPairing = new ModeStepPairing(3, (Continuation) continuation);
         modeStepPairing.mode = stepOption;
         modeStepPairing.stepIndex = intValue;
-        return modeStepPairing.invokeSuspend(Unit.a);
+        return modeStepPairing.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 suspended = a_2.COROUTINE_SUSPENDED;
-        q_2.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // The index is boxed so it can sit in the Pair.
         return TuplesKt.to(this.mode, new Integer(this.stepIndex));
     }

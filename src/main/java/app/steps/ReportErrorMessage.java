@@ -1,7 +1,7 @@
 package app.steps;
 
-import A8.a_2;
-import B8.i_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.error.ChatError;
 
@@ -9,36 +9,36 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import w8.q_2;
-import z8.c_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
-public final class ReportErrorMessage extends i_2 implements Function2 {
+public final class ReportErrorMessage extends SuspendLambda implements Function2 {
     public Object error;
     public final Function1 onError;
 
-    public ReportErrorMessage(Function1 function1, c_2 continuation) {
+    public ReportErrorMessage(Function1 function1, Continuation continuation) {
         super(2, continuation);
         this.onError = function1;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object chatError, Object continuation) {
-        return ((ReportErrorMessage) create((ChatError) chatError, (c_2) continuation)).invokeSuspend(Unit.a);
+        return ((ReportErrorMessage) create((ChatError) chatError, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 suspended = a_2.COROUTINE_SUSPENDED;
-        q_2.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Assumes every emitted value is a ChatError. getMessage() may be null and is passed to
         // onError as it is.
         Throwable chatError = (ChatError) this.error;
         this.onError.invoke(chatError.getMessage());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         ReportErrorMessage reportErrorMessage = new ReportErrorMessage(this.onError, continuation);
         // Each emission gets its own instance, so the stored error belongs to that call only.
         reportErrorMessage.error = obj;

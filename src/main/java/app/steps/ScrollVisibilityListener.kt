@@ -1,8 +1,7 @@
 package app.steps
 
 import android.view.View
-import app.ui.view.hide
-import app.ui.view.show
+import androidx.core.view.isVisible
 import kotlin.math.abs
 
 class ScrollVisibilityListener(
@@ -17,12 +16,12 @@ class ScrollVisibilityListener(
         // reverses this.
         when {
             oldScrollY > scrollY -> {
-                fragment.binding.viewGroupFooter.hide()
-                fragment.binding.imgScrollTop.show()
+                fragment.binding.viewGroupFooter.isVisible = false
+                fragment.binding.imgScrollTop.isVisible = true
             }
             else -> {
-                fragment.binding.viewGroupFooter.show()
-                fragment.binding.imgScrollTop.hide()
+                fragment.binding.viewGroupFooter.isVisible = true
+                fragment.binding.imgScrollTop.isVisible = false
             }
         }
     }

@@ -15,8 +15,9 @@ import androidx.lifecycle.lifecycleScope
 import app.model.StepOption
 import app.model.StepType
 import app.model.StudyModeConfig
-import app.util.ViewUtils
+import app.chat.showMessage
 import kotlin.math.max
+import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -51,23 +52,24 @@ class StepClickHandler(
                 }
 
                 3 -> {
-                    if (isDropdownShow) {
+                    // The dropdown exists only in the new practice mode.
+                    if (stepCountLazy.value) {
                         val anchor: View = binding.tvStepOption
                         val popupView = layoutInflater.inflate(NPFog.d(2135187500), null, false)
                         val allStepView = popupView.findViewById<View>(NPFog.d(2135122829))
                         val stepByStepView = popupView.findViewById<View>(NPFog.d(2135122882))
                         val hintView = popupView.findViewById<View>(NPFog.d(2135122916))
                         // Actions 12–14 handle the three dropdown entries.
-                        ViewUtils.setOnSafeClickListener(allStepView, StepClickHandler(fragment, 12))
-                        ViewUtils.setOnSafeClickListener(stepByStepView, StepClickHandler(fragment, 13))
-                        ViewUtils.setOnSafeClickListener(hintView, StepClickHandler(fragment, 14))
+                        allStepView.setOnClickListener(StepClickHandler(fragment, 12)::invoke)
+                        stepByStepView.setOnClickListener(StepClickHandler(fragment, 13)::invoke)
+                        hintView.setOnClickListener(StepClickHandler(fragment, 14)::invoke)
                         // Measuring with UNSPECIFIED gives the content's natural width. The popup
                         // is then at least 232 dp wide, or wider if the content needs it.
                         popupView.measure(
                             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                         )
-                        val width = max(ViewUtils.dpToPx(232, anchor), popupView.measuredWidth)
+                        val width = max((232 * anchor.resources.displayMetrics.density).roundToInt(), popupView.measuredWidth)
                         // The popup is focusable, so a touch outside or back can dismiss it.
                         val popup = PopupWindow(popupView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                         popup.isOutsideTouchable = true
@@ -168,11 +170,11 @@ class StepClickHandler(
                 }
 
                 8 -> {
-                    checkSolutionLimit()
+                    checkStepLimit()
                 }
 
                 9 -> {
-                    checkSolutionLimit()
+                    checkStepLimit()
                 }
 
                 10 -> {

@@ -3,8 +3,8 @@ package app.steps
 import com.lanvirix.android.mathsolver.databinding.FragmentStepsBinding
 import app.model.StepOption
 import app.model.StepType
-import app.util.Utils
-import app.util.ViewUtils
+import androidx.core.view.isVisible
+import app.util.escapeString
 
 /**
  * Receives (option, result index) pairs and redraws the steps screen for the chosen option.
@@ -34,37 +34,37 @@ class StepOptionCollector(
                 if (fragment.stepCountLazy.value as Boolean) {
                     // Both URLs take the result index from stepIndexLazy, not from the collected
                     // pair.
-                    fragment.getViewBinding().webView.loadUrl(
-                        "https://math-webapp.example/math-view?id=${fragment.getSolutionId()}&resultIndex=${(fragment.stepIndexLazy.value as Number).toInt()}"
+                    fragment.binding.webView.loadUrl(
+                        "https://math-webapp.example/math-view?id=${fragment.solutionId}&resultIndex=${(fragment.stepIndexLazy.value as Number).toInt()}"
                     )
                 } else {
-                    fragment.getViewBinding().webView.loadUrl(
-                        "https://math-webapp.example/?id=${fragment.getSolutionId()}&type=${StepType.SOLVING.value}&resultIndex=${(fragment.stepIndexLazy.value as Number).toInt()}&theoryIndex=0"
+                    fragment.binding.webView.loadUrl(
+                        "https://math-webapp.example/?id=${fragment.solutionId}&type=${StepType.SOLVING.value}&resultIndex=${(fragment.stepIndexLazy.value as Number).toInt()}&theoryIndex=0"
                     )
                 }
                 
-                ViewUtils.hide(fragment.getViewBinding().viewGroupStep)
+                fragment.binding.viewGroupStep.isVisible = false
                 
                 // tvExplain is shown either way; only premium users get the step actions and the
                 // try-other-method link.
                 if (fragment.isPremiumLazy.value as Boolean) {
-                    ViewUtils.show(fragment.getViewBinding().clStepAction)
-                    ViewUtils.show(fragment.getViewBinding().tvTryOtherMethod)
-                    ViewUtils.show(fragment.getViewBinding().tvExplain)
+                    fragment.binding.clStepAction.isVisible = true
+                    fragment.binding.tvTryOtherMethod.isVisible = true
+                    fragment.binding.tvExplain.isVisible = true
                 } else {
-                    ViewUtils.hide(fragment.getViewBinding().clStepAction)
-                    ViewUtils.hide(fragment.getViewBinding().tvTryOtherMethod)
-                    ViewUtils.show(fragment.getViewBinding().tvExplain)
+                    fragment.binding.clStepAction.isVisible = false
+                    fragment.binding.tvTryOtherMethod.isVisible = false
+                    fragment.binding.tvExplain.isVisible = true
                 }
                 
-                ViewUtils.hide(fragment.getViewBinding().viewGroupResult)
+                fragment.binding.viewGroupResult.isVisible = false
                 
-                fragment.getViewBinding().mathResultView.setFormula(Utils.escapeString(fragment.solution?.result))
+                fragment.binding.mathResultView.formula = escapeString(fragment.solution?.result)
                 
-                ViewUtils.hide(fragment.getViewBinding().viewGroupTheory)
-                ViewUtils.hide(fragment.getViewBinding().viewGroupTutor)
-                ViewUtils.hide(fragment.getViewBinding().viewGroupFooter)
-                ViewUtils.show(fragment.getViewBinding().viewGroupButtonShowStep)
+                fragment.binding.viewGroupTheory.isVisible = false
+                fragment.binding.viewGroupTutor.isVisible = false
+                fragment.binding.viewGroupFooter.isVisible = false
+                fragment.binding.viewGroupButtonShowStep.isVisible = true
             }
             StepOption.SINGLE_STEP -> {
                 fragment.updateStepUi(StepType.SOLVING, resultIndex)

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.sheet.InjectedBottomSheetFragment
-import app.ui.view.setClickAction
 import com.lanvirix.android.mathsolver.databinding.MathStepsBinding
 
 /**
@@ -19,7 +18,8 @@ class StepsDialogFragment : InjectedBottomSheetFragment() {
         private const val DEFAULT_INDEX = -1
     }
 
-    var onDismissCallback: (() -> Unit)? = null
+    // Runs when the sheet is closed (StepsFragment ends its loading state with it).
+    var callback: (() -> Any?)? = null
 
     var bindingOrNull: MathStepsBinding? = null
 
@@ -61,15 +61,15 @@ class StepsDialogFragment : InjectedBottomSheetFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Runs after the dialog has been dismissed.
-        onDismissCallback?.invoke()
+        callback?.invoke()
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewBinding.imgClose.setClickAction {
+        viewBinding.imgClose.setOnClickListener {
             dismiss()
         }
-        viewBinding.mathStepView.bind(
+        viewBinding.mathStepView.loadMathView(
             mathResultId,
             resultIndex,
             stepNumber,

@@ -11,20 +11,25 @@ import android.view.View
 import android.widget.PopupWindow
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.FragmentStepsBinding
+import com.lanvirix.android.mathsolver.ui.base.BaseActivity
+import app.ads.AdConfigKey
+import app.ads.AdConfigProvider
 import app.model.ResultSolved
 import app.model.StepOption
 import app.model.StepType
+import app.model.StudyModeConfig
 import app.models.Course
 import app.models.Topic
-import app.network.ActivityUtils
+import app.paywall.PaywallLauncher
 import app.ui.sheet.BaseViewModel
-import app.view.ViewUtils
-import app.viewbinding.viewBinding
+import app.ui2.SuccessResult
 import data.network.request.RateHelpfulRequest
+import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -34,20 +39,31 @@ import np.NPFog
 
 class StepsFragment : ComponentFragment() {
 
-    val binding by viewBinding(FragmentStepsBinding::bind)
+    val binding: FragmentStepsBinding get() = FragmentStepsBinding.bind(requireView())
 
     val stepViewModel: SolutionStepsViewModel by viewModels()
 
-    private val solutionLazy = stateLazy<ResultSolved>()
-    private val solutionIdLazy = stateLazy<String>()
-    private val stepIndexLazy = stateLazy<Int>()
-    private val isPremiumLazy = stateLazy<Boolean>()
-    private val stepCountLazy = stateLazy<Int>()
-    private val defaultValueLazy = lazy { StepViewModel.Config.DEFAULT_STEP_COUNT }
-    private val theoryIdLazy = stateLazy<String>()
-    private val hintLevelLazy = stateLazy<String>()
-    private val subjectLazy = stateLazy<Course>()
-    private val subSubjectLazy = stateLazy<Topic>()
+    // The arguments StepsResultOpener puts, read through StepsStateProvider.
+    private val solutionLazy = stateLazy<ResultSolved?>(0)
+    private val solutionIdLazy = stateLazy<String>(1)
+    // Index of the solution method in the result.
+    val stepIndexLazy = stateLazy<Int>(2)
+    // "is_show_redo": whether another method may be tried.
+    val isPremiumLazy = stateLazy<Boolean>(3)
+    // "is_new_practice_mode": the newer steps page and the option dropdown.
+    val stepCountLazy = stateLazy<Boolean>(4)
+    val theoryIdLazy = stateLazy<Int?>(5)
+    val hintLevelLazy = stateLazy<Int?>(6)
+    private val subjectLazy = stateLazy<Course>(7)
+    private val subSubjectLazy = stateLazy<Topic>(8)
+
+    // Remote config: which study modes sit behind the paywall.
+    val studyModeConfig: Lazy<StudyModeConfig?> = lazy {
+        AdConfigProvider.get()?.get(AdConfigKey.STUDY_MODE_LIMIT, StudyModeConfig::class.java)
+    }
+
+    val paywallLauncher: PaywallLauncher?
+        get() = (activity as? BaseActivity)?.observer
 
     val subject: Course by subjectLazy
     val subSubject: Topic by subSubjectLazy
@@ -67,12 +83,15 @@ class StepsFragment : ComponentFragment() {
 
     companion object
 
-    override fun getViewModel(): BaseViewModel? {
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> stateLazy(index: Int): Lazy<T> = lazy { StepsStateProvider(this, index)() as T }
+
+    override fun getBaseViewModel(): BaseViewModel? {
         return stepViewModel
     }
 
     fun updateStepUi(stepType: StepType, step: Int) {
-        binding.stepsView.loadSteps(solutionId, stepIndexLazy.value, step, stepType.value)
+        binding.stepsView.loadMathView(solutionId, stepIndexLazy.value, step, stepType.value)
         val stepCount = when (stepType) {
             StepType.HINT -> solution?.hints?.size ?: -1
             StepType.SOLVING -> solution?.solvedArray?.size ?: -1
@@ -83,23 +102,23 @@ class StepsFragment : ComponentFragment() {
         // step 4 shows the result and step 5 goes back to step 1. A null solution or an unhandled
         // type gives stepCount -1.
         if (step <= stepCount) {
-            ViewUtils.show(binding.viewGroupStep)
-            ViewUtils.show(binding.clStepAction)
-            ViewUtils.show(binding.tvExplain)
-            ViewUtils.hide(binding.viewGroupResult)
-            ViewUtils.hide(binding.viewGroupTheory)
-            ViewUtils.hide(binding.viewGroupTutor)
+            binding.viewGroupStep.isVisible = true
+            binding.clStepAction.isVisible = true
+            binding.tvExplain.isVisible = true
+            binding.viewGroupResult.isVisible = false
+            binding.viewGroupTheory.isVisible = false
+            binding.viewGroupTutor.isVisible = false
             if (step > 1) {
-                ViewUtils.show(binding.viewGroupButtonPrevious)
+                binding.viewGroupButtonPrevious.isVisible = true
             } else {
-                ViewUtils.hide(binding.viewGroupButtonPrevious)
+                binding.viewGroupButtonPrevious.isVisible = false
             }
             // The "try other method" entry appears only for non-premium users, and only on the
             // last step.
             if (!isPremiumLazy.value && step == stepCount) {
-                ViewUtils.show(binding.tvTryOtherMethod)
+                binding.tvTryOtherMethod.isVisible = true
             } else {
-                ViewUtils.hide(binding.tvTryOtherMethod)
+                binding.tvTryOtherMethod.isVisible = false
             }
             when (stepType) {
                 StepType.HINT -> stepViewModel.logHintViewed(subject, subSubject)
@@ -107,14 +126,14 @@ class StepsFragment : ComponentFragment() {
                 else -> {}
             }
         } else if (step == stepCount + 1) {
-            ViewUtils.hide(binding.viewGroupStep)
-            ViewUtils.hide(binding.clStepAction)
-            ViewUtils.hide(binding.tvTryOtherMethod)
-            ViewUtils.hide(binding.tvExplain)
-            ViewUtils.show(binding.viewGroupResult)
-            ViewUtils.show(binding.viewGroupTheory)
-            ViewUtils.show(binding.viewGroupTutor)
-            ViewUtils.hide(binding.viewGroupButtonPrevious)
+            binding.viewGroupStep.isVisible = false
+            binding.clStepAction.isVisible = false
+            binding.tvTryOtherMethod.isVisible = false
+            binding.tvExplain.isVisible = false
+            binding.viewGroupResult.isVisible = true
+            binding.viewGroupTheory.isVisible = true
+            binding.viewGroupTutor.isVisible = true
+            binding.viewGroupButtonPrevious.isVisible = false
             when (stepType) {
                 StepType.HINT -> stepViewModel.logHintFinished(stepCount, subject, subSubject)
                 StepType.SOLVING -> stepViewModel.logStepByStepFinished(stepCount, subject, subSubject)
@@ -126,7 +145,7 @@ class StepsFragment : ComponentFragment() {
         }
         // The button label depends on the position: one text before the last step, another on the
         // last step, and a third with a different icon once past it.
-        ViewUtils.show(binding.viewGroupButtonShowStep)
+        binding.viewGroupButtonShowStep.isVisible = true
         if (step < stepCount) {
             val textRes = if (stepType == StepType.HINT) 2131886618 else 2131886619
             val tvShowStep = binding.tvShowStep
@@ -156,28 +175,26 @@ class StepsFragment : ComponentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ViewUtils.configure(binding.tvStepOption, true, false)
-
         // Step Option Guide (chỉ show 1 lần)
-        val hasShownGuide = stepViewModel.localRepository.prefs.getBoolean("has_shown_choose_step_guide", false)
+        val hasShownGuide = stepViewModel.localRepository.preferences.getBoolean("has_shown_choose_step_guide", false)
         // The flag is written only when the popup is dismissed. A guide that is never dismissed
         // shows again next time.
         if (!hasShownGuide) {
             val anchor: View = binding.tvStepOption
             val popupView = LayoutInflater.from(context).inflate(R.layout.popup_choose_steps, null)
             val closeView = popupView.findViewById<View>(NPFog.d(2135122429))!!
-            ViewUtils.setOnSafeClickListener(closeView) { guidePopup?.dismiss() }
+            closeView.setOnClickListener(StepClickHandler(this, 15)::invoke)
             // A spec of (0, 0) is UNSPECIFIED, so this measures the popup's natural height.
             popupView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
             // The height is capped at 108dp, or the measured height if that is smaller.
-            val popupHeight = Math.min(ViewUtils.dpToPx(108, anchor), popupView.measuredHeight)
+            val popupHeight = Math.min((108 * anchor.resources.displayMetrics.density).roundToInt(), popupView.measuredHeight)
             val popupWindow = PopupWindow(popupView, -1, popupHeight)
 
             // Touching outside dismisses the popup, which runs the dismiss listener and stores the
             // flag.
             popupWindow.isOutsideTouchable = true
             popupWindow.setOnDismissListener {
-                stepViewModel.localRepository.prefs.edit()
+                stepViewModel.localRepository.preferences.edit()
                     .putBoolean("has_shown_choose_step_guide", true)
                     .apply()
             }
@@ -211,7 +228,7 @@ class StepsFragment : ComponentFragment() {
         // A null helpful leaves both icons unselected.
         updateHelpfulState()
 
-        stepViewModel.solutionViewed(subject, subSubject, SolutionViewMode.AllStep)
+        stepViewModel.logSolutionStepsViewed(subject, subSubject, SolutionViewMode.AllStep)
 
         // Both sources are StateFlows, so this runs once right away with the current option and
         // index. It runs again whenever either one changes.
@@ -219,40 +236,29 @@ class StepsFragment : ComponentFragment() {
             stepViewModel.stepOptionState.asStateFlow(),
             stepViewModel.resultIndexState.asStateFlow(),
             ::Pair
-        ).onEach { (option, index) ->
-            when (option) {
-                StepOption.HINT -> updateStepUi(StepType.HINT, index)
-                StepOption.SINGLE_STEP -> updateStepUi(StepType.SOLVING, index)
-                // All-steps mode does not go through updateStepUi. It only swaps the step button
-                // for the result group.
-                StepOption.ALL_STEP -> {
-                    ViewUtils.hide(binding.viewGroupButtonShowStep)
-                    ViewUtils.show(binding.viewGroupResult)
-                }
-            }
-        }.launchIn(lifecycleScope)
+        ).onEach(StepOptionCollector(binding, this)).launchIn(lifecycleScope)
 
         binding.scrollView.setOnScrollChangeListener(ScrollVisibilityListener(this))
 
-        ViewUtils.setOnSafeClickListener(binding.tvStepOption) {
+        binding.tvStepOption.setOnClickListener {
             activity?.let { StepOptionBottomSheet().show(it.supportFragmentManager, StepOptionBottomSheet.TAG) }
         }
-        ViewUtils.setOnSafeClickListener(binding.imgBack) {
+        binding.imgBack.setOnClickListener {
             backCallback.handleOnBackPressed()
         }
-        ViewUtils.setOnSafeClickListener(binding.imgBookmark) {
+        binding.imgBookmark.setOnClickListener {
             bookmarked = !bookmarked
             binding.imgBookmark.setImageResource(
                 if (bookmarked) R.drawable.ic_bookmark_active else R.drawable.ic_bookmark_inactive
             )
         }
-        ViewUtils.setOnSafeClickListener(binding.tvTryOtherMethod) {
+        binding.tvTryOtherMethod.setOnClickListener {
             activity?.let { TryOtherMethodBottomSheet(solution, isPremiumLazy.value).show(it.supportFragmentManager, TryOtherMethodBottomSheet.TAG) }
         }
-        ViewUtils.setOnSafeClickListener(binding.tvExplain) {
+        binding.tvExplain.setOnClickListener {
             activity?.let { UnderstoodBottomSheet(isPremiumLazy.value, solution, true).show(it.supportFragmentManager, UnderstoodBottomSheet.TAG) }
         }
-        ViewUtils.setOnSafeClickListener(binding.btnAskTutor) {
+        binding.btnAskTutor.setOnClickListener {
             startActivity(
                 Intent(requireActivity(), AskHostActivity::class.java).apply {
                     putExtra(NavKey.KEY_SOLUTION_ID, solutionId)
@@ -261,7 +267,7 @@ class StepsFragment : ComponentFragment() {
                 }
             )
         }
-        ViewUtils.setOnSafeClickListener(binding.tvAskTutor) {
+        binding.tvAskTutor.setOnClickListener {
             startActivity(
                 Intent(requireActivity(), AskHostActivity::class.java).apply {
                     putExtra(NavKey.KEY_SOLUTION_ID, solutionId)
@@ -272,24 +278,30 @@ class StepsFragment : ComponentFragment() {
         }
         // The choice is shown before the request completes. A failed request is swallowed, and the
         // chosen state stays on screen.
-        ViewUtils.setOnSafeClickListener(binding.imgLikeSolution) {
+        binding.imgLikeSolution.setOnClickListener {
             helpful = true
             updateHelpfulState()
             submitHelpful(true)
         }
-        ViewUtils.setOnSafeClickListener(binding.imgUnlikeSolution) {
+        binding.imgUnlikeSolution.setOnClickListener {
             helpful = false
             updateHelpfulState()
             submitHelpful(false)
         }
-        ViewUtils.setOnSafeClickListener(binding.imgScrollTop) {
+        binding.imgScrollTop.setOnClickListener {
             binding.scrollView.smoothScrollTo(0, 0)
         }
-        ViewUtils.setOnSafeClickListener(binding.viewButtonShowStep) {
-            stepViewModel.loadNextStep()
+        binding.viewButtonShowStep.setOnClickListener {
+            StepClickHandler(this, 1)(null)
         }
-        ViewUtils.setOnSafeClickListener(binding.viewButtonPrevious) {
-            stepViewModel.loadPreviousStep()
+        binding.viewButtonPrevious.setOnClickListener {
+            StepClickHandler(this, 2)(null)
+        }
+
+        // The option, try-other-method and explain sheets answer with the StepClickHandler action
+        // to run.
+        parentFragmentManager.setFragmentResultListener(NavKey.SHEET_ACTION, viewLifecycleOwner) { _, result ->
+            StepClickHandler(this, result.getInt(NavKey.KEY_ACTION))(null)
         }
 
         // The result bundle carries the current helpful and bookmark values back to the caller.
@@ -318,22 +330,51 @@ class StepsFragment : ComponentFragment() {
             StepOption.HINT -> SolutionViewType.Hint
         }
 
-        stepViewModel.solutionTrackingManager.track(
+        stepViewModel.solutionTrackingManager.trackViewCategory(
             subSubject,
             subject,
             solutionViewType
         )
 
-        // If there is no paywall launcher, this call does nothing.
-        paywallLauncher?.launchPaywall(PaywallPlacement.LIMIT_2, {}, false)
+        // If there is no paywall launcher, this call does nothing. A purchase opens the tutor
+        // chat (StepClickHandler 17).
+        paywallLauncher?.launchPaywall(PaywallPlacement.LIMIT_2, StepClickHandler(this, 17), false)
+    }
+
+    /**
+     * Opens the explanation of the current step or hint; closing it ends the loading state.
+     */
+    fun showExplanation(wrapper: Any?, type: StepType) {
+        val fragmentManager = childFragmentManager
+        // Showing a dialog after state is saved throws IllegalStateException, so in that case
+        // only the loading flag is reset.
+        if (isAdded && !fragmentManager.isStateSaved) {
+            val dialog = StepsDialogFragment()
+            dialog.arguments = bundleOf(
+                "math_result_id" to solutionId,
+                "result_index" to stepIndexLazy.value,
+                "math_step_number" to stepViewModel.resultIndexState.value,
+                "math_view_type" to type.value,
+            )
+            dialog.callback = StepsStateProvider(this, 9)
+            dialog.show(fragmentManager, "ExplainDialogFragment")
+        } else {
+            isLoading = false
+        }
+    }
+
+    /**
+     * A deleted solution leaves the steps screen.
+     */
+    fun handleDeleteResult(result: Any?) {
+        if (result is SuccessResult<*>) parentFragmentManager.popBackStack()
     }
 
     fun submitHelpful(isHelpful: Boolean) {
-        val activity = requireActivity()
-        val deviceId = ActivityUtils.getDeviceId(activity)
+        val deviceId = stepViewModel.lazyResult.value
         val request = RateHelpfulRequest(isHelpful)
         // Each emission re-applies the current helpful state to the icons.
-        stepViewModel.submitSolutionFeedback(deviceId!!, solutionId, request)
+        stepViewModel.submitSolutionFeedback(deviceId, solutionId, request)
             .onEach { updateHelpfulState() }
             .catch { }
             .launchIn(lifecycleScope)

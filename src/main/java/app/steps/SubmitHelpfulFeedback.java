@@ -1,9 +1,9 @@
 package app.steps;
 
-import A8.a_2;
-import B8.i_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import S0.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.model.MathResult;
 import data.network.response.BaseResponse;
@@ -13,45 +13,45 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.compat2.e_2;
-import w8.q_2;
-import z8.c_2;
+import androidx.core.os.BundleKt;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
-public final class SubmitHelpfulFeedback extends i_2 implements Function2 {
+public final class SubmitHelpfulFeedback extends SuspendLambda implements Function2 {
     public Object item;
     public final StepsFragment owner;
 
-    public SubmitHelpfulFeedback(StepsFragment stepsFragment, c_2 continuation) {
+    public SubmitHelpfulFeedback(StepsFragment stepsFragment, Continuation continuation) {
         super(2, continuation);
         this.owner = stepsFragment;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object continuation) {
-        return ((SubmitHelpfulFeedback) create((BaseResponse) obj, (c_2) continuation)).invokeSuspend(Unit.a);
+        return ((SubmitHelpfulFeedback) create((BaseResponse) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 suspended = a_2.COROUTINE_SUSPENDED;
-        q_2.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // When data is null, helpful becomes null, and that null is still sent and shown.
         MathResult data = (MathResult) ((BaseResponse) this.item).getData();
         Boolean isHelpful = data == null ? null : data.isHelpful();
         Pair[] pairs = new Pair[1];
         StepsFragment stepsFragment = this.owner;
         // Set before the pair is built because the pair reads this field, not the local.
-        stepsFragment.helpful = isHelpful;
-        a0_2 fragmentManager = stepsFragment.q();
+        stepsFragment.setHelpful(isHelpful);
+        FragmentManager fragmentManager = stepsFragment.getParentFragmentManager();
         // "has_helpful" is the key PlatformApi.getHasHelpful reads back as a Boolean.
-        pairs[0] = TuplesKt.to("has_helpful", this.owner.helpful);
-        fragmentManager.d0("steps_request", e_2.a(pairs));
+        pairs[0] = TuplesKt.to("has_helpful", this.owner.getHelpful());
+        fragmentManager.setFragmentResult("steps_request", BundleKt.bundleOf(pairs));
         this.owner.updateHelpfulState();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         SubmitHelpfulFeedback submitHelpfulFeedback = new SubmitHelpfulFeedback(this.owner, continuation);
         // Each emission gets a fresh instance that holds its own response, so calls never share
         // item.

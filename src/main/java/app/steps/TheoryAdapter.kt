@@ -1,27 +1,27 @@
 package app.steps
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings as ViewBinder
 import com.lanvirix.android.mathsolver.databinding.ItemTheoryBinding as ActivitySplashBinding
 import app.model.Theory
-import app.util.Utils
-import app.ui3.ViewHolderBase
-import app.ui3.ExplanationAdapter
+import app.util.escapeString
 import app.history.DiffCallback
 import com.lanvirix.android.mathsolver.ui.widget.MathStepView
 import np.NPFog
 
 class TheoryAdapter(diffCallback: DiffCallback) : 
-    ExplanationAdapter(diffCallback) {
+    ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
     
     companion object {
         val diffCallback = DiffCallback(3)
     }
     
-    override fun onBindViewHolder(holder: ViewHolderBase, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Assumes every holder is a TheoryViewHolder and every item a Theory; anything else throws
         // ClassCastException.
         val theoryHolder = holder as TheoryViewHolder
@@ -29,21 +29,21 @@ class TheoryAdapter(diffCallback: DiffCallback) :
         
         theoryHolder.binding.apply {
             tvTheory.text = theory.theory
-            mvDefinition.setFormula(Utils.escapeString(theory.definition))
+            mvDefinition.formula = escapeString(theory.definition)
         }
     }
     
-    override fun onCreateViewHolder(recyclerView: RecyclerView): ViewHolderBase {
+    override fun onCreateViewHolder(recyclerView: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflator = LayoutInflater.from(recyclerView.context)
         val view = inflator.inflate(NPFog.d(2135187670), recyclerView, false)
         
         // Tracks the child being looked up, so the exception names the first one that is missing.
         var id = 2131362567
         
-        val theoryView = ViewBinder.findChildViewById<AppCompatTextView>(2131362567, view)
+        val theoryView = ViewBinder.findChildViewById<AppCompatTextView>(view, 2131362567)
         if (theoryView != null) {
             id = 2131362568
-            val definitionView = ViewBinder.findChildViewById<MathStepView>(2131362568, view)
+            val definitionView = ViewBinder.findChildViewById<MathStepView>(view, 2131362568)
             if (definitionView != null) {
                 val binding = ActivitySplashBinding(view as ConstraintLayout, theoryView, definitionView)
                 return TheoryViewHolder(binding)
