@@ -13,6 +13,11 @@ import app.feedback.FeedbackRepository
 import app.history.HistoryRepository
 import app.history2.HistoryContext
 import app.scan.ScanQuota
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import scan.ScanTrackingManager
@@ -21,7 +26,8 @@ import scan.ScanTrackingManager
  * The app's singleton component, written out the way Hilt would generate it: one scoped provider
  * per binding of ModuleProvider, by the index that ModuleProvider builds it under.
  */
-class AppComponent(context: Context) {
+class AppComponent(context: Context) : SingletonComponent, GeneratedComponent,
+    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint {
 
     class ContextHolder(val context: Context)
 
@@ -64,4 +70,20 @@ class AppComponent(context: Context) {
      * Not scoped: a new LocalRepository over the one SharedPreferences each time.
      */
     fun localRepository(): LocalRepository = LocalRepository(sharedPreferences.get())
+
+    /**
+     * Hilt's ActivityRetainedComponentManager asks for this builder once per activity (kept across
+     * configuration changes).
+     */
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+        object : ActivityRetainedComponentBuilder {
+            private var holder: SavedStateHandleHolder? = null
+
+            override fun savedStateHandleHolder(holder: SavedStateHandleHolder): ActivityRetainedComponentBuilder {
+                this.holder = holder
+                return this
+            }
+
+            override fun build() = ActivityRetainedC(this@AppComponent, holder!!)
+        }
 }

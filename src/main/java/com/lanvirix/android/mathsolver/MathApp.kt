@@ -3,28 +3,31 @@ package com.lanvirix.android.mathsolver
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import androidx.camera.camera2.Camera2Config
+import androidx.camera.core.CameraXConfig
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.z_2
+import app.ads.AdConfigProvider
 import app.attribution.PaywallFragmentCompanion
-import app.camera.pipeline.CameraXConfig
-import app.camera.pipeline.CameraXConfigProvider
 import app.di.AppForegroundObserver
 import app.di.InAppValidationListener
 import app.di.SubscriptionValidationListener
-import app.dispatch.CameraConfigDefaults
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.api.PurchaseClient
 import com.appsflyer.api.Store
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import dagger.hilt.android.HiltAndroidApp
 import java.util.Objects
 
 @HiltAndroidApp
-class MathApp : Hilt_MathApp(), CameraXConfigProvider, z_2, Application.ActivityLifecycleCallbacks {
+class MathApp : Hilt_MathApp(), CameraXConfig.Provider, LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     var initialized = false
 
     override fun onCreate() {
         super.onCreate()
+        instance = this
 
         // Registered first in onCreate so the callbacks see every activity of the process, and
         // currentActivity is set from the first start on.
@@ -60,9 +63,9 @@ class MathApp : Hilt_MathApp(), CameraXConfigProvider, z_2, Application.Activity
 
     /**
      * CameraX takes its process-wide configuration from the Application through
-     * CameraXConfigProvider.
+     * CameraXConfig.Provider.
      */
-    override fun getCameraXConfig(): CameraXConfig = CameraConfigDefaults.defaultConfig()
+    override fun getCameraXConfig(): CameraXConfig = Camera2Config.defaultConfig()
 
     override fun onActivityCreated(p0: Activity, p1: Bundle?) {
 
@@ -94,4 +97,27 @@ class MathApp : Hilt_MathApp(), CameraXConfigProvider, z_2, Application.Activity
 
     }
 
+    /**
+     * Puts the in-app defaults (res/xml/remote_config_defaults.xml) under Remote Config, fetches
+     * with no timeout, and once the fetch is done (fetched or not) makes the values readable
+     * through AdConfigProvider and calls onDone.
+     */
+    fun setDefaultRemoteConfig(onDone: () -> Unit) {
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        val settings = FirebaseRemoteConfigSettings.Builder().setFetchTimeoutInSeconds(0L).build()
+        remoteConfig.setConfigSettingsAsync(settings)
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+        remoteConfig.fetchAndActivate().addOnCompleteListener {
+            AdConfigProvider.holder.set(AdConfigProvider(remoteConfig))
+            onDone()
+        }
+    }
+
+    companion object {
+        private var instance: MathApp? = null
+
+        /** The running application, once its onCreate has started. */
+        @JvmStatic
+        fun getInstance(): MathApp? = instance
+    }
 }

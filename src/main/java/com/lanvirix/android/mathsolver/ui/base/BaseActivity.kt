@@ -12,7 +12,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.annotation.LayoutRes
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
-import config.AdConfigProvider
+import app.ads.AdConfigProvider
 import app.ui.LoadingDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -57,10 +57,12 @@ abstract class BaseActivity(@LayoutRes contentLayoutId: Int) :
 
     abstract fun setupViews()
 
-    abstract fun getContainerLayout(): FrameLayout?
+    /** Where the screen's banner ad goes, or null for a screen without one. */
+    abstract val containerLayout: FrameLayout?
 
-    val settings: AdConfigProvider
-        get() = AdConfigProvider.getInstance()
+    /** Remote config, once MathApp.setDefaultRemoteConfig has put it in place. */
+    val settings: AdConfigProvider?
+        get() = AdConfigProvider.get()
 
     // Applies the language saved in the preferences to the given context.
     private fun wrap(context: Context?): ContextWrapper? {
@@ -112,5 +114,7 @@ abstract class BaseActivity(@LayoutRes contentLayoutId: Int) :
         PaywallFragmentCompanion.getProStatus().observe(this) { isPro ->
             launchInitTask()
         }
+        // The layout given to the constructor is the content view by now.
+        setupViews()
     }
 }

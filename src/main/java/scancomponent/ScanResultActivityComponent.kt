@@ -1,0 +1,4 @@
+package scancomponent
+
+/** The activity component as Hilt_ScanResultActivity sees it. */
+interface ScanResultActivityComponent
