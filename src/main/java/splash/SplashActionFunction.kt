@@ -1,15 +1,15 @@
 package splash
 
 import analytics.paywall.PaywallPlacement
-import app.database3.IntLambda
 import app.models.UserProperty
-import app.network.ActivityUtils
+import app.ads.AdConfigKey
+import app.model.PaywallConfig
+import app.network.startActivityWithExtras
 import app.paywall.BillingManager
 import app.paywall.ConsentState
 import app.paywall.SubscriptionChecker
 import com.lanvirix.android.mathsolver.ui.oboarding.OnboardingActivity
 import com.lanvirix.android.mathsolver.ui.splash.SplashActivity
-import com.google.android.gms.internal.measurement.X_2
 
 class SplashActionFunction(
 	private val activity: SplashActivity,
@@ -22,50 +22,48 @@ class SplashActionFunction(
 	 */
 	override fun invoke(): Any? = when (mode) {
 		0 -> {
-			BillingManager.getInstance(activity)
+			BillingManager(activity)
 		}
 		1 -> {
 			val billingManager = activity.billingManagerLazy.value
 			if (billingManager != null) {
 				billingManager.startConnection(
 					SplashDynamicLinkAction(activity),
-					IntLambda(25),
-					IntLambda(26)
+					{},
+					{}
 				)
 			}
 			Unit
 		}
 		else -> {
-			val sharedPrefs = activity.viewModel.preferences.sharedPreferences
+			val sharedPrefs = activity.viewModel.preferences.preferences
 			// The first launch defaults to true; it stores the open time, records the user type,
 			// then shows onboarding.
 			if (sharedPrefs.getBoolean("KEY_FIRST_TIME_OPEN_APP", true)) {
 				val onboardingCallback = SplashCallbackFunction(activity, 3)
 				val dataCollector = activity.viewModel
 				val currentTimeMillis = System.currentTimeMillis()
-				val editor = dataCollector.preferences.sharedPreferences.edit()
+				val editor = dataCollector.preferences.preferences.edit()
 				editor.putLong("first_open_date", currentTimeMillis)
 				// commit writes synchronously, so first_open_date is saved before the activity
 				// finishes.
 				editor.commit()
-				val logger = activity.viewModel.analytics
-				val userType = logger.userInfo.userType
+				val logger = activity.viewModel.userTracker
+				val userType = logger.analyticsContext.userType
 				val analyticsLogger = logger.analyticsLogger
 				val propName = UserProperty.USER_TYPE.propName
 				val userTypeValue = userType.value
 				if (propName != null) {
 					// records the user type as an analytics user property
-					val measurement = analyticsLogger.firebaseAnalytics.a
-					measurement.c(X_2(measurement, null, propName, userTypeValue.toString(), false))
+					analyticsLogger.firebaseAnalytics.setUserProperty(propName, userTypeValue.toString())
 				}
-				ActivityUtils.startActivityWithExtras(
-					activity,
+				activity.startActivityWithExtras(
 					OnboardingActivity::class.java,
 					onboardingCallback
 				)
 				activity.finish()
 			} else {
-				val sharedPrefs1 = activity.viewModel.preferences.sharedPreferences
+				val sharedPrefs1 = activity.viewModel.preferences.preferences
 				// Counts every launch after the first.
 				val openAppCounts = sharedPrefs1.getInt("open_app_time_count", 0) + 1
 				sharedPrefs1.edit().putInt("open_app_time_count", openAppCounts).commit()
@@ -75,13 +73,13 @@ class SplashActionFunction(
 					SplashActivity.openNextScreen(activity)
 				} else {
 					val config = activity.settings
-					val shouldShowPaywallAgain = config?.paywallConfig()?.isShowInReOpen == true
+					val shouldShowPaywallAgain = config?.get(AdConfigKey.PAYWALL_CONFIG, PaywallConfig::class.java)?.isShowInReOpen == true
 					if (shouldShowPaywallAgain) {
 						val isSubscribed = SubscriptionChecker.isSubscriptionActive()
 						var shouldShowAgain = false
 						val dataCollector1 = activity.viewModel
 						val enableShowPaywallTimeDelay =
-							dataCollector1.preferences.sharedPreferences.getLong("first_open_date", 0L)
+							dataCollector1.preferences.preferences.getLong("first_open_date", 0L)
 						// Zero means first_open_date was never stored, so the time window cannot
 						// apply.
 						if (enableShowPaywallTimeDelay > 0L) {
@@ -97,9 +95,9 @@ class SplashActionFunction(
 							val dataCollector2 = activity.viewModel
 							// Two or more scans also qualify, and the reset means two more scans
 							// are needed next time.
-							if (dataCollector2.preferences.sharedPreferences.getInt("scan_count", 0) >= 2) {
+							if (dataCollector2.preferences.preferences.getInt("scan_count", 0) >= 2) {
 								val dataCollector3 = activity.viewModel
-								dataCollector3.preferences.sharedPreferences.edit().putInt("scan_count", 0).commit()
+								dataCollector3.preferences.preferences.edit().putInt("scan_count", 0).commit()
 								shouldShowAgain = true
 							}
 						}

@@ -15,10 +15,10 @@ object SplashBindingInflater : (LayoutInflater) -> ActivitySplashBinding {
 		val inflate = p1.inflate(R.layout.activity_splash, null, false)
 		// id tracks the view being looked up, so the exception names the first missing view.
 		var id = R.id.imageTitleSplash
-		val imageTitleSplash = ViewLookup.findChildViewById(R.id.imageTitleSplash, inflate) as ImageView?
+		val imageTitleSplash = ViewLookup.findChildViewById<ImageView>(inflate, R.id.imageTitleSplash) as ImageView?
 		if (imageTitleSplash != null) {
 			id = R.id.textAppNameOnboarding
-			val textAppNameOnboarding = ViewLookup.findChildViewById(R.id.textAppNameOnboarding, inflate) as AppCompatTextView?
+			val textAppNameOnboarding = ViewLookup.findChildViewById<AppCompatTextView>(inflate, R.id.textAppNameOnboarding) as AppCompatTextView?
 			if (textAppNameOnboarding != null) {
 				return ActivitySplashBinding(inflate as ConstraintLayout, imageTitleSplash, textAppNameOnboarding, 0)
 			}

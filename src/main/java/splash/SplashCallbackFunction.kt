@@ -4,7 +4,8 @@ import android.os.Bundle
 import app.binding.ActionDispatcher
 import app.paywall.ConsentState
 import com.lanvirix.android.mathsolver.ui.splash.SplashActivity
-import com.google.android.gms.internal.ads.fx
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class SplashCallbackFunction(
 	private val activity: SplashActivity,
@@ -23,15 +24,15 @@ class SplashCallbackFunction(
 				val action = SplashCallbackFunction(activity, 1)
 				val billingManager = activity.billingManagerLazy.value
 				if (billingManager != null) {
-					billingManager.restorePurchases(ActionDispatcher(14, activity, action))
+					billingManager.restorePurchases { ActionDispatcher(14, activity, action).invoke(it.firstOrNull()) }
 				}
-			} else fx.T(com.bumptech.glide.d_2.m(activity), null, null, SplashStartCoroutine(activity, null), 3)
+			} else activity.lifecycleScope.launch { SplashActionFunction(activity, 2)() }
 		}
 		1 -> {
 			p1 as Boolean
 			if (ConsentState.getInstance() != null) {
 			}
-			fx.T(com.bumptech.glide.d_2.m(activity), null, null, SplashStartCoroutine(activity, null), 3)
+			activity.lifecycleScope.launch { SplashActionFunction(activity, 2)() }
 		}
 		2 -> {
 			val bundle = p1 as Bundle
@@ -54,7 +55,7 @@ class SplashCallbackFunction(
 			val action1 = SplashCallbackFunction(activity, 5)
 			val billingManager = activity.billingManagerLazy.value
 			if (billingManager != null) {
-				billingManager.restorePurchases(ActionDispatcher(14, activity, action1))
+				billingManager.restorePurchases { ActionDispatcher(14, activity, action1).invoke(it.firstOrNull()) }
 			}
 		}
 		else -> {

@@ -1,15 +1,13 @@
 package splash
 
-import app.auth2.CallbackAdapter
-import app.dispatch.ResultCallback
 import com.lanvirix.android.mathsolver.ui.splash.SplashActivity
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 
 class SplashDynamicLinkAction(private val activity: SplashActivity) : () -> Unit {
 
 	/**
-	 * Success and failure both reach the mode 0 callback; success passes through ResultCallback
-	 * first.
+	 * Success and failure both reach the mode 0 callback: true when the dynamic-link lookup
+	 * succeeded, false when it failed.
 	 */
 	override fun invoke() {
 		val callback = SplashCallbackFunction(activity, 0)
@@ -18,7 +16,7 @@ class SplashDynamicLinkAction(private val activity: SplashActivity) : () -> Unit
 		val dynamicLinkData = dynamicLinks.getDynamicLink(intent)
 		// Listeners are bound to the activity, so they are removed when the activity stops.
 		dynamicLinkData
-			.addOnSuccessListener(activity, CallbackAdapter(ResultCallback(4, callback)))
-			.addOnFailureListener(activity, CallbackAdapter(callback))
+			.addOnSuccessListener(activity) { callback(true) }
+			.addOnFailureListener(activity) { callback(false) }
 	}
 }

@@ -14,7 +14,7 @@ import app.history.HistoryRepository
 import app.history2.HistoryContext
 import app.scan.ScanQuota
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.components.SingletonComponent
 import dagger.hilt.internal.GeneratedComponent
@@ -27,7 +27,7 @@ import scan.ScanTrackingManager
  * per binding of ModuleProvider, by the index that ModuleProvider builds it under.
  */
 class AppComponent(context: Context) : SingletonComponent, GeneratedComponent,
-    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint {
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     class ContextHolder(val context: Context)
 

@@ -27,7 +27,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import review.ReviewViewModel
-import splash.AnalyticsTracker
+import splash.SplashViewModel
 
 /**
  * The view-model component, one per view model that Hilt creates: its map gives each
@@ -86,7 +86,7 @@ class BillingHelper(
             PlainFragment::class.java,
             SettingsViewModel::class.java,
             SolutionViewModel::class.java,
-            AnalyticsTracker::class.java,
+            SplashViewModel::class.java,
             StepsViewModel::class.java,
         )
 

@@ -60,9 +60,9 @@ class FirebaseMessageService : FirebaseMessagingService() {
 
     fun showNotification(messageTitle: String?, messageBody: String?) {
         val intent = Intent(this, MainActivity::class.java)
-        intent.putExtra("open_from_notification", true)
+        intent.putExtra("key_notification_today", true)
         // The same request code and intent are used every time, so each notification reuses one
-        // PendingIntent. The target activity sees "open_from_notification" set to true.
+        // PendingIntent. The target activity sees "key_notification_today" set to true (the key MainActivity reads).
         val pendingIntent = PendingIntent.getActivity(
             this,
             0,

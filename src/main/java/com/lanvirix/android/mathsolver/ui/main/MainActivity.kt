@@ -16,17 +16,17 @@ import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.ActivityMainBinding
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.utils.Constants
-import com.google.android.gms.activity
+import ads.AdsManager
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.applyEdgeToEdgeInsets
-import extensions.doOnTabSelected
-import extensions.gone
-import extensions.visible
+import app.util.applySystemBarInsets
+import app.util.doOnTabSelected
+import app.util.gone
+import app.util.visible
+import app.util.viewBinding
 import home.MainPagerAdapter
 import home.MainViewModel
 import app.model.TabItem
 import np.NPFog
-import viewbinding.viewBinding
 
 @AndroidEntryPoint
 class MainActivity : BaseActivity(R.layout.activity_main) {
@@ -66,8 +66,8 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     }
 
     override fun setupViews() {
-        activity.onCreate(this)
-        binding.viewRoot.applyEdgeToEdgeInsets()
+        AdsManager.onCreate(this)
+        binding.viewRoot.applySystemBarInsets(isTop = true, isBottom = true)
         binding.viewAds.gone()
 
         val adapter =

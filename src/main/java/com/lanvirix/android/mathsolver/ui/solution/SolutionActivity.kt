@@ -8,24 +8,22 @@ import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
-import core.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import com.lanvirix.android.mathsolver.databinding.ActivityContainerBinding
 import app.model.MathResult
-import navigation.setFragment
-import solution.SolutionFragment
-import views.applySystemBarInsets
+import app.chat.SolutionFragment
+import app.util.applySystemBarInsets
+import app.util.viewBinding
 
 @AndroidEntryPoint
-class SolutionActivity : BaseActivity<ActivityContainerBinding>(
+class SolutionActivity : BaseActivity(
     R.layout.activity_container,
 ) {
 
     private val binding: ActivityContainerBinding by viewBinding(ActivityContainerBinding::bind)
 
-    override fun getContainerLayout(): FrameLayout {
-        return binding.viewAds
-    }
+    override val containerLayout: FrameLayout
+        get() = binding.viewAds
 
     override fun setupViews() {
         binding.viewAds.applySystemBarInsets(isBottom = true)
@@ -66,7 +64,7 @@ class SolutionActivity : BaseActivity<ActivityContainerBinding>(
         }
 
 
-        setFragment(R.id.fragment, fragment)
+        supportFragmentManager.beginTransaction().replace(R.id.fragment, fragment).commit()
         // An enabled callback takes over Back, so the activity closes at once and no default back
         // handling, such as popping fragments, runs.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {

@@ -1,35 +1,42 @@
 package com.lanvirix.android.mathsolver.ui.splash
 
-import analytics.paywall.PaywallAnalytics
 import android.annotation.SuppressLint
 import android.widget.FrameLayout
 import androidx.activity.viewModels
-import app.App
+import app.network.startActivityWithExtras
+import app.paywall.BillingManager
+import app.util.viewBinding
+import com.lanvirix.android.mathsolver.MathApp
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.ui.main.MainActivity
-import core.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import com.lanvirix.android.mathsolver.databinding.ActivitySplashBinding
-import navigation.openActivity
+import splash.SplashActionFunction
 import splash.SplashViewModel
 
+/**
+ * The launcher. Once remote config is in place it connects billing, reads a dynamic link, restores
+ * a purchase when there is one, and routes (splash/SplashActionFunction): the first launch goes to
+ * onboarding, later ones to the home screen or first to the re-open paywall.
+ */
 @SuppressLint("CustomSplashScreen")
 @AndroidEntryPoint
-class SplashActivity : BaseActivity<ActivitySplashBinding>(
+class SplashActivity : BaseActivity(
     R.layout.activity_splash
 ) {
-    override fun getContainerLayout(): FrameLayout? {
-        return null
-    }
+    override val containerLayout: FrameLayout? = null
 
     private val binding: ActivitySplashBinding by viewBinding(ActivitySplashBinding::bind)
 
-    private val viewModel: SplashViewModel by viewModels()
+    val viewModel: SplashViewModel by viewModels()
+
+    /** The billing connection, made on first use. */
+    val billingManagerLazy: Lazy<BillingManager?> = lazy { SplashActionFunction(this, 0)() as BillingManager? }
 
     override fun setupViews() {
         // If there is no App instance, the callback never runs and the splash is never left.
-        App.getInstance()?.let { app ->
+        MathApp.getInstance()?.let { app ->
             app.setDefaultRemoteConfig {
                 navigateToMain()
             }
@@ -37,15 +44,20 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(
 
     }
 
+    /** Connects billing; the flow then goes on to the dynamic link and the routing. */
     private fun navigateToMain() {
-        // The user type is pushed to the tracker before leaving the splash.
-        val paywallAnalytics: PaywallAnalytics = viewModel.paywallAnalytics
-        paywallAnalytics.tracker.setUserType(paywallAnalytics.userInfo.userType)
-        openActivity(MainActivity::class.java) {
-        }
-        // Finishing keeps Back from MainActivity from returning here.
-        finish()
+        SplashActionFunction(this, 1)()
     }
 
-
+    companion object {
+        /**
+         * Leaves the splash for the home screen. Finishing keeps Back from MainActivity from
+         * returning here.
+         */
+        @JvmStatic
+        fun openNextScreen(activity: SplashActivity) {
+            activity.startActivityWithExtras(MainActivity::class.java) {}
+            activity.finish()
+        }
+    }
 }

@@ -12,21 +12,21 @@ import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.ui.main.MainActivity
 import com.lanvirix.android.mathsolver.ui.oboarding.permission.CameraPermissionActivity
 import com.google.android.material.tabs.TabLayoutMediator
-import core.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
-import data.AppPreferences
+import app.devicerepo.LocalRepository
 import com.lanvirix.android.mathsolver.databinding.ActivitySurveyBinding
 import javax.inject.Inject
-import navigation.openActivity
+import app.network.startActivityWithExtras
 import np.NPFog
 import app.survey.FirstSurveyFragment
 import app.survey.SecondSurveyFragment
 import app.survey.SurveyPagerAdapter
-import views.applySystemBarInsets
-import views.onClick
+import app.util.applySystemBarInsets
+import app.util.onClick
+import app.util.viewBinding
 
 @AndroidEntryPoint
-class SurveyActivity : BaseActivity<ActivitySurveyBinding>(
+class SurveyActivity : BaseActivity(
     R.layout.activity_survey
 ) {
 
@@ -34,19 +34,17 @@ class SurveyActivity : BaseActivity<ActivitySurveyBinding>(
     /**
      * Created when the activity is constructed and reused as page 0.
      */
-    private val firstFragment = FirstSurveyFragment.of()
+    private val firstFragment = FirstSurveyFragment()
 
     @Inject
-    lateinit var appPreferences: AppPreferences
+    lateinit var appPreferences: LocalRepository
 
-    override fun getContainerLayout(): FrameLayout? {
-        return null
-    }
+    override val containerLayout: FrameLayout? = null
 
     override fun setupViews() = with(binding) {
 
         tvSkip.applySystemBarInsets(isTop = true)
-        val fragments = listOf(firstFragment, SecondSurveyFragment.of())
+        val fragments = listOf(firstFragment, SecondSurveyFragment())
         val adapter = SurveyPagerAdapter(this@SurveyActivity, fragments)
 
         // Swiping is off; pages change only through setCurrentItem in showSelectedTabIndex.
@@ -104,11 +102,11 @@ class SurveyActivity : BaseActivity<ActivitySurveyBinding>(
     }
 
     private fun launchScanActivity() {
-        openActivity(MainActivity::class.java) {}
+        startActivityWithExtras(MainActivity::class.java) {}
     }
 
     private fun launchPermissionActivity() {
-        openActivity(CameraPermissionActivity::class.java) {}
+        startActivityWithExtras(CameraPermissionActivity::class.java) {}
     }
 
 
@@ -119,5 +117,10 @@ class SurveyActivity : BaseActivity<ActivitySurveyBinding>(
         // Null if the tab or its view lacks this id; tinting is then skipped.
         val imgMiniDot = binding.tabLayout.getTabAt(selectedTabIndex)?.view?.findViewById<View>(NPFog.d(2135122906))
         imgMiniDot?.backgroundTintList = ContextCompat.getColorStateList(this@SurveyActivity, R.color.colorPrimary)
+    }
+
+    companion object {
+        /** Set by onboarding when it opens the survey at its end. */
+        const val EXTRA_ON_BOARDING_COMPLETE = "extra_on_boarding_complete"
     }
 }

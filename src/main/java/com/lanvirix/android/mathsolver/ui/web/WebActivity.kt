@@ -6,16 +6,16 @@ import com.lanvirix.android.mathsolver.R
 import dagger.hilt.android.AndroidEntryPoint
 import com.lanvirix.android.mathsolver.databinding.WebBinding
 import np.NPFog
-import viewbinding.viewBinding
-import viewutils.applyInsets
-import viewutils.setClickListener
-import webpage.WebBindings
-import webpage.WebPageClient
+import android.webkit.WebViewClient
+import app.util.applyInsets
+import app.util.onClick
+import app.util.viewBinding
+import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 
 @AndroidEntryPoint
-class WebActivity : BaseActivity<WebBinding>(R.layout.activity_webview) {
+class WebActivity : BaseActivity(R.layout.activity_webview) {
 
-    val binding: WebBinding by viewBinding(WebBindings.INFLATE)
+    val binding: WebBinding by viewBinding(WebBinding::bind)
 
     override fun setupViews() {
         binding.viewRoot.applyInsets(3)
@@ -31,14 +31,14 @@ class WebActivity : BaseActivity<WebBinding>(R.layout.activity_webview) {
                 loadPage("https://vendor.example/privacy-policy")
             }
         }
-        binding.imgBack.setClickListener {
+        binding.imgBack.onClick {
             finish()
         }
     }
 
     fun loadPage(url: String) {
         binding.webview.apply {
-            webViewClient = WebPageClient()
+            webViewClient = WebViewClient()
             settings.loadsImagesAutomatically = true
             settings.javaScriptEnabled = true
 
@@ -47,5 +47,5 @@ class WebActivity : BaseActivity<WebBinding>(R.layout.activity_webview) {
         }
     }
 
-    override fun getContainerLayout(): FrameLayout? = null
+    override val containerLayout: FrameLayout? = null
 }

@@ -1,16 +1,17 @@
 package com.lanvirix.android.mathsolver.ui.oboarding.permission
 
+import android.widget.FrameLayout
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.ActivityCameraPermissionBinding
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import permission.CameraPermissionFragment
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 @AndroidEntryPoint
 class CameraPermissionActivity : BaseActivity(R.layout.activity_camera_permission) {
 
-    private val binding by viewBinding(ActivityCameraPermissionBinding::inflate)
+    private val binding by viewBinding(ActivityCameraPermissionBinding::bind)
 
     override fun setupViews() {
 
@@ -22,5 +23,5 @@ class CameraPermissionActivity : BaseActivity(R.layout.activity_camera_permissio
             .commit()
     }
 
-    override fun getContainerLayout() = null
+    override val containerLayout: FrameLayout? = null
 }

@@ -1,0 +1,34 @@
+package ads
+
+import android.app.Activity
+import app.binding.ActionDispatcher
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
+
+/**
+ * Starts Mobile Ads from the home screen: the user's ad consent is gathered first (UMP, with its
+ * form when one is required), and once ads may be requested the SDK is set up (ActionDispatcher
+ * case 2).
+ */
+class AdsManager(val activity: Activity?) {
+
+    companion object {
+        fun onCreate(activity: Activity) {
+            val manager = AdsManager(activity)
+            val consentInformation: ConsentInformation = UserMessagingPlatform.getConsentInformation(activity)
+            consentInformation.requestConsentInfoUpdate(
+                activity,
+                ConsentRequestParameters.Builder().build(),
+                {
+                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) {
+                        if (consentInformation.canRequestAds()) {
+                            ActionDispatcher(2, manager, {}).invoke(true)
+                        }
+                    }
+                },
+                {},
+            )
+        }
+    }
+}
