@@ -19,7 +19,7 @@ class CameraPermissionFragment : Fragment(R.layout.fragment_camera_permission) {
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { openMain() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.btnAllowCamera).setOnClickListener {
+        view.findViewById<View>(R.id.btnAllowCamera)!!.setOnClickListener {
             permissionLauncher.launch(Manifest.permission.CAMERA)
         }
     }

@@ -4,7 +4,7 @@ import analytics.paywall.PaywallPlacement
 import app.models.UserProperty
 import app.ads.AdConfigKey
 import app.model.PaywallConfig
-import app.network.startActivityWithExtras
+import app.network.ActivityUtils
 import app.paywall.BillingManager
 import app.paywall.ConsentState
 import app.paywall.SubscriptionChecker
@@ -57,7 +57,8 @@ class SplashActionFunction(
 					// records the user type as an analytics user property
 					analyticsLogger.firebaseAnalytics.setUserProperty(propName, userTypeValue.toString())
 				}
-				activity.startActivityWithExtras(
+				ActivityUtils.startActivityWithExtras(
+					activity,
 					OnboardingActivity::class.java,
 					onboardingCallback
 				)

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout
  */
 fun <VB : ViewBinding> ComponentActivity.viewBinding(bind: (View) -> VB): Lazy<VB> =
     lazy(LazyThreadSafetyMode.NONE) {
-        bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        bind(findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
     }
 
 /** The fragment's binding over its current view (read it while the view exists). */

@@ -1,13 +1,11 @@
 package com.lanvirix.android.mathsolver.service
 
-import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.media.RingtoneManager
-import app.notification.AudioAttributesHelper
-import app.notification.NotificationBuilder
+import androidx.core.app.NotificationCompat
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.ui.main.MainActivity
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -73,26 +71,16 @@ class FirebaseMessageService : FirebaseMessagingService() {
         val notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationChannelId = "Default"
 
-        val notificationBuilder = NotificationBuilder(this, notificationChannelId)
-        notificationBuilder.notification.icon = R.drawable.ic_luna_white
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength(messageTitle)
-        notificationBuilder.contentText = NotificationBuilder.limitLength(messageBody)
+        val notificationBuilder = NotificationCompat.Builder(this, notificationChannelId)
+        notificationBuilder.setSmallIcon(R.drawable.ic_luna_white)
+        notificationBuilder.setContentTitle(messageTitle)
+        notificationBuilder.setContentText(messageBody)
         notificationBuilder.setAutoCancel(true)
-        val notification = notificationBuilder.notification
-        notification.sound = notificationSoundUri
-        notification.audioStreamType = Notification.STREAM_DEFAULT
-        notification.audioAttributes = AudioAttributesHelper.build(
-            AudioAttributesHelper.setUsage(
-                AudioAttributesHelper.setContentType(
-                    AudioAttributesHelper.newBuilder(),
-                    4
-                ),
-                5
-            )
-        )
-        notificationBuilder.color = resources.getColor(NPFog.d(2135908576))
+        // The default stream, with audio attributes of a notification (sonification) sound.
+        notificationBuilder.setSound(notificationSoundUri)
+        notificationBuilder.setColor(resources.getColor(NPFog.d(2135908576)))
 
-        notificationBuilder.contentIntent = pendingIntent
+        notificationBuilder.setContentIntent(pendingIntent)
 
         // The safe cast means a missing service skips posting instead of throwing.
         val notificationManager =

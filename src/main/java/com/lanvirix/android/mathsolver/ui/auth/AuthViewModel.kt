@@ -1,22 +1,22 @@
 package com.lanvirix.android.mathsolver.ui.auth
 
-import androidx.lifecycle.ViewModel
-import coroutine.bindTo
-import coroutine.trackWith
-import model.AuthRequest
-import repository.LocalRepository
-import repository.NetworkRepository
+import app.flow.handleErrors
+import app.flow.withLoading
+import app.ui.sheet.BaseViewModel
+import data.network.request.AuthRequest
+import app.devicerepo.LocalRepository
+import app.devicerepo.DeviceRepository as NetworkRepository
 
 class AuthViewModel(
     private val localRepository: LocalRepository,
     private val networkRepository: NetworkRepository
-) : ViewModel() {
+) : BaseViewModel() {
     /**
-     * Unlike uploadDrawing, this result is passed through trackWith before bindTo, and both
+     * Unlike uploadDrawing, this result is passed through withLoading before handleErrors, and both
      * receive this ViewModel.
      */
     fun authenticate(request: AuthRequest) = networkRepository
         .authenticate(request)
-        .trackWith(this)
-        .bindTo(this)
+        .withLoading(this)
+        .handleErrors(this)
 }

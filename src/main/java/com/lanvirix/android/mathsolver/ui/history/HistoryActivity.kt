@@ -6,8 +6,8 @@ import com.lanvirix.android.mathsolver.databinding.ActivityContainerBinding
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.history.HistoryFragment
-import navigation.replaceFragment
-import viewbinding.viewBinding
+import app.network.replaceFragment
+import app.util.viewBinding
 
 @AndroidEntryPoint
 class HistoryActivity : BaseActivity(R.layout.activity_container) {

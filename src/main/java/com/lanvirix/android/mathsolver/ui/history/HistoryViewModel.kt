@@ -1,7 +1,7 @@
 package com.lanvirix.android.mathsolver.ui.history
 
 import androidx.lifecycle.ViewModel
-import repository.NetworkRepository
+import app.devicerepo.DeviceRepository as NetworkRepository
 
 class HistoryViewModel(private val repository: NetworkRepository) : ViewModel() {
 }

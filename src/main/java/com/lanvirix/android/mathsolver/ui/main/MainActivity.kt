@@ -102,8 +102,8 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         // than tabItems, getTabAt returns null and that tab's view is dropped.
         tabItems.indices.forEach { index ->
             val tabButton = LayoutInflater.from(this).inflate(NPFog.d(2135187668), null)
-            tabButton.findViewById<ImageView>(NPFog.d(2135122393)).setImageResource(tabItems[index].iconResource)
-            tabButton.findViewById<TextView>(NPFog.d(2135122855)).text = getString(tabItems[index].titleResource)
+            tabButton.findViewById<ImageView>(NPFog.d(2135122393))?.setImageResource(tabItems[index].iconResource)
+            tabButton.findViewById<TextView>(NPFog.d(2135122855))?.text = getString(tabItems[index].titleResource)
             binding.tabLayout.getTabAt(index)?.customView = tabButton
         }
 

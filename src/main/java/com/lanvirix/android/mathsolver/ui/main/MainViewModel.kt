@@ -1,8 +1,8 @@
 package com.lanvirix.android.mathsolver.ui.main
 
 import androidx.lifecycle.ViewModel
-import repository.LocalRepository
-import repository.NetworkRepository
+import app.devicerepo.LocalRepository
+import app.devicerepo.DeviceRepository as NetworkRepository
 
 /**
  * repository has no val, so it is only a constructor parameter and this instance does not keep it.

@@ -1,7 +1,7 @@
 package com.lanvirix.android.mathsolver.ui.more
 
 import androidx.lifecycle.ViewModel
-import repository.LocalRepository
+import app.devicerepo.LocalRepository
 
 class MoreViewModel(
     private val localRepository: LocalRepository

@@ -11,29 +11,30 @@ import com.lanvirix.android.mathsolver.ui.main.MainActivity
 import com.lanvirix.android.mathsolver.ui.oboarding.permission.CameraPermissionActivity
 import com.lanvirix.android.mathsolver.ui.survey.SurveyActivity
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.applyWindowInsets
-import extensions.doOnPageSelected
-import extensions.onClick
-import extensions.trackScreen
-import navigation.startActivityWithAnim
+import android.widget.FrameLayout
+import app.ads.AdConfigKey
+import app.model.OnBoardingItem
+import app.network.ActivityUtils
+import app.onboarding.OnboardingCallback
+import app.util.applyInsets
+import app.util.doOnPageSelected
+import app.util.onClick
+import app.util.viewBinding
 import app.onboarding.OnboardingPagerAdapter
 import onboarding.OnboardingType
 import app.onboarding.OnboardingViewModel
-import remoteconfig.RemoteConfigKey
-import screenlog.ScreenEvent
-import viewbinding.viewBinding
 
 @AndroidEntryPoint
 class OnboardingActivity : BaseActivity(R.layout.activity_onboarding) {
-    override val containerLayout = null
+    override val containerLayout: FrameLayout? = null
 
-    private val binding by viewBinding(ActivityOnboardingBinding::bind)
-    private val viewModel by viewModels<OnboardingViewModel>()
-    private lateinit var adapterPager: OnboardingPagerAdapter
-    private var hasNavigated = false
+    val binding by viewBinding(ActivityOnboardingBinding::bind)
+    val viewModel by viewModels<OnboardingViewModel>()
+    lateinit var adapterPager: OnboardingPagerAdapter
+    var hasNavigated = false
 
     override fun setupViews() {
-        binding.root.applyWindowInsets(2)
+        binding.root.applyInsets(2)
 
         // Get shortcode from intent
         val shortCode = intent?.getStringExtra("short_code")
@@ -46,33 +47,36 @@ class OnboardingActivity : BaseActivity(R.layout.activity_onboarding) {
                 else -> OnboardingType.DEFAULT
             }
         // Update the ViewModel items based on the short code
-        viewModel.setupItems(onboardingType)
+        viewModel.pages = onboardingPages(onboardingType)
 
-        viewModel.tracking.screenTracker.trackScreen(ScreenEvent.ONBOARDING_1)
-
-        // setupItems must run first, because the adapter takes viewModel.items when it is built.
-        adapterPager = OnboardingPagerAdapter(supportFragmentManager, viewModel.items)
+        // The pages must be set first, because the adapter takes them when it is built.
+        adapterPager = OnboardingPagerAdapter(supportFragmentManager, viewModel.pages)
 
         binding.viewPager.adapter = adapterPager
         // The limit equals the item count, so no onboarding page is destroyed while paging.
-        binding.viewPager.setOffscreenPageLimit(viewModel.items.size)
-        // Page 0 is tracked once above as ONBOARDING_1. Only pages 1 and 2 are tracked on
-        // selection, and selecting either again logs it again.
-        binding.viewPager.doOnPageSelected { position ->
-            when (position) {
-                1 -> {
-                    viewModel.tracking.screenTracker.trackScreen(ScreenEvent.ONBOARDING_2)
-                }
-                2 -> {
-                    viewModel.tracking.screenTracker.trackScreen(ScreenEvent.ONBOARDING_3)
-                }
-            }
-        }
+        binding.viewPager.setOffscreenPageLimit(viewModel.pages.size)
+        // Each selected page is tracked (ONBOARDING_1..3) and its video started or hidden
+        // (OnboardingCallback 0); page 0 once the pager has made its pages.
+        binding.viewPager.doOnPageSelected(OnboardingCallback(this, 0))
+        binding.viewPager.post { OnboardingCallback(this, 0).invoke(0) }
         binding.indicator.setViewPager(binding.viewPager)
 
-        binding.btnContinue.onClick {
-            navigateNext(this@OnboardingActivity)
+        // The next page; on the last one the rating dialog once, then the onboarding paywall
+        // when remote config asks for it, then navigateNext (OnboardingCallback 1).
+        binding.btnContinue.onClick(OnboardingCallback(this, 1))
+    }
+
+    fun navigateNext() = navigateNext(this)
+
+    /** Three pages; the short code's set changes the first page's title. */
+    private fun onboardingPages(type: OnboardingType): List<OnBoardingItem> {
+        val firstTitle = when (type) {
+            OnboardingType.SAT -> R.string.onboarding_title_sat
+            OnboardingType.WORK_HELPER -> R.string.onboarding_title_work_helper
+            OnboardingType.DEFAULT -> R.string.onboarding_title_default
         }
+        return listOf(firstTitle, R.string.onboarding_title_steps, R.string.onboarding_title_keypad)
+            .map { OnBoardingItem(it, R.drawable.ic_onboarding, null) }
     }
 
     companion object {
@@ -83,10 +87,10 @@ class OnboardingActivity : BaseActivity(R.layout.activity_onboarding) {
          */
         fun navigateNext(activity: OnboardingActivity) {
             val shouldShowSurvey =
-                activity.settings?.getConfigValue(RemoteConfigKey.SHOW_SURVEY_CONFIG, Boolean::class.javaObjectType) == true
+                activity.settings?.get(AdConfigKey.SHOW_SURVEY_CONFIG, Boolean::class.javaObjectType) == true
             if (shouldShowSurvey) {
-                activity.startActivityWithAnim(SurveyActivity::class.java) {
-                    putExtra(
+                ActivityUtils.startActivityWithExtras(activity, SurveyActivity::class.java) {
+                    putBoolean(
                         SurveyActivity.EXTRA_ON_BOARDING_COMPLETE,
                         true,
                     )
@@ -98,15 +102,15 @@ class OnboardingActivity : BaseActivity(R.layout.activity_onboarding) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) ==
                 PackageManager.PERMISSION_GRANTED
             ) {
-                activity.startActivityWithAnim(MainActivity::class.java) {
-                    putExtra(
+                ActivityUtils.startActivityWithExtras(activity, MainActivity::class.java) {
+                    putBoolean(
                         "key_notification_today",
                         activity.intent.getBooleanExtra("key_notification_today", false),
                     )
                 }
             } else {
-                activity.startActivityWithAnim(CameraPermissionActivity::class.java) {
-                    putExtra(
+                ActivityUtils.startActivityWithExtras(activity, CameraPermissionActivity::class.java) {
+                    putBoolean(
                         "key_notification_today",
                         activity.intent.getBooleanExtra("key_notification_today", false),
                     )

@@ -1,7 +1,7 @@
 package com.lanvirix.android.mathsolver.ui.oboarding
 
 import androidx.lifecycle.ViewModel
-import repository.LocalRepository
+import app.devicerepo.LocalRepository
 
 class OnboardingViewModel(
     private val localRepository: LocalRepository

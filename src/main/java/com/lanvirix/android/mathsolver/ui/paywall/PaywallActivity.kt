@@ -3,6 +3,7 @@ package com.lanvirix.android.mathsolver.ui.paywall
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import com.lanvirix.android.mathsolver.R
@@ -10,17 +11,17 @@ import com.lanvirix.android.mathsolver.databinding.ActivityPaywallBinding
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.paywall.PaywallDiscountFragment
-import paywall.PaywallFragment
-import paywall.PaywallViewModel
-import viewbinding.viewBinding
+import app.paywall.PaywallFragment
+import app.paywall.PaywallViewModel
+import app.util.viewBinding
 
 @AndroidEntryPoint
 class PaywallActivity : BaseActivity(R.layout.activity_paywall) {
 
-    private val binding by viewBinding(ActivityPaywallBinding::inflate)
+    private val binding by viewBinding(ActivityPaywallBinding::bind)
     private val viewModel: PaywallViewModel by viewModels()
-    private val paywallPlacement by lazy { getExtra("paywall_placement", "") }
-    private val paywallCode by lazy { getExtra("paywall_code", "") }
+    private val paywallPlacement by lazy { intent.getStringExtra("paywall_placement") ?: "" }
+    private val paywallCode by lazy { intent.getStringExtra("paywall_code") ?: "" }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,7 +49,7 @@ class PaywallActivity : BaseActivity(R.layout.activity_paywall) {
 
     }
 
-    override fun getContainerLayout() = null
+    override val containerLayout: FrameLayout? = null
 
     companion object {
         private const val EXTRA_DISCOUNT = "discount"

@@ -1,8 +1,8 @@
 package com.lanvirix.android.mathsolver.ui.paywall
 
 import androidx.lifecycle.ViewModel
-import repository.LocalRepository
-import repository.NetworkRepository
+import app.devicerepo.LocalRepository
+import app.devicerepo.DeviceRepository as NetworkRepository
 
 class PaywallViewModel(
     private val localRepository: LocalRepository,

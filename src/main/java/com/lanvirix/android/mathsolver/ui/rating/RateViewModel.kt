@@ -1,7 +1,7 @@
 package com.lanvirix.android.mathsolver.ui.rating
 
 import androidx.lifecycle.ViewModel
-import repository.LocalRepository
+import app.devicerepo.LocalRepository
 
 class RateViewModel(
     private val localRepository: LocalRepository

@@ -1,7 +1,7 @@
 package com.lanvirix.android.mathsolver.ui.setting
 
 import androidx.lifecycle.ViewModel
-import repository.LocalRepository
+import app.devicerepo.LocalRepository
 
 class SettingViewModel(private val localRepository: LocalRepository) : ViewModel() {
 }

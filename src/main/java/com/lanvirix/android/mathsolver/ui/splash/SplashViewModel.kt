@@ -1,10 +1,10 @@
 package com.lanvirix.android.mathsolver.ui.splash
 
-import base.BaseViewModel
+import app.ui.sheet.BaseViewModel
 
 import javax.inject.Inject
 
-import repository.LocalRepository
+import app.devicerepo.LocalRepository
 
 /**
  * Only the local repository is injected for the splash screen.

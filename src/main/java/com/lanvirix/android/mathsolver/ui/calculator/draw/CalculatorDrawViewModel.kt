@@ -3,7 +3,7 @@ package com.lanvirix.android.mathsolver.ui.calculator.draw
 import androidx.lifecycle.ViewModel
 import coroutine.bindTo
 import okhttp3.MultipartBody
-import repository.NetworkRepository
+import app.devicerepo.DeviceRepository as NetworkRepository
 
 class CalculatorDrawViewModel(
     private val networkRepository: NetworkRepository

@@ -1,7 +1,7 @@
 package com.lanvirix.android.mathsolver.ui.more.howtouse
 
 import androidx.lifecycle.ViewModel
-import repository.NetworkRepository
+import app.devicerepo.DeviceRepository as NetworkRepository
 
 class HowToUseViewModel(
     private val networkRepository: NetworkRepository

@@ -1,11 +1,11 @@
 package com.lanvirix.android.mathsolver.ui.solution.steps
 
-import base.BaseViewModel
+import app.ui.sheet.BaseViewModel
 
 import javax.inject.Inject
 
-import repository.LocalRepository
-import repository.Repository
+import app.devicerepo.LocalRepository
+import app.devicerepo.DeviceRepository as Repository
 
 /**
  * Exposes both injected repositories to the steps screen; adds no state here.
