@@ -1,15 +1,15 @@
 package splash
 
 import analytics.paywall.PaywallPlacement
-import app.database3.IntLambda
 import app.models.UserProperty
+import app.ads.AdConfigKey
+import app.model.PaywallConfig
 import app.network.ActivityUtils
 import app.paywall.BillingManager
 import app.paywall.ConsentState
 import app.paywall.SubscriptionChecker
 import com.lanvirix.android.mathsolver.ui.oboarding.OnboardingActivity
 import com.lanvirix.android.mathsolver.ui.splash.SplashActivity
-import com.google.android.gms.internal.measurement.X_2
 
 class SplashActionFunction(
 	private val activity: SplashActivity,
@@ -22,15 +22,15 @@ class SplashActionFunction(
 	 */
 	override fun invoke(): Any? = when (mode) {
 		0 -> {
-			BillingManager.getInstance(activity)
+			BillingManager(activity)
 		}
 		1 -> {
 			val billingManager = activity.billingManagerLazy.value
 			if (billingManager != null) {
 				billingManager.startConnection(
 					SplashDynamicLinkAction(activity),
-					IntLambda(25),
-					IntLambda(26)
+					{},
+					{}
 				)
 			}
 			Unit
@@ -55,8 +55,7 @@ class SplashActionFunction(
 				val userTypeValue = userType.value
 				if (propName != null) {
 					// records the user type as an analytics user property
-					val measurement = analyticsLogger.firebaseAnalytics.a
-					measurement.c(X_2(measurement, null, propName, userTypeValue.toString(), false))
+					analyticsLogger.firebaseAnalytics.setUserProperty(propName, userTypeValue.toString())
 				}
 				ActivityUtils.startActivityWithExtras(
 					activity,
@@ -75,7 +74,7 @@ class SplashActionFunction(
 					SplashActivity.openNextScreen(activity)
 				} else {
 					val config = activity.settings
-					val shouldShowPaywallAgain = config?.paywallConfig()?.isShowInReOpen == true
+					val shouldShowPaywallAgain = config?.get(AdConfigKey.PAYWALL_CONFIG, PaywallConfig::class.java)?.isShowInReOpen == true
 					if (shouldShowPaywallAgain) {
 						val isSubscribed = SubscriptionChecker.isSubscriptionActive()
 						var shouldShowAgain = false
