@@ -1,5 +1,6 @@
 package app.authanalytics
 
+import app.models.AccountTier
 import app.models.AnalyticsContext
 
 /**
@@ -19,4 +20,9 @@ class AuthTrackingManager(val analyticsLogger: RemoteSource, val analyticsContex
 
     /** Seconds since the sign-in opened. */
     fun duration(): Long = (System.currentTimeMillis() - startTime) / 1000
+
+    /** The account tier the later events of every tracker report. */
+    fun setUserType(userType: AccountTier) {
+        analyticsContext.userType = userType
+    }
 }
