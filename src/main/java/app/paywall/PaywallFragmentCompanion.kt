@@ -1,8 +1,10 @@
 package app.paywall
 
+import analytics.paywall.PaywallPlacement
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.model.VerifyReceipt
+import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 
 /**
  * The premium state for the screens to observe: whether ConsentState holds a verified purchase,
@@ -31,5 +33,11 @@ object PaywallFragmentCompanion {
     fun refresh() {
         val isPro = ConsentState.isPro()
         if (proStatus.value != isPro) proStatus.postValue(isPro)
+    }
+
+    /** Opens the paywall from a "PRO" badge; the result changes nothing here. */
+    @JvmStatic
+    fun open(activity: BaseActivity) {
+        activity.observer.launchPaywall(PaywallPlacement.BADGE, {}, false)
     }
 }
