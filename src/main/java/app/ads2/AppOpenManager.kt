@@ -1,12 +1,9 @@
 package app.ads2
 
-import app.ads.AdConfigKey
-import app.ads.AdConfigProvider
 import android.app.Activity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.model.AdConfig
 import app.paywall.ConsentState
 
 class AppOpenManager(val activity: Activity) {
@@ -25,7 +22,7 @@ class AppOpenManager(val activity: Activity) {
             }
             val loadCallback = AppOpenLoadCallback(manager, onAdLoaded)
             val adRequest = AdRequest.Builder().build()
-            val adUnitId = AdConfigProvider.get()?.get(AdConfigKey.ADS_CONFIG, AdConfig::class.java)?.appOpen?.adUnitId ?: run { "ca-app-pub-0000000000000000/0000000002" }
+            val adUnitId = adsConfig()?.appOpen?.adUnitId ?: run { "ca-app-pub-0000000000000000/0000000002" }
             // Uses the application as context; returns without loading when it is null.
             val application = (manager.run { activity }).run { application } ?: return
             AppOpenAd.load(application, adUnitId, adRequest, loadCallback)
@@ -34,7 +31,7 @@ class AppOpenManager(val activity: Activity) {
         // A missing appOpen config counts as allowed. Otherwise only non-pro users with hasShow
         // true may load.
         fun shouldLoadAd(): Boolean {
-            return AdConfigProvider.get()?.get(AdConfigKey.ADS_CONFIG, AdConfig::class.java)?.appOpen?.run {
+            return adsConfig()?.appOpen?.run {
                 val proUser = ConsentState.isPro()
                 proUser.not() && hasShow == true
             } ?: true

@@ -1,7 +1,5 @@
 package app.ads2
 
-import app.ads.AdConfigKey
-import app.ads.AdConfigProvider
 import android.app.Activity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.OnPaidEventListener
@@ -14,7 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.model.AdConfig
 import app.paywall.ConsentState
 
 class InterstitialManager(private val activity: Activity) {
@@ -28,7 +25,7 @@ class InterstitialManager(private val activity: Activity) {
     fun showInterstitial(onAdClosedListener: () -> Unit) {
         // Skips for pro users, or unless hasShow is true and more than interval seconds (default
         // 30) have passed. With no interstitial config it never skips.
-        val skipAd = (AdConfigProvider.get()?.get(AdConfigKey.ADS_CONFIG, AdConfig::class.java)?.interstitial?.run {
+        val skipAd = (adsConfig()?.interstitial?.run {
             val proUser = ConsentState.isPro()
             val timePassed = (System.currentTimeMillis() - lastShownTime) / 1000L
             val intervalReached = timePassed > (interval ?: 30)
@@ -55,7 +52,7 @@ class InterstitialManager(private val activity: Activity) {
     fun launchShowCoroutine() = scope.launch {
         // Each guard ends the load: no config, a pro user, an ad already held, or hasShow not
         // true.
-        val config = AdConfigProvider.get()?.get(AdConfigKey.ADS_CONFIG, AdConfig::class.java)?.interstitial ?: return@launch
+        val config = adsConfig()?.interstitial ?: return@launch
         if (ConsentState.isPro()) return@launch
         loadedAd?.run { return@launch }
         if (config.hasShow != true) return@launch
@@ -67,7 +64,7 @@ class InterstitialManager(private val activity: Activity) {
         }
         delay(delayMillis)
         val adRequest = AdRequest.Builder().build()
-        val adUnitId = AdConfigProvider.get()?.get(AdConfigKey.ADS_CONFIG, AdConfig::class.java)?.interstitial?.adUnitId ?: run { "ca-app-pub-0000000000000000/0000000001" }
+        val adUnitId = adsConfig()?.interstitial?.adUnitId ?: run { "ca-app-pub-0000000000000000/0000000001" }
         InterstitialAd.load(activity, adUnitId, adRequest, InterstitialLoadCallback(this@InterstitialManager, config))
     }
 

@@ -27,7 +27,8 @@ class AuthFlowRunner(
         // The address is used untrimmed, exactly as typed, and reused for the next screen.
         val inputEmail = fragment.binding.edtMail.text.toString()
         val otpFlow = fragment.viewModel.sendOtp(AuthRequest(inputEmail))
-        val successFlow = onEachValue({ ShowEmailFragmentLambda(fragment, inputEmail)(it as ResponseBody) }, otpFlow)
+        val successFlow =
+          onEachValue({ ShowEmailFragmentLambda(fragment, inputEmail)(it as ResponseBody) }, otpFlow)
         catchError({ ShowErrorLambda(fragment)(it) }, successFlow).launchIn(fragment.lifecycleScope)
       }
 

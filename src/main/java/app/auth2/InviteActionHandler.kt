@@ -40,7 +40,9 @@ class InviteActionHandler(
 
       2 -> {
         // Kind 3 writes from_screen into whatever Bundle it is given.
-        activity.authLauncher.launchActivityForResult(activity, AuthActivity::class.java, InviteActionHandler(activity, 3))
+        activity.authLauncher.launchActivityForResult(
+          activity, AuthActivity::class.java, InviteActionHandler(activity, 3)
+        )
       }
 
       else -> {

@@ -35,7 +35,8 @@ class LoginSuccessLambda(private val fragment: LoginFragment) {
         )
 
         // Restores purchases before handing the login result on.
-        BillingManager.getInstance(fragment.requireActivity()).restorePurchases(ActionDispatcher(3, fragment, onPremiumCheckComplete))
+        BillingManager.getInstance(fragment.requireActivity())
+            .restorePurchases(ActionDispatcher(3, fragment, onPremiumCheckComplete))
     }
 
 }

@@ -67,7 +67,15 @@ public final class SaveAccessTokenCollector extends SuspendLambda implements Fun
         DeviceRepository deviceRepository = viewModel2.getNetworkRepository();
         // The session request (auth/loginOtp) runs on the IO dispatcher; the session goes to
         // ResultForwardCoroutine, a failure to FlushSessionCollector.
-        FlowKt.launchIn(ResultFlowsKt.catchError(new FlushSessionCollector(otpFragment, null), ResultFlowsKt.onEachValue(new ResultForwardCoroutine(otpFragment), ResultFlowsKt.handleErrors(ResultFlowsKt.withLoading(FlowKt.flowOn(deviceRepository.loginOtp(), Dispatchers.getIO()), viewModel2), viewModel2))), LifecycleOwnerKt.getLifecycleScope(otpFragment));
+        FlowKt.launchIn(
+                ResultFlowsKt.catchError(new FlushSessionCollector(otpFragment, null),
+                        ResultFlowsKt.onEachValue(new ResultForwardCoroutine(otpFragment),
+                                ResultFlowsKt.handleErrors(
+                                        ResultFlowsKt.withLoading(
+                                                FlowKt.flowOn(deviceRepository.loginOtp(), Dispatchers.getIO()),
+                                                viewModel2),
+                                        viewModel2))),
+                LifecycleOwnerKt.getLifecycleScope(otpFragment));
         return Unit.INSTANCE;
     }
 }

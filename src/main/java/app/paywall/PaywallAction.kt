@@ -23,7 +23,9 @@ class PaywallAction(
                 if (owner.viewModel.localRepository.authToken.isNotEmpty()) {
                     owner.finishWithResult(Activity.RESULT_OK)
                 } else {
-                    owner.resultLauncher.launchActivityForResult(owner.requireActivity(), InviteActivity::class.java, PaywallBundleWriter(1, true))
+                    owner.resultLauncher.launchActivityForResult(
+                        owner.requireActivity(), InviteActivity::class.java, PaywallBundleWriter(1, true)
+                    )
                 }
             }
             else -> {
@@ -37,7 +39,9 @@ class PaywallAction(
                 } else {
                     var requestPaywallCount = vm.viewModel.localRepository.preferences.getInt("open_app_time_count", 0)
                     if (requestPaywallCount == 2) {
-                        vm.resultLauncher.launchActivityForResult(vm.requireActivity(), InviteActivity::class.java, PaywallBundleWriter(1, false))
+                        vm.resultLauncher.launchActivityForResult(
+                            vm.requireActivity(), InviteActivity::class.java, PaywallBundleWriter(1, false)
+                        )
                     } else {
                         vm.finishWithResult(Activity.RESULT_CANCELED)
                     }
