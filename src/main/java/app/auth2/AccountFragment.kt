@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.edit
 import androidx.fragment.app.viewModels
-import app.extensions.applySystemBarPadding
+import app.util.applyInsets
 import app.extensions.hideKeyboard
-import app.extensions.onClick
+import app.util.setOnSafeClickListener
 import app.network.setResultWithExtras
 import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
-import app.viewbinding.viewBinding
+import app.auth.viewBinding
 import com.lanvirix.android.mathsolver.R
 
 class AccountFragment : AppFragment(R.layout.fragment_account) {
@@ -26,10 +26,10 @@ class AccountFragment : AppFragment(R.layout.fragment_account) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewRoot.applySystemBarPadding(3)
-        binding.imgBack.onClick(AccountActionHandler(this, 0))
-        binding.btnLogOut.onClick(AccountActionHandler(this, 1))
-        binding.btnDeleteAccount.onClick(AccountActionHandler(this, 2))
+        binding.viewRoot.applyInsets(3)
+        binding.imgBack.setOnSafeClickListener(AccountActionHandler(this, 0))
+        binding.btnLogOut.setOnSafeClickListener(AccountActionHandler(this, 1))
+        binding.btnDeleteAccount.setOnSafeClickListener(AccountActionHandler(this, 2))
     }
 
     /**

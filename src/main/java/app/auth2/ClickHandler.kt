@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.authanalytics.AuthEvent
 import app.authanalytics.AuthEventParam
-import app.extensions.show
+import app.util.visible
 import app.flow.catchError
 import app.flow.onEachValue
 import app.models.AnalyticsLogger
@@ -42,7 +42,7 @@ class ClickHandler(
 					fragment.viewModel.verifyOtp(fragment.email, submittedCode)
 				)
 
-				catchError({ fragment.binding.tvInvalidCode.show() }, verifyFlow)
+				catchError({ fragment.binding.tvInvalidCode.visible() }, verifyFlow)
 					.launchIn(fragment.lifecycleScope)
 			}
 			else -> {

@@ -6,14 +6,14 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.extensions.applySystemBarPadding
-import app.extensions.onClick
+import app.util.applyInsets
+import app.util.setOnSafeClickListener
 import app.flow.catchError
 import app.flow.onEachValue
 import app.network.hideKeyboardOnTouch
 import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
-import app.viewbinding.viewBinding
+import app.auth.viewBinding
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -62,22 +62,22 @@ class LoginFragment : AppFragment(R.layout.fragment_login) {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		binding.viewRoot.applySystemBarPadding(3)
+		binding.viewRoot.applyInsets(3)
 
 		activity?.hideKeyboardOnTouch(binding.root)
 
 		binding.run {
-			imgBack.onClick(AuthButtonClickHandler(this@LoginFragment, 0))
+			imgBack.setOnSafeClickListener(AuthButtonClickHandler(this@LoginFragment, 0))
 
-			viewGoogle.onClick(AuthButtonClickHandler(this@LoginFragment, 1))
+			viewGoogle.setOnSafeClickListener(AuthButtonClickHandler(this@LoginFragment, 1))
 
-			btnContinue.onClick(AuthButtonClickHandler(this@LoginFragment, 2))
+			btnContinue.setOnSafeClickListener(AuthButtonClickHandler(this@LoginFragment, 2))
 
 			edtMail.addTextChangedListener(TextChangeWatcher(0, this@LoginFragment))
 
-			tvPrivacy.onClick(AuthButtonClickHandler(this@LoginFragment, 3))
+			tvPrivacy.setOnSafeClickListener(AuthButtonClickHandler(this@LoginFragment, 3))
 
-			tvTerm.onClick(AuthButtonClickHandler(this@LoginFragment, 4))
+			tvTerm.setOnSafeClickListener(AuthButtonClickHandler(this@LoginFragment, 4))
 		}
 
 		// An ID token is requested so the returned account carries one.

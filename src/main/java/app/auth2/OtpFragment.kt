@@ -12,11 +12,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.lanvirix.android.mathsolver.R
 import app.extensions.applySystemBarMargins
-import app.extensions.onClick
+import app.util.setOnSafeClickListener
 import app.network.hideKeyboardOnTouch
 import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
-import app.viewbinding.viewBinding
+import app.auth.viewBinding
 import kotlinx.coroutines.launch
 
 class OtpFragment : AppFragment(R.layout.fragment_otp) {
@@ -75,9 +75,9 @@ class OtpFragment : AppFragment(R.layout.fragment_otp) {
         }
         binding.tvMessage.setText(builder)
 
-        binding.imgBack.onClick(ClickHandler(this, 0))
-        binding.btnContinue.onClick(ClickHandler(this, 1))
-        binding.tvUnSendCode.onClick(ClickHandler(this, 2))
+        binding.imgBack.setOnSafeClickListener(ClickHandler(this, 0))
+        binding.btnContinue.setOnSafeClickListener(ClickHandler(this, 1))
+        binding.tvUnSendCode.setOnSafeClickListener(ClickHandler(this, 2))
 
         binding.edtOTP.addTextChangedListener(TextChangeWatcher(1, this))
 

@@ -7,8 +7,8 @@ import analytics.AnalyticsParam
 import analytics.SolutionEvent
 import app.models.AnalyticsLogger
 import com.lanvirix.android.mathsolver.ui.result.ScanResultActivity
-import app.extensions.hide
-import app.extensions.show
+import app.util.gone
+import app.util.visible
 
 /**
  * kind selects the behaviour and the type target must have: 0 is LoginFragment, 1 is OtpFragment,
@@ -37,10 +37,10 @@ class TextChangeWatcher(
                 if (email.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(email)
                         .matches()
                 ) {
-                    f.binding.tvInvalidEmail.hide()
+                    f.binding.tvInvalidEmail.gone()
                     f.binding.btnContinue.setEnabled(true)
                 } else {
-                    f.binding.tvInvalidEmail.show()
+                    f.binding.tvInvalidEmail.visible()
                     f.binding.btnContinue.setEnabled(false)
                 }
             }

@@ -1,10 +1,10 @@
 package app.paywall
 
-import app.extensions.show
+import app.util.visible
 import kotlinx.coroutines.delay
 
 suspend fun closeButtonDelay(owner: PaywallFragment) {
     val waitTime = owner.paywallConfig?.timeWaitCloseButton?.toLong() ?: 3000L
     delay(waitTime)
-    owner.binding.imgClose.show()
+    owner.binding.imgClose.visible()
 }

@@ -11,8 +11,8 @@ import com.lanvirix.android.mathsolver.R
 import app.ads.AdConfigKey
 import app.ads.AdConfigProvider
 import app.billing.PriceFormatter
-import app.extensions.applySystemBarPadding
-import app.extensions.onClick
+import app.util.applyInsets
+import app.util.setOnSafeClickListener
 import app.flow.onEachValue
 import com.lanvirix.android.mathsolver.databinding.FragmentPaywallDiscountBinding
 import com.android.billingclient.api.ProductDetails
@@ -24,7 +24,7 @@ import app.network.androidId
 import app.scan.MidnightCountdown
 import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
-import app.viewbinding.viewBinding
+import app.auth.viewBinding
 import data.network.response.BaseResponse
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -70,7 +70,7 @@ class PaywallDiscountFragment : AppFragment(R.layout.fragment_paywall_discount) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewRoot.applySystemBarPadding(3)
+        binding.viewRoot.applyInsets(3)
 
         val prefs = viewModel.localRepository.preferences
         // commit() writes synchronously. The count rises on every view creation, including a view
@@ -91,10 +91,10 @@ class PaywallDiscountFragment : AppFragment(R.layout.fragment_paywall_discount) 
                 ?.find { it.isActive }?.products ?: emptyList()
 
         // Close tracks the skip and shows an interstitial first (PaywallPurchaseCallback 3).
-        binding.imgClose.onClick { PaywallPurchaseCallback(this, 3)(it) }
+        binding.imgClose.setOnSafeClickListener { PaywallPurchaseCallback(this, 3)(it) }
 
         // Claim buys the monthly offer once billing has loaded it (PaywallPurchaseCallback 4).
-        binding.btnClaimNow.onClick { PaywallPurchaseCallback(this, 4)(it) }
+        binding.btnClaimNow.setOnSafeClickListener { PaywallPurchaseCallback(this, 4)(it) }
 
         // The time left until midnight; at midnight the offer ends and the paywall closes.
         timerHolder.startCountdown(

@@ -3,7 +3,7 @@ package app.paywall
 import analytics.paywall.PaywallPlacement
 import app.ads2.InterstitialManager
 import app.billing.PriceFormatter
-import app.extensions.hide
+import app.util.gone
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.lanvirix.android.mathsolver.R
@@ -56,7 +56,7 @@ class PaywallEventHandler(
                         owner.products.firstOrNull { it.productId == benefit.productId }?.isActive == true
                     }
                     owner.benefitItems.addAll(benefitSet)
-                    owner.binding.progressView.hide()
+                    owner.binding.progressView.gone()
                     if (owner.placement.value != PaywallPlacement.ONBOARDING.value) {
                         var savePosSelected = owner.paywallConfig?.positionDefaultSelected ?: 0
                         if (savePosSelected >= 0 && savePosSelected < owner.benefitItems.size) {

@@ -12,8 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.AdConfigKey
 import app.ads.AdConfigProvider
 import app.billing.PriceFormatter
-import app.extensions.onClick
-import app.extensions.show
+import app.util.setOnSafeClickListener
+import app.util.visible
 import app.flow.onEachValue
 import app.model.IAPRequest
 import app.model.PaywallConfig
@@ -22,7 +22,7 @@ import app.model.VerifyReceipt
 import app.network.androidId
 import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
-import app.viewbinding.viewBinding
+import app.auth.viewBinding
 import com.android.billingclient.api.ProductDetails
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.FragmentPaywallBinding
@@ -86,7 +86,7 @@ class PaywallFragment : AppFragment(R.layout.fragment_paywall) {
         // The gap spans both system bars, e.g. a 63 px status bar plus a 126 px navigation bar
         // gives 189 px.
         binding.tvGap.layoutParams.height = statusBarHeight + navHeight
-        binding.progressView.show()
+        binding.progressView.visible()
 
         paywallConfig?.also {
             binding.tvTitle.text = it.accessTitle ?: getString(R.string.text_access_anything)
@@ -105,8 +105,8 @@ class PaywallFragment : AppFragment(R.layout.fragment_paywall) {
         adapter.onSelectionChanged = PaywallEventHandler(this, 2)
         binding.rvProduct.adapter = adapter
 
-        binding.imgClose.onClick(PaywallEventHandler(this, 3))
-        binding.btnContinue.onClick(PaywallEventHandler(this, 4))
+        binding.imgClose.setOnSafeClickListener(PaywallEventHandler(this, 3))
+        binding.btnContinue.setOnSafeClickListener(PaywallEventHandler(this, 4))
 
         BillingManager.getInstance(requireActivity()).startConnection(
             { PaywallAction(this, 1)() },

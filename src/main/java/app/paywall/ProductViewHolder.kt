@@ -1,12 +1,12 @@
 package app.paywall
 
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.onClick
+import app.util.setOnSafeClickListener
 import com.lanvirix.android.mathsolver.databinding.ItemProductBinding as ItemHistoryBinding
 
 class ProductViewHolder(private val adapter: ProductAdapter, val binding: ItemHistoryBinding) : RecyclerView.ViewHolder(binding.root) {
     init {
-        itemView.onClick {
+        itemView.setOnSafeClickListener {
             adapter.onSelectionChanged(bindingAdapterPosition)
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.billing.PriceFormatter
-import app.extensions.onClick
+import app.util.setOnSafeClickListener
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.DialogUpgradeBinding as StepItemBinding
 import java.text.NumberFormat
@@ -82,14 +82,14 @@ class UpgradeDialogFragment() : DialogFragment() {
             }
         }
 
-        binding.imgClose.onClick {
+        binding.imgClose.setOnSafeClickListener {
             dismiss()
         }
 
         // The upgrade button buys the upsell offer, continue the offer first chosen.
-        binding.btnUpgrade.onClick(PaywallClickListener(this, upSaleOffer, 1))
+        binding.btnUpgrade.setOnSafeClickListener(PaywallClickListener(this, upSaleOffer, 1))
 
-        binding.btnContinue.onClick(PaywallClickListener(this, primaryOffer, 0))
+        binding.btnContinue.setOnSafeClickListener(PaywallClickListener(this, primaryOffer, 0))
     }
 
 }
