@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.sheet.InjectedBottomSheetFragment
+import app.util.onClick
 import com.lanvirix.android.mathsolver.databinding.ContainerBinding
 
 /**
@@ -31,10 +32,10 @@ class ContainerFragment : InjectedBottomSheetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            viewRoot.setOnClickListener(ActionHandler(this@ContainerFragment, 0)::invoke)
+            viewRoot.onClick(ActionHandler(this@ContainerFragment, 0))
             // Swallows clicks so they do not reach the root, which closes the sheet
             ivClose.setOnClickListener(null)
-            viewAskExpert.setOnClickListener(ActionHandler(this@ContainerFragment, 1)::invoke)
+            viewAskExpert.onClick(ActionHandler(this@ContainerFragment, 1))
         }
     }
 

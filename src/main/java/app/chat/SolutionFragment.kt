@@ -6,13 +6,16 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import app.ui.sheet.BaseViewModel
 import app.ui2.reloadLottie
+import app.util.gone
+import app.util.onClick
+import app.util.viewBinding
+import app.util.visible
 import app.model.MathResult
 import app.model.SubCategory
 import app.model.Subject
@@ -36,7 +39,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("ClickableViewAccessibility")
 class SolutionFragment : HiltFragmentBase() {
 
-  val binding: FragmentSolutionBinding get() = FragmentSolutionBinding.bind(requireView())
+  val binding by viewBinding(FragmentSolutionBinding::bind)
 
   val viewModel: SolutionViewModel by viewModels()
 
@@ -127,11 +130,11 @@ class SolutionFragment : HiltFragmentBase() {
     }
 
     binding.apply {
-      imgClose.setOnClickListener { OwnerActionHandler(this@SolutionFragment, 0)(null) }
-      tvRedo.setOnClickListener { OwnerActionHandler(this@SolutionFragment, 1)(null) }
-      tvRetake.setOnClickListener { OwnerActionHandler(this@SolutionFragment, 2)(null) }
-      tvGraph.setOnClickListener { OwnerActionHandler(this@SolutionFragment, 3)(null) }
-      tvAskTutor.setOnClickListener { OwnerActionHandler(this@SolutionFragment, 4)(null) }
+      imgClose.onClick(OwnerActionHandler(this@SolutionFragment, 0))
+      tvRedo.onClick(OwnerActionHandler(this@SolutionFragment, 1))
+      tvRetake.onClick(OwnerActionHandler(this@SolutionFragment, 2))
+      tvGraph.onClick(OwnerActionHandler(this@SolutionFragment, 3))
+      tvAskTutor.onClick(OwnerActionHandler(this@SolutionFragment, 4))
     }
 
     // Mirrors the view model's thinking text into the label while lifecycleScope is active.
@@ -147,13 +150,13 @@ class SolutionFragment : HiltFragmentBase() {
   fun showError(binding: FragmentSolutionBinding) = with(binding) {
     TransitionManager.beginDelayedTransition(binding.viewContainer, transition)
 
-    tvThinking.isVisible = false
-    tvRedo.isVisible = false
-    scrollViewAction.isVisible = false
-    rcvSolution.isVisible = false
-    viewHasSolutionFooter.isVisible = false
-    viewGroupLoading.isVisible = false
-    viewGroupError.isVisible = true
+    tvThinking.gone()
+    tvRedo.gone()
+    scrollViewAction.gone()
+    rcvSolution.gone()
+    viewHasSolutionFooter.gone()
+    viewGroupLoading.gone()
+    viewGroupError.visible()
 
     scrollToBottom()
   }
@@ -161,12 +164,12 @@ class SolutionFragment : HiltFragmentBase() {
   fun showSolution(binding: FragmentSolutionBinding, mathResult: MathResult?) = with(binding) {
     TransitionManager.beginDelayedTransition(binding.viewContainer, transition)
 
-    tvThinking.isVisible = false
-    viewGroupError.isVisible = false
-    viewGroupLoading.isVisible = false
-    scrollViewAction.isVisible = true
-    rcvSolution.isVisible = true
-    viewHasSolutionFooter.isVisible = true
+    tvThinking.gone()
+    viewGroupError.gone()
+    viewGroupLoading.gone()
+    scrollViewAction.visible()
+    rcvSolution.visible()
+    viewHasSolutionFooter.visible()
 
     // A null result counts as having no bookmark.
     hasBookmark = mathResult?.hasBookmark ?: false
@@ -175,13 +178,13 @@ class SolutionFragment : HiltFragmentBase() {
     adapter.submitList(mathResult?.resultSolved?.toList())
 
     when {
-      mathResult?.isGraphDrawable == true -> tvGraph.isVisible = true
-      else -> tvGraph.isVisible = false
+      mathResult?.isGraphDrawable == true -> tvGraph.visible()
+      else -> tvGraph.gone()
     }
 
     when {
-      hideRedo -> tvRedo.isVisible = false
-      else -> tvRedo.isVisible = true
+      hideRedo -> tvRedo.gone()
+      else -> tvRedo.visible()
     }
 
     scrollToBottom()
@@ -190,20 +193,20 @@ class SolutionFragment : HiltFragmentBase() {
   fun showLoading(binding: FragmentSolutionBinding) = with(binding) {
     TransitionManager.beginDelayedTransition(binding.viewContainer, transition)
 
-    tvRedo.isVisible = false
-    scrollViewAction.isVisible = false
-    rcvSolution.isVisible = false
-    viewHasSolutionFooter.isVisible = false
-    viewGroupError.isVisible = false
-    viewGroupLoading.isVisible = true
+    tvRedo.gone()
+    scrollViewAction.gone()
+    rcvSolution.gone()
+    viewHasSolutionFooter.gone()
+    viewGroupError.gone()
+    viewGroupLoading.visible()
 
     scrollToBottom()
   }
 
   private fun FragmentSolutionBinding.showFileQuestion(uri: Uri?) {
-    wvMathLatex.isVisible = false
-    viewGroupQuestion.isVisible = true
-    imgMath.isVisible = true
+    wvMathLatex.gone()
+    viewGroupQuestion.visible()
+    imgMath.visible()
 
     val context = requireContext()
     // Disk caching is off, so every load reads the Uri again.
@@ -235,17 +238,17 @@ class SolutionFragment : HiltFragmentBase() {
     }
 
     if (question.value.isEmpty()) {
-      tvMathQuestion.isVisible = false
+      tvMathQuestion.gone()
     } else {
-      tvMathQuestion.isVisible = true
+      tvMathQuestion.visible()
       tvMathQuestion.text = question.value
     }
   }
 
   private fun FragmentSolutionBinding.showLatexQuestion(latex: String?) {
-    viewGroupQuestion.isVisible = false
-    imgMath.isVisible = false
-    wvMathLatex.isVisible = true
+    viewGroupQuestion.gone()
+    imgMath.gone()
+    wvMathLatex.visible()
 
     // A null formula is rendered as an empty string.
     binding.wvMathLatex.formula = latex ?: ""

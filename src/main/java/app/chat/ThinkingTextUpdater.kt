@@ -1,7 +1,8 @@
 package app.chat
 
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.view.isVisible
+import app.util.gone
+import app.util.visible
 
 /**
  * Shows each value of the view model's thinking text (deviceIdState) in the fragment's label.
@@ -18,13 +19,13 @@ class ThinkingTextUpdater(
         // An empty string hides the label instead of showing a blank line.
         if (str.isEmpty()) {
             val tvThinkingText: AppCompatTextView = fragment.binding.tvThinking
-            tvThinkingText.isVisible = false
+            tvThinkingText.gone()
         } else {
             val tvThinkingText: AppCompatTextView = fragment.binding.tvThinking
-            tvThinkingText.isVisible = true
+            tvThinkingText.visible()
         }
 
         // Scrolls after the visibility change, so the new text height is taken into account.
-        fragment.binding.scrollView.scrollToBottomIfNeeded()
+        fragment.binding.scrollView.autoScroll()
     }
 }

@@ -10,6 +10,7 @@ import androidx.core.os.BundleCompat
 import app.model.MathResult
 import app.model.StepType
 import app.ui.sheet.InjectedBottomSheetFragment
+import app.util.onClick
 
 /**
  * Bottom sheet that plots a MathResult's graph expressions in a WebView and shows the result's
@@ -949,7 +950,7 @@ class GraphFragment : InjectedBottomSheetFragment() {
 			binding.mathStepView.loadMathView(it.id.orEmpty(), DEFAULT_INDEX, null, StepType.GRAPH.value)
 		}
 		// The close button is the only way out handled here. It dismisses the bottom sheet.
-		binding.imgClose.setOnClickListener {
+		binding.imgClose.onClick {
 			dismiss()
 		}
 	}

@@ -1,7 +1,8 @@
 package app.steps
 
 import android.view.View
-import androidx.core.view.isVisible
+import app.util.gone
+import app.util.visible
 import kotlin.math.abs
 
 class ScrollVisibilityListener(
@@ -16,12 +17,12 @@ class ScrollVisibilityListener(
         // reverses this.
         when {
             oldScrollY > scrollY -> {
-                fragment.binding.viewGroupFooter.isVisible = false
-                fragment.binding.imgScrollTop.isVisible = true
+                fragment.binding.viewGroupFooter.gone()
+                fragment.binding.imgScrollTop.visible()
             }
             else -> {
-                fragment.binding.viewGroupFooter.isVisible = true
-                fragment.binding.imgScrollTop.isVisible = false
+                fragment.binding.viewGroupFooter.visible()
+                fragment.binding.imgScrollTop.gone()
             }
         }
     }

@@ -16,6 +16,7 @@ import app.model.StepOption
 import app.model.StepType
 import app.model.StudyModeConfig
 import app.chat.showMessage
+import app.util.setOnSafeClickListener
 import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.catch
@@ -60,9 +61,9 @@ class StepClickHandler(
                         val stepByStepView = popupView.findViewById<View>(NPFog.d(2135122882))
                         val hintView = popupView.findViewById<View>(NPFog.d(2135122916))
                         // Actions 12–14 handle the three dropdown entries.
-                        allStepView?.setOnClickListener(StepClickHandler(fragment, 12)::invoke)
-                        stepByStepView?.setOnClickListener(StepClickHandler(fragment, 13)::invoke)
-                        hintView?.setOnClickListener(StepClickHandler(fragment, 14)::invoke)
+                        allStepView?.setOnSafeClickListener(StepClickHandler(fragment, 12))
+                        stepByStepView?.setOnSafeClickListener(StepClickHandler(fragment, 13))
+                        hintView?.setOnSafeClickListener(StepClickHandler(fragment, 14))
                         // Measuring with UNSPECIFIED gives the content's natural width. The popup
                         // is then at least 232 dp wide, or wider if the content needs it.
                         popupView.measure(

@@ -3,7 +3,8 @@ package app.steps
 import com.lanvirix.android.mathsolver.databinding.FragmentStepsBinding
 import app.model.StepOption
 import app.model.StepType
-import androidx.core.view.isVisible
+import app.util.gone
+import app.util.visible
 import app.util.escapeString
 
 /**
@@ -43,28 +44,28 @@ class StepOptionCollector(
                     )
                 }
                 
-                fragment.binding.viewGroupStep.isVisible = false
+                fragment.binding.viewGroupStep.gone()
                 
                 // tvExplain is shown either way; only premium users get the step actions and the
                 // try-other-method link.
                 if (fragment.isPremiumLazy.value as Boolean) {
-                    fragment.binding.clStepAction.isVisible = true
-                    fragment.binding.tvTryOtherMethod.isVisible = true
-                    fragment.binding.tvExplain.isVisible = true
+                    fragment.binding.clStepAction.visible()
+                    fragment.binding.tvTryOtherMethod.visible()
+                    fragment.binding.tvExplain.visible()
                 } else {
-                    fragment.binding.clStepAction.isVisible = false
-                    fragment.binding.tvTryOtherMethod.isVisible = false
-                    fragment.binding.tvExplain.isVisible = true
+                    fragment.binding.clStepAction.gone()
+                    fragment.binding.tvTryOtherMethod.gone()
+                    fragment.binding.tvExplain.visible()
                 }
                 
-                fragment.binding.viewGroupResult.isVisible = false
+                fragment.binding.viewGroupResult.gone()
                 
                 fragment.binding.mathResultView.formula = escapeString(fragment.solution?.result)
                 
-                fragment.binding.viewGroupTheory.isVisible = false
-                fragment.binding.viewGroupTutor.isVisible = false
-                fragment.binding.viewGroupFooter.isVisible = false
-                fragment.binding.viewGroupButtonShowStep.isVisible = true
+                fragment.binding.viewGroupTheory.gone()
+                fragment.binding.viewGroupTutor.gone()
+                fragment.binding.viewGroupFooter.gone()
+                fragment.binding.viewGroupButtonShowStep.visible()
             }
             StepOption.SINGLE_STEP -> {
                 fragment.updateStepUi(StepType.SOLVING, resultIndex)

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.sheet.InjectedBottomSheetFragment
+import app.util.onClick
 import com.lanvirix.android.mathsolver.databinding.MathStepsBinding
 
 /**
@@ -66,7 +67,7 @@ class StepsDialogFragment : InjectedBottomSheetFragment() {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewBinding.imgClose.setOnClickListener {
+        viewBinding.imgClose.onClick {
             dismiss()
         }
         viewBinding.mathStepView.loadMathView(

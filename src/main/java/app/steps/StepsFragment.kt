@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.PopupWindow
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
-import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.lanvirix.android.mathsolver.R
@@ -28,6 +27,10 @@ import app.models.Topic
 import app.paywall.PaywallLauncher
 import app.ui.sheet.BaseViewModel
 import app.ui2.SuccessResult
+import app.util.gone
+import app.util.setOnSafeClickListener
+import app.util.viewBinding
+import app.util.visible
 import data.network.request.RateHelpfulRequest
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.asStateFlow
@@ -39,7 +42,7 @@ import np.NPFog
 
 class StepsFragment : ComponentFragment() {
 
-    val binding: FragmentStepsBinding get() = FragmentStepsBinding.bind(requireView())
+    val binding by viewBinding(FragmentStepsBinding::bind)
 
     val stepViewModel: SolutionStepsViewModel by viewModels()
 
@@ -102,23 +105,23 @@ class StepsFragment : ComponentFragment() {
         // step 4 shows the result and step 5 goes back to step 1. A null solution or an unhandled
         // type gives stepCount -1.
         if (step <= stepCount) {
-            binding.viewGroupStep.isVisible = true
-            binding.clStepAction.isVisible = true
-            binding.tvExplain.isVisible = true
-            binding.viewGroupResult.isVisible = false
-            binding.viewGroupTheory.isVisible = false
-            binding.viewGroupTutor.isVisible = false
+            binding.viewGroupStep.visible()
+            binding.clStepAction.visible()
+            binding.tvExplain.visible()
+            binding.viewGroupResult.gone()
+            binding.viewGroupTheory.gone()
+            binding.viewGroupTutor.gone()
             if (step > 1) {
-                binding.viewGroupButtonPrevious.isVisible = true
+                binding.viewGroupButtonPrevious.visible()
             } else {
-                binding.viewGroupButtonPrevious.isVisible = false
+                binding.viewGroupButtonPrevious.gone()
             }
             // The "try other method" entry appears only for non-premium users, and only on the
             // last step.
             if (!isPremiumLazy.value && step == stepCount) {
-                binding.tvTryOtherMethod.isVisible = true
+                binding.tvTryOtherMethod.visible()
             } else {
-                binding.tvTryOtherMethod.isVisible = false
+                binding.tvTryOtherMethod.gone()
             }
             when (stepType) {
                 StepType.HINT -> stepViewModel.logHintViewed(subject, subSubject)
@@ -126,14 +129,14 @@ class StepsFragment : ComponentFragment() {
                 else -> {}
             }
         } else if (step == stepCount + 1) {
-            binding.viewGroupStep.isVisible = false
-            binding.clStepAction.isVisible = false
-            binding.tvTryOtherMethod.isVisible = false
-            binding.tvExplain.isVisible = false
-            binding.viewGroupResult.isVisible = true
-            binding.viewGroupTheory.isVisible = true
-            binding.viewGroupTutor.isVisible = true
-            binding.viewGroupButtonPrevious.isVisible = false
+            binding.viewGroupStep.gone()
+            binding.clStepAction.gone()
+            binding.tvTryOtherMethod.gone()
+            binding.tvExplain.gone()
+            binding.viewGroupResult.visible()
+            binding.viewGroupTheory.visible()
+            binding.viewGroupTutor.visible()
+            binding.viewGroupButtonPrevious.gone()
             when (stepType) {
                 StepType.HINT -> stepViewModel.logHintFinished(stepCount, subject, subSubject)
                 StepType.SOLVING -> stepViewModel.logStepByStepFinished(stepCount, subject, subSubject)
@@ -145,7 +148,7 @@ class StepsFragment : ComponentFragment() {
         }
         // The button label depends on the position: one text before the last step, another on the
         // last step, and a third with a different icon once past it.
-        binding.viewGroupButtonShowStep.isVisible = true
+        binding.viewGroupButtonShowStep.visible()
         if (step < stepCount) {
             val textRes = if (stepType == StepType.HINT) 2131886618 else 2131886619
             val tvShowStep = binding.tvShowStep
@@ -183,7 +186,7 @@ class StepsFragment : ComponentFragment() {
             val anchor: View = binding.tvStepOption
             val popupView = LayoutInflater.from(context).inflate(R.layout.popup_choose_steps, null)
             val closeView = popupView.findViewById<View>(NPFog.d(2135122429))!!
-            closeView.setOnClickListener(StepClickHandler(this, 15)::invoke)
+            closeView.setOnSafeClickListener(StepClickHandler(this, 15))
             // A spec of (0, 0) is UNSPECIFIED, so this measures the popup's natural height.
             popupView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
             // The height is capped at 108dp, or the measured height if that is smaller.
@@ -240,25 +243,25 @@ class StepsFragment : ComponentFragment() {
 
         binding.scrollView.setOnScrollChangeListener(ScrollVisibilityListener(this))
 
-        binding.tvStepOption.setOnClickListener {
+        binding.tvStepOption.setOnSafeClickListener {
             activity?.let { StepOptionBottomSheet().show(it.supportFragmentManager, StepOptionBottomSheet.TAG) }
         }
-        binding.imgBack.setOnClickListener {
+        binding.imgBack.setOnSafeClickListener {
             backCallback.handleOnBackPressed()
         }
-        binding.imgBookmark.setOnClickListener {
+        binding.imgBookmark.setOnSafeClickListener {
             bookmarked = !bookmarked
             binding.imgBookmark.setImageResource(
                 if (bookmarked) R.drawable.ic_bookmark_active else R.drawable.ic_bookmark_inactive
             )
         }
-        binding.tvTryOtherMethod.setOnClickListener {
+        binding.tvTryOtherMethod.setOnSafeClickListener {
             activity?.let { TryOtherMethodBottomSheet(solution, isPremiumLazy.value).show(it.supportFragmentManager, TryOtherMethodBottomSheet.TAG) }
         }
-        binding.tvExplain.setOnClickListener {
+        binding.tvExplain.setOnSafeClickListener {
             activity?.let { UnderstoodBottomSheet(isPremiumLazy.value, solution, true).show(it.supportFragmentManager, UnderstoodBottomSheet.TAG) }
         }
-        binding.btnAskTutor.setOnClickListener {
+        binding.btnAskTutor.setOnSafeClickListener {
             startActivity(
                 Intent(requireActivity(), AskHostActivity::class.java).apply {
                     putExtra(NavKey.KEY_SOLUTION_ID, solutionId)
@@ -267,7 +270,7 @@ class StepsFragment : ComponentFragment() {
                 }
             )
         }
-        binding.tvAskTutor.setOnClickListener {
+        binding.tvAskTutor.setOnSafeClickListener {
             startActivity(
                 Intent(requireActivity(), AskHostActivity::class.java).apply {
                     putExtra(NavKey.KEY_SOLUTION_ID, solutionId)
@@ -278,23 +281,23 @@ class StepsFragment : ComponentFragment() {
         }
         // The choice is shown before the request completes. A failed request is swallowed, and the
         // chosen state stays on screen.
-        binding.imgLikeSolution.setOnClickListener {
+        binding.imgLikeSolution.setOnSafeClickListener {
             helpful = true
             updateHelpfulState()
             submitHelpful(true)
         }
-        binding.imgUnlikeSolution.setOnClickListener {
+        binding.imgUnlikeSolution.setOnSafeClickListener {
             helpful = false
             updateHelpfulState()
             submitHelpful(false)
         }
-        binding.imgScrollTop.setOnClickListener {
+        binding.imgScrollTop.setOnSafeClickListener {
             binding.scrollView.smoothScrollTo(0, 0)
         }
-        binding.viewButtonShowStep.setOnClickListener {
+        binding.viewButtonShowStep.setOnSafeClickListener {
             StepClickHandler(this, 1)(null)
         }
-        binding.viewButtonPrevious.setOnClickListener {
+        binding.viewButtonPrevious.setOnSafeClickListener {
             StepClickHandler(this, 2)(null)
         }
 
