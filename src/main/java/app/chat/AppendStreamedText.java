@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Appends each streamed chunk to deviceIdState, so the chunks build up in the order they arrive.
  */
-public final class AppendStreamedText extends SuspendLambda implements Function2 {
+public final class AppendStreamedText extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SolutionViewModel $this_parseThinkingTokens;
     public Object L$0;
 
@@ -26,7 +26,7 @@ public final class AppendStreamedText extends SuspendLambda implements Function2
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A new instance per call keeps each chunk in its own L$0.
         AppendStreamedText appendStreamedText = new AppendStreamedText(this.$this_parseThinkingTokens, continuation);
         appendStreamedText.L$0 = obj;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Appends each streamed chunk to deviceIdState, so the chunks add up in the order they arrive.
  */
-public final class AppendStreamedTextAlt extends SuspendLambda implements Function2 {
+public final class AppendStreamedTextAlt extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SolutionViewModel $this_parseThinkingTokens;
     public Object L$0;
 
@@ -26,7 +26,7 @@ public final class AppendStreamedTextAlt extends SuspendLambda implements Functi
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call gets its own instance, so every chunk stays in its own L$0.
         AppendStreamedTextAlt appendStreamedTextAlt = new AppendStreamedTextAlt(this.$this_parseThinkingTokens, continuation);
         appendStreamedTextAlt.L$0 = obj;

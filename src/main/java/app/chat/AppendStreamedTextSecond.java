@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Appends each streamed chunk to deviceIdState, so the stored text grows in the order the chunks
  * arrive.
  */
-public final class AppendStreamedTextSecond extends SuspendLambda implements Function2 {
+public final class AppendStreamedTextSecond extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SolutionViewModel $this_parseThinkingTokens;
     public Object L$0;
 
@@ -27,7 +27,7 @@ public final class AppendStreamedTextSecond extends SuspendLambda implements Fun
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A new instance per call keeps each chunk in its own L$0, apart from other calls.
         AppendStreamedTextSecond appendStreamedTextSecond = new AppendStreamedTextSecond(this.$this_parseThinkingTokens, continuation);
         appendStreamedTextSecond.L$0 = obj;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Error path of the thinking request. Whatever the error, the waiting caller resumes with an empty
  * string, so no failure reaches it.
  */
-public final class EmptyTextResumer extends SuspendLambda implements Function2 {
+public final class EmptyTextResumer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Continuation $cont;
 
     public EmptyTextResumer(Continuation cont, Continuation continuation) {
@@ -27,7 +27,7 @@ public final class EmptyTextResumer extends SuspendLambda implements Function2 {
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The error argument is dropped; only the waiting continuation carries over.
         return new EmptyTextResumer(this.$cont, continuation);
     }

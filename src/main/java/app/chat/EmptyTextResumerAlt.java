@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Error path of the thinking request. The waiting caller always resumes with an empty string, so
  * an error looks the same as empty text.
  */
-public final class EmptyTextResumerAlt extends SuspendLambda implements Function2 {
+public final class EmptyTextResumerAlt extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Continuation $cont;
 
     public EmptyTextResumerAlt(Continuation cont, Continuation continuation) {
@@ -27,7 +27,7 @@ public final class EmptyTextResumerAlt extends SuspendLambda implements Function
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Only the continuation is carried over; the error itself is never read.
         return new EmptyTextResumerAlt(this.$cont, continuation);
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Reports a chat error to onError by its message alone; the error object is not passed on.
  */
-public final class ErrorMessageConsumer extends SuspendLambda implements Function2 {
+public final class ErrorMessageConsumer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $onError;
     public Object L$0;
 
@@ -27,7 +27,7 @@ public final class ErrorMessageConsumer extends SuspendLambda implements Functio
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A new instance per call keeps each error in its own L$0, apart from other calls.
         ErrorMessageConsumer errorMessageConsumer = new ErrorMessageConsumer(this.$onError, continuation);
         errorMessageConsumer.L$0 = obj;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Sends only the message of a chat error to onError; the error object stays here.
  */
-public final class ErrorMessageConsumerAlt extends SuspendLambda implements Function2 {
+public final class ErrorMessageConsumerAlt extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $onError;
     public Object L$0;
 
@@ -27,7 +27,7 @@ public final class ErrorMessageConsumerAlt extends SuspendLambda implements Func
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A new instance per call holds each error in its own L$0, apart from any other call.
         ErrorMessageConsumerAlt errorMessageConsumerAlt = new ErrorMessageConsumerAlt(this.$onError, continuation);
         errorMessageConsumerAlt.L$0 = obj;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Reports a chat error to onError by its message only; the error object itself goes no further.
  */
-public final class ErrorMessageConsumerSecond extends SuspendLambda implements Function2 {
+public final class ErrorMessageConsumerSecond extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $onError;
     public Object L$0;
 
@@ -27,7 +27,7 @@ public final class ErrorMessageConsumerSecond extends SuspendLambda implements F
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call gets a new instance, keeping every error in its own L$0 and apart from other
         // calls.
         ErrorMessageConsumerSecond errorMessageConsumerSecond = new ErrorMessageConsumerSecond(this.$onError, continuation);

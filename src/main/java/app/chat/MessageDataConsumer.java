@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Passes the data of a successful response straight to onResult, even when that data is null.
  */
-public final class MessageDataConsumer extends SuspendLambda implements Function2 {
+public final class MessageDataConsumer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $onResult;
     public Object L$0;
 
@@ -27,7 +27,7 @@ public final class MessageDataConsumer extends SuspendLambda implements Function
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A new instance per call keeps each response in its own L$0, apart from other calls.
         MessageDataConsumer messageDataConsumer = new MessageDataConsumer(this.$onResult, continuation);
         messageDataConsumer.L$0 = obj;

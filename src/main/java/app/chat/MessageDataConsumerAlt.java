@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Hands the data of a successful response directly to onResult, even when that data is null.
  */
-public final class MessageDataConsumerAlt extends SuspendLambda implements Function2 {
+public final class MessageDataConsumerAlt extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $onResult;
     public Object L$0;
 
@@ -27,7 +27,7 @@ public final class MessageDataConsumerAlt extends SuspendLambda implements Funct
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call gets a new instance, keeping every response in its own L$0 and apart from
         // other calls.
         MessageDataConsumerAlt messageDataConsumerAlt = new MessageDataConsumerAlt(this.$onResult, continuation);

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Passes the MathResult data of a response to onResult. Unlike the other consumers, it accepts a
  * null response.
  */
-public final class ResponseDataConsumer extends SuspendLambda implements Function2 {
+public final class ResponseDataConsumer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $onResult;
     public Object L$0;
 
@@ -29,7 +29,7 @@ public final class ResponseDataConsumer extends SuspendLambda implements Functio
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A new instance per call keeps each response in its own L$0, apart from other calls.
         ResponseDataConsumer responseDataConsumer = new ResponseDataConsumer(this.$onResult, continuation);
         responseDataConsumer.L$0 = obj;

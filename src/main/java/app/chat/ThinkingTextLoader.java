@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Handles a successful thinking response: stores its text on the view model, then resumes the
  * waiting caller with that text.
  */
-public final class ThinkingTextLoader extends SuspendLambda implements Function2 {
+public final class ThinkingTextLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SolutionViewModel $this_parseThinkingTokens;
     public final Continuation $cont;
     public Object L$0;
@@ -31,7 +31,7 @@ public final class ThinkingTextLoader extends SuspendLambda implements Function2
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ThinkingTextLoader thinkingTextLoader = new ThinkingTextLoader(this.$this_parseThinkingTokens, this.$cont, continuation);
         thinkingTextLoader.L$0 = obj;
         return thinkingTextLoader;

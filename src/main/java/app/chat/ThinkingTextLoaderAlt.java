@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Handles a successful thinking response. Stores its text on the view model, then resumes the
  * waiting caller with that same text.
  */
-public final class ThinkingTextLoaderAlt extends SuspendLambda implements Function2 {
+public final class ThinkingTextLoaderAlt extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SolutionViewModel $this_parseThinkingTokens;
     public final Continuation $cont;
     public Object L$0;
@@ -31,7 +31,7 @@ public final class ThinkingTextLoaderAlt extends SuspendLambda implements Functi
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call builds a new instance holding its own response in L$0, so overlapping calls
         // stay apart.
         ThinkingTextLoaderAlt thinkingTextLoaderAlt = new ThinkingTextLoaderAlt(this.$this_parseThinkingTokens, this.$cont, continuation);

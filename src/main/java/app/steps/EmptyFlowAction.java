@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
  * Coroutine block that drops its ChatError argument and completes with Unit; create() keeps no
  * state.
  */
-public final class EmptyFlowAction extends SuspendLambda implements Function2 {
+public final class EmptyFlowAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public EmptyFlowAction(int i, Continuation continuation) {
         super(i, continuation);
     }
@@ -33,7 +33,7 @@ public final class EmptyFlowAction extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Arity 2 matches Function2, whatever arity this instance had.
         return new EmptyFlowAction(2, continuation);
     }

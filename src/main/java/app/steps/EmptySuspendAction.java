@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
  * Coroutine block that ignores the ChatError it is given. create() never stores the value and the
  * body returns Unit.
  */
-public final class EmptySuspendAction extends SuspendLambda implements Function2 {
+public final class EmptySuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public EmptySuspendAction(int i, Continuation continuation) {
         super(i, continuation);
     }
@@ -33,7 +33,7 @@ public final class EmptySuspendAction extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The arity 2 matches Function2, whatever value the first instance was given.
         return new EmptySuspendAction(2, continuation);
     }

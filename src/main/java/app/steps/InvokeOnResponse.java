@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Runs onDone when a response arrives. The ResponseBody is only cast, never read.
  */
-public final class InvokeOnResponse extends SuspendLambda implements Function2 {
+public final class InvokeOnResponse extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 onDone;
 
     public InvokeOnResponse(Function0 function0, Continuation continuation) {
@@ -37,7 +37,7 @@ public final class InvokeOnResponse extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Only the callback is copied, since the response value is not kept.
         return new InvokeOnResponse(this.onDone, continuation);
     }

@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
-public final class ModeStepPairing extends SuspendLambda implements Function3 {
+public final class ModeStepPairing extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public StepOption mode;
     public int stepIndex;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
-public final class ReportErrorMessage extends SuspendLambda implements Function2 {
+public final class ReportErrorMessage extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object error;
     public final Function1 onError;
 
@@ -38,7 +38,7 @@ public final class ReportErrorMessage extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ReportErrorMessage reportErrorMessage = new ReportErrorMessage(this.onError, continuation);
         // Each emission gets its own instance, so the stored error belongs to that call only.
         reportErrorMessage.error = obj;

@@ -17,7 +17,7 @@ import androidx.core.os.BundleKt;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
-public final class SubmitHelpfulFeedback extends SuspendLambda implements Function2 {
+public final class SubmitHelpfulFeedback extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final StepsFragment owner;
 
@@ -51,7 +51,7 @@ public final class SubmitHelpfulFeedback extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SubmitHelpfulFeedback submitHelpfulFeedback = new SubmitHelpfulFeedback(this.owner, continuation);
         // Each emission gets a fresh instance that holds its own response, so calls never share
         // item.
