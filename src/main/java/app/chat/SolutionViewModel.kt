@@ -24,10 +24,10 @@ import app.models.Topic
 
 class SolutionViewModel(
     private val context: Context,
-    private val localRepository: LocalRepository,
+    val localRepository: LocalRepository,
     val repository: DeviceRepository,
-    private val scanTrackingManager: ScanTrackingManager,
-    private val solutionTrackingManager: ExamRepository
+    val scanTrackingManager: ScanTrackingManager,
+    val solutionTrackingManager: ExamRepository
 ) : BaseViewModel() {
     val deviceId: String
         get() = deviceIdLazy.value
@@ -41,7 +41,7 @@ class SolutionViewModel(
     /**
      * Once non-empty, loadSolution returns this without another request.
      */
-    private var cachedDeviceId:String = ""
+    var cachedDeviceId:String = ""
     val deviceIdState = MutableStateFlow("")
 
     /**

@@ -9,9 +9,12 @@ import app.ui2.ErrorResult
 import app.ui2.Result
 import app.ui2.SuccessResult
 import data.network.request.AuthRequest
+import data.network.request.ExplainHintRequest
+import data.network.request.ExplainStepRequest
 import data.network.request.OtpRequest
 import data.network.response.BaseResponse
 import java.io.File
+import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -58,6 +61,18 @@ class DeviceRepository(val remoteDataSource: RemoteRepository) {
     /** Server check of a Play purchase; type is "subs" or "inapp". */
     fun validatePurchase(deviceId: String, type: String, request: IAPRequest): Flow<Result<Any?>> =
         flow { SubmitRequestCoroutine(this@DeviceRepository, deviceId, type, request) }
+
+    /** Solves a typed expression (LaTeX) with the user's question, in the device's language. */
+    fun calculate(deviceId: String, text: String, message: String, isRedo: Boolean) =
+        request { postWithFlag(deviceId, text, message, isRedo, Locale.getDefault().language) }
+
+    /** The explanation of one step of the solution aiMathId. */
+    fun explainStep(deviceId: String, aiMathId: String, request: ExplainStepRequest) =
+        request { uploadFile(deviceId, aiMathId, request) }
+
+    /** The explanation of one hint of the solution aiMathId. */
+    fun explainHint(deviceId: String, aiMathId: String, request: ExplainHintRequest) =
+        request { submitForm(deviceId, aiMathId, request) }
 
     /** A drawn expression as an "image" part; the reply's MathResult carries the LaTeX read from it. */
     fun sendPartCoroutine(deviceId: String, image: MultipartBody.Part): Flow<Result<Any?>> =
