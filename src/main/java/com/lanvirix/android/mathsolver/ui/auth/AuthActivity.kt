@@ -4,19 +4,17 @@ import android.widget.FrameLayout
 import androidx.activity.viewModels
 import app.auth2.AccountFragment
 import app.auth2.AuthViewModel
-import app.auth2.FragmentContainerViewBindingInflater
 import app.auth2.LoginFragment
-import app.binding.ViewBindings
 import app.network.ActivityUtils
-import app.tracking.AuthPlacement
+import app.authanalytics.AuthPlacement
 import com.lanvirix.android.mathsolver.R
+import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.utils.AppConstants
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AuthActivity : Hilt_AuthActivity(R.layout.activity_fragment) {
+class AuthActivity : BaseActivity(R.layout.activity_auth) {
 
-    private val binding by ViewBindings.viewBinding(this, FragmentContainerViewBindingInflater)
     override val containerLayout: FrameLayout?
         get() = null
 
@@ -40,7 +38,7 @@ class AuthActivity : Hilt_AuthActivity(R.layout.activity_fragment) {
         viewModel.authenticationTracking.startAuthFlow(placement)
         // An empty stored token counts as signed out and shows the login screen. Any other token
         // shows the account screen.
-        val fragment = if (viewModel.localRepository.token.isEmpty()) {
+        val fragment = if (viewModel.localRepository.authToken.isEmpty()) {
             LoginFragment()
         } else {
             AccountFragment()

@@ -3,18 +3,19 @@ package com.lanvirix.android.mathsolver.ui.auth
 import android.content.Intent
 import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
-import app.auth2.ActivityInviteBindingInflater
-import app.binding.ViewBindings
-import app.extensions.applyInsets
-import app.extensions.setOnSafeClick
-import app.tracking.AuthTrackingManager
+import app.authanalytics.AuthTrackingManager
+import app.util.applyInsets
+import app.util.setOnSafeClickListener
+import app.util.viewBinding
 import com.lanvirix.android.mathsolver.R
+import com.lanvirix.android.mathsolver.databinding.ActivityInviteBinding
+import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.utils.AppConstants
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class InviteActivity : Hilt_InviteActivity(R.layout.activity_invite) {
+class InviteActivity : BaseActivity(R.layout.activity_invite) {
 
     @Inject
     lateinit var authenticationTrackingManager: AuthTrackingManager
@@ -22,7 +23,7 @@ class InviteActivity : Hilt_InviteActivity(R.layout.activity_invite) {
     override val containerLayout: FrameLayout?
         get() = null
 
-    private val binding by ViewBindings.viewBinding(this, ActivityInviteBindingInflater)
+    private val binding by viewBinding(ActivityInviteBinding::bind)
     /**
      * Registered as a property initializer because a launcher must be registered before the
      * activity reaches STARTED.
@@ -46,9 +47,9 @@ class InviteActivity : Hilt_InviteActivity(R.layout.activity_invite) {
         // Runs on every setupViews call, before the views are wired.
         authenticationTrackingManager.requestPermission()
         binding.viewRoot.applyInsets(3)
-        binding.imgClose.setOnSafeClick { finish() }
+        binding.imgClose.setOnSafeClickListener { finish() }
 
-        binding.viewButtonCreateAccount.setOnSafeClick {
+        binding.viewButtonCreateAccount.setOnSafeClickListener {
             permissionLauncher.launch(authIntent)
         }
     }

@@ -30,7 +30,7 @@ class OnboardingActivity : BaseActivity(R.layout.activity_onboarding) {
 
     val binding by viewBinding(ActivityOnboardingBinding::bind)
     val viewModel by viewModels<OnboardingViewModel>()
-    lateinit var adapterPager: OnboardingPagerAdapter
+    internal lateinit var adapterPager: OnboardingPagerAdapter
     var hasNavigated = false
 
     override fun setupViews() {

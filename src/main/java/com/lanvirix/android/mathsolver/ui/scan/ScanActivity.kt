@@ -5,10 +5,10 @@ import android.widget.FrameLayout
 import androidx.activity.addCallback
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.ActivityContainerBinding
-import extension.replaceFragment
-import extension.viewBinding
-import extension.viewGone
-import fragment.ShortCodeFragment
+import app.network.replaceFragment
+import app.scan.ScanHostFragment as ShortCodeFragment
+import app.util.gone
+import app.util.viewBinding
 
 /**
  * Hosts ShortCodeFragment in the shared container layout and hands it the short code from the
@@ -21,10 +21,10 @@ class ScanActivity : Hilt_ScanActivity(R.layout.activity_container) {
      * This screen has no ad container, and the ads view in the shared layout is hidden during
      * setup.
      */
-    override val adView: FrameLayout? get() = null
+    override val containerLayout: FrameLayout? get() = null
 
     override fun setupViews() {
-        binding.viewAds.viewGone()
+        binding.viewAds.gone()
 
         // getStringExtra returns null when the extra is absent, and that null is put into the
         // fragment's arguments as is.

@@ -8,11 +8,12 @@ import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.ActivityScanResultBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import extension.setSingleClick
-import extension.viewBinding
-import extension.viewGone
-import extension.viewVisible
-import purchase.ProStatus
+import app.paywall.ConsentState
+import app.util.gone
+import app.util.setOnSafeClickListener
+import app.util.viewBinding
+import app.util.visible
+import premium.PaywallFragmentCompanion
 
 /**
  * Shows the image whose Uri arrives in the "uri_scan" extra, with close and Pro controls.
@@ -22,22 +23,22 @@ class ScanResultActivity : Hilt_ScanResultActivity(R.layout.activity_scan_result
 
     private val viewModel: ScanResultViewModel by viewModels()
 
-    override val adView: FrameLayout? get() = null
+    override val containerLayout: FrameLayout? get() = null
 
     override fun setupViews() {
         binding.run {
             // Goes through the dispatcher so any registered back callbacks run, instead of calling
             // finish directly.
-            imgClose.setSingleClick {
+            imgClose.setOnSafeClickListener {
                 onBackPressedDispatcher.onBackPressed()
             }
-            imgPro.setSingleClick {
-                showPaywall()
+            imgPro.setOnSafeClickListener {
+                PaywallFragmentCompanion.open(this@ScanResultActivity)
             }
-            imgAcceptScan.setSingleClick {
+            imgAcceptScan.setOnSafeClickListener {
 
             }
-            tvRotate.setSingleClick {
+            tvRotate.setOnSafeClickListener {
 
             }
         }
@@ -63,13 +64,13 @@ class ScanResultActivity : Hilt_ScanResultActivity(R.layout.activity_scan_result
     }
 
     /**
-     * A null status value counts as not Pro, so the button stays visible until isPro is true.
+     * The button stays visible until the user is Pro.
      */
     fun updateProButton() {
-        if (ProStatus.current.value?.isPro == true) {
-            binding.imgPro.viewGone()
+        if (ConsentState.isPro()) {
+            binding.imgPro.gone()
         } else {
-            binding.imgPro.viewVisible()
+            binding.imgPro.visible()
         }
     }
 

@@ -5,25 +5,25 @@ import android.os.Parcelable
 import android.widget.FrameLayout
 import android.widget.Toast
 
-import base.BaseActivity
+import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.ActivityGraphBinding
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import model.MathResult
+import app.model.MathResult
 
 import parser.QuickMathParser
 
 import util.cutoutExtension
-import util.setOnSingleClickListener
-import util.viewBinding
+import app.util.setOnSafeClickListener
+import app.util.viewBinding
 
 @AndroidEntryPoint
 class GraphActivity : BaseActivity(R.layout.activity_graph){
     private val binding by viewBinding(ActivityGraphBinding::bind)
-    override fun getAdContainer(): FrameLayout = binding.viewAds
+    override val containerLayout: FrameLayout get() = binding.viewAds
     override fun setupViews() {
         val viewRoot = binding.viewRoot
         val viewMath = binding.viewMath
@@ -82,6 +82,6 @@ class GraphActivity : BaseActivity(R.layout.activity_graph){
             }
         }
 
-        ivBack.setOnSingleClickListener { finish() }
+        ivBack.setOnSafeClickListener { finish() }
     }
 }
