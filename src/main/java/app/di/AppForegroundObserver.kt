@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.ads2.AdEventDispatcher
 import app.ads2.AppOpenManager
-import app.ads.DispatchAdapter
+import com.google.android.gms.ads.OnPaidEventListener
 import com.lanvirix.android.mathsolver.MathApp
 import com.lanvirix.android.mathsolver.ui.auth.AuthActivity
 import com.lanvirix.android.mathsolver.ui.oboarding.OnboardingActivity
@@ -31,7 +31,7 @@ class AppForegroundObserver(val app: MathApp) : DefaultLifecycleObserver {
         ) {
             return
         }
-        val manager = AppOpenManager.EMPTY.getInstance(act)
+        val manager = AppOpenManager.getInstance(act)
         if (manager != null) {
             val onAdsClosedListener = {}
 
@@ -50,9 +50,8 @@ class AppForegroundObserver(val app: MathApp) : DefaultLifecycleObserver {
                     onAdsClosedListener
                 )
 
-                initialAd.setOnPaidEventListener(
-                    DispatchAdapter(9, manager)
-                )
+                // As for interstitials, the ad's paid events are not used.
+                initialAd.setOnPaidEventListener(OnPaidEventListener { })
 
                 // Returning after show leaves the closed listener with AdEventDispatcher instead
                 // of invoking it here.

@@ -162,5 +162,5 @@ object ActivityUtils {
     fun getScreenWidth(context: Context): Int = context.screenWidth
 
     @JvmStatic
-    fun getAndroidDeviceId(context: Context): String? = context.androidId
+    fun getAndroidDeviceId(context: Context): String = context.androidId ?: ""
 }

@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.animation.LinearInterpolator
-import app.fragment.FragmentHostSupport
-import app.fragment.FragmentManager
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.lanvirix.android.mathsolver.ui.widget.loading.ProgressView
 import np.NPFog
 
-class LoadingDialogFragment : FragmentHostSupport() {
+class LoadingDialogFragment : DialogFragment() {
     companion object {
         /**
          * Shared by all instances, so at most one loading dialog shows at a time. Set in show and
@@ -48,8 +48,8 @@ class LoadingDialogFragment : FragmentHostSupport() {
         animatorSet.playTogether(animatorX, animatorY)
         animatorSet.start()
 
-        spinner.isSpinning = true
-        spinner.invalidate()
+        spinner?.spinning = true
+        spinner?.invalidate()
 
         dialog?.let { shownDialog ->
             shownDialog.window?.let {
@@ -93,7 +93,7 @@ class LoadingDialogFragment : FragmentHostSupport() {
                 // If show() throws, the fragment is added directly in a transaction that allows
                 // state loss.
                 manager.beginTransaction().apply {
-                    add(0, this@LoadingDialogFragment, tag, 1)
+                    add(this@LoadingDialogFragment, tag)
                 }.commitNowAllowingStateLoss()
             }
         }

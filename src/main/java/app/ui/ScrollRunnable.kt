@@ -7,12 +7,10 @@ class ScrollRunnable(val view: AutoScrollView, val kind: Int) : Runnable {
         // Kind 0 resets to the top-left corner and redraws; any other kind calls autoScroll.
         when (kind) {
             0 -> {
-                val id = AutoScrollView.SCROLL_ID
                 view.scrollTo(0, 0)
                 view.invalidate()
             }
             else -> {
-                val id = AutoScrollView.SCROLL_ID
                 view.autoScroll()
             }
         }

@@ -1,5 +1,7 @@
 package app.util
 
+import android.content.Context
+import android.content.res.Resources
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +12,8 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
+import app.network.screenHeight
+import app.network.screenWidth
 import com.google.android.material.tabs.TabLayout
 
 /**
@@ -29,11 +33,11 @@ fun <VB : ViewBinding> Fragment.viewBinding(bind: (View) -> VB): Lazy<VB> = obje
     override fun isInitialized(): Boolean = view != null
 }
 
-fun View.visible() {
+fun View.show() {
     visibility = View.VISIBLE
 }
 
-fun View.gone() {
+fun View.hide() {
     visibility = View.GONE
 }
 
@@ -54,20 +58,18 @@ fun View.setOnSafeClickListener(action: (View) -> Unit) {
 }
 
 /** Pads the view by the system bars: at the top when isTop, at the bottom when isBottom. */
-fun View.applySystemBarInsets(isTop: Boolean = false, isBottom: Boolean = false) {
-    val start = Pair(paddingTop, paddingBottom)
+fun View.applyWindowInsets(isTop: Boolean = false, isBottom: Boolean = false) {
+    val startTop = paddingTop
+    val startBottom = paddingBottom
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
         val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         view.updatePadding(
-            top = start.first + if (isTop) bars.top else 0,
-            bottom = start.second + if (isBottom) bars.bottom else 0,
+            top = startTop + if (isTop) bars.top else 0,
+            bottom = startBottom + if (isBottom) bars.bottom else 0,
         )
         insets
     }
 }
-
-/** Pads the view by the system bars on the sides in flags: 1 top, 2 bottom (3 both). */
-fun View.applyInsets(flags: Int) = applySystemBarInsets(isTop = flags and 1 != 0, isBottom = flags and 2 != 0)
 
 fun TabLayout.doOnTabSelected(action: (TabLayout.Tab?) -> Unit) {
     addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -81,4 +83,30 @@ fun ViewPager.doOnPageSelected(action: (Int) -> Unit) {
     addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
         override fun onPageSelected(position: Int) = action(position)
     })
+}
+
+/** dp in pixels on this device's screen. */
+fun dpToPx(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+
+fun Context.getScreenWidth(): Int = screenWidth
+
+fun Context.getScreenHeight(): Int = screenHeight
+
+/** The same view helpers, called with the view as first argument. */
+object ViewUtils {
+    @JvmStatic
+    fun show(view: View) = view.show()
+
+    @JvmStatic
+    fun hide(view: View) = view.hide()
+
+    @JvmStatic
+    fun setOnClickListener(view: View, action: (View) -> Unit) = view.onClick(action)
+
+    @JvmStatic
+    fun setOnSafeClickListener(view: View, action: (View) -> Unit) = view.setOnSafeClickListener(action)
+
+    /** dp in whole pixels on the view's screen. */
+    @JvmStatic
+    fun dpToPx(dp: Int, view: View): Int = (dp * view.resources.displayMetrics.density).toInt()
 }

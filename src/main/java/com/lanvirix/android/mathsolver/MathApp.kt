@@ -25,6 +25,9 @@ class MathApp : Hilt_MathApp(), CameraXConfig.Provider, LifecycleObserver, Appli
 
     var initialized = false
 
+    /** Set to skip the app-open ad on the next return to the foreground (AppForegroundObserver). */
+    var skipNextAppOpenAd = false
+
     override fun onCreate() {
         super.onCreate()
         instance = this

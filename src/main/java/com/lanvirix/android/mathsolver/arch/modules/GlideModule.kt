@@ -1,9 +1,9 @@
 package com.lanvirix.android.mathsolver.arch.modules
 
-import app.imaging.BaseGlideModule
+import com.bumptech.glide.module.AppGlideModule
 
 /**
- * All behaviour comes from BaseGlideModule. This subclass only carries the annotation.
+ * All behaviour comes from AppGlideModule. This subclass only carries the annotation.
  */
-@com.lanvirix.android.mathsolver.arch.modules.GlideModule
-class GlideModule : BaseGlideModule()
+@com.bumptech.glide.annotation.GlideModule
+class GlideModule : AppGlideModule()

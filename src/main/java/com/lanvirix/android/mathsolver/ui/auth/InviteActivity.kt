@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import app.authanalytics.AuthTrackingManager
-import app.util.applyInsets
+import app.util.applyWindowInsets
 import app.util.setOnSafeClickListener
 import app.util.viewBinding
 import com.lanvirix.android.mathsolver.R
@@ -46,7 +46,7 @@ class InviteActivity : BaseActivity(R.layout.activity_invite) {
     override fun setupViews() {
         // Runs on every setupViews call, before the views are wired.
         authenticationTrackingManager.requestPermission()
-        binding.viewRoot.applyInsets(3)
+        binding.viewRoot.applyWindowInsets(isTop = true, isBottom = true)
         binding.imgClose.setOnSafeClickListener { finish() }
 
         binding.viewButtonCreateAccount.setOnSafeClickListener {

@@ -13,14 +13,14 @@ import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import dagger.hilt.android.AndroidEntryPoint
+import app.util.hide
+import app.util.setOnSafeClickListener
+import app.util.show
+import app.util.viewBinding
 import extensions.createPressEffect
-import extensions.gone
-import extensions.setOnSafeClickListener
-import extensions.show
 import app.paywall.ConsentState
 import premium.PaywallFragmentCompanion
 import scan.ScanTrackingManager
-import viewbinding.viewBinding
 
 @AndroidEntryPoint
 class ScanConfirmActivity : BaseActivity(R.layout.activity_scan_confirm) {
@@ -47,7 +47,7 @@ class ScanConfirmActivity : BaseActivity(R.layout.activity_scan_confirm) {
 
     fun updateProBadge() {
         // The badge is hidden whenever a ConsentState instance exists.
-        if (ConsentState.getInstance() != null) binding.tvPro.gone() else binding.tvPro.show()
+        if (ConsentState.getInstance() != null) binding.tvPro.hide() else binding.tvPro.show()
     }
 
     override fun setupViews() {
@@ -104,5 +104,5 @@ class ScanConfirmActivity : BaseActivity(R.layout.activity_scan_confirm) {
         updateProBadge()
     }
 
-    override fun getContainerLayout(): FrameLayout? = null
+    override val containerLayout: FrameLayout? = null
 }

@@ -18,10 +18,10 @@ import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.utils.Constants
 import ads.AdsManager
 import dagger.hilt.android.AndroidEntryPoint
-import app.util.applySystemBarInsets
+import app.util.applyWindowInsets
 import app.util.doOnTabSelected
-import app.util.gone
-import app.util.visible
+import app.util.hide
+import app.util.show
 import app.util.viewBinding
 import home.MainPagerAdapter
 import home.MainViewModel
@@ -59,16 +59,16 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
 
     fun setTabLayoutVisible(isVisible: Boolean) {
         if (isVisible) {
-            binding.tabLayout.visible()
+            binding.tabLayout.show()
         } else {
-            binding.tabLayout.gone()
+            binding.tabLayout.hide()
         }
     }
 
     override fun setupViews() {
         AdsManager.onCreate(this)
-        binding.viewRoot.applySystemBarInsets(isTop = true, isBottom = true)
-        binding.viewAds.gone()
+        binding.viewRoot.applyWindowInsets(isTop = true, isBottom = true)
+        binding.viewAds.hide()
 
         val adapter =
             MainPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT).apply {

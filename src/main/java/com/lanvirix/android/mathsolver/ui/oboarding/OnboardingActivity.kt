@@ -16,7 +16,7 @@ import app.ads.AdConfigKey
 import app.model.OnBoardingItem
 import app.network.ActivityUtils
 import app.onboarding.OnboardingCallback
-import app.util.applyInsets
+import app.util.applyWindowInsets
 import app.util.doOnPageSelected
 import app.util.onClick
 import app.util.viewBinding
@@ -34,7 +34,7 @@ class OnboardingActivity : BaseActivity(R.layout.activity_onboarding) {
     var hasNavigated = false
 
     override fun setupViews() {
-        binding.root.applyInsets(2)
+        binding.root.applyWindowInsets(isBottom = true)
 
         // Get shortcode from intent
         val shortCode = intent?.getStringExtra("short_code")

@@ -7,7 +7,7 @@ import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.ActivityContainerBinding
 import app.network.replaceFragment
 import app.scan.ScanHostFragment as ShortCodeFragment
-import app.util.gone
+import app.util.hide
 import app.util.viewBinding
 
 /**
@@ -24,7 +24,7 @@ class ScanActivity : Hilt_ScanActivity(R.layout.activity_container) {
     override val containerLayout: FrameLayout? get() = null
 
     override fun setupViews() {
-        binding.viewAds.gone()
+        binding.viewAds.hide()
 
         // getStringExtra returns null when the extra is absent, and that null is put into the
         // fragment's arguments as is.

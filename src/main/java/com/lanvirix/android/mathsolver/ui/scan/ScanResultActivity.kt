@@ -9,10 +9,10 @@ import com.lanvirix.android.mathsolver.databinding.ActivityScanResultBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.paywall.ConsentState
-import app.util.gone
+import app.util.hide
 import app.util.setOnSafeClickListener
 import app.util.viewBinding
-import app.util.visible
+import app.util.show
 import premium.PaywallFragmentCompanion
 
 /**
@@ -68,9 +68,9 @@ class ScanResultActivity : Hilt_ScanResultActivity(R.layout.activity_scan_result
      */
     fun updateProButton() {
         if (ConsentState.isPro()) {
-            binding.imgPro.gone()
+            binding.imgPro.hide()
         } else {
-            binding.imgPro.visible()
+            binding.imgPro.show()
         }
     }
 

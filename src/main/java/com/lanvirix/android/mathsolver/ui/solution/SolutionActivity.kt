@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import com.lanvirix.android.mathsolver.databinding.ActivityContainerBinding
 import app.model.MathResult
 import app.chat.SolutionFragment
-import app.util.applySystemBarInsets
+import app.util.applyWindowInsets
 import app.util.viewBinding
 
 @AndroidEntryPoint
@@ -26,7 +26,7 @@ class SolutionActivity : BaseActivity(
         get() = binding.viewAds
 
     override fun setupViews() {
-        binding.viewAds.applySystemBarInsets(isBottom = true)
+        binding.viewAds.applyWindowInsets(isBottom = true)
 
         val latex = intent.getStringExtra("latex")
         // On API 33+ the typed overload is used; older releases use the untyped call plus a safe

@@ -21,7 +21,7 @@ import np.NPFog
 import app.survey.FirstSurveyFragment
 import app.survey.SecondSurveyFragment
 import app.survey.SurveyPagerAdapter
-import app.util.applySystemBarInsets
+import app.util.applyWindowInsets
 import app.util.onClick
 import app.util.viewBinding
 
@@ -43,7 +43,7 @@ class SurveyActivity : BaseActivity(
 
     override fun setupViews() = with(binding) {
 
-        tvSkip.applySystemBarInsets(isTop = true)
+        tvSkip.applyWindowInsets(isTop = true)
         val fragments = listOf(firstFragment, SecondSurveyFragment())
         val adapter = SurveyPagerAdapter(this@SurveyActivity, fragments)
 

@@ -7,7 +7,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import com.lanvirix.android.mathsolver.databinding.WebBinding
 import np.NPFog
 import android.webkit.WebViewClient
-import app.util.applyInsets
+import app.util.applyWindowInsets
 import app.util.onClick
 import app.util.viewBinding
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
@@ -18,7 +18,7 @@ class WebActivity : BaseActivity(R.layout.activity_webview) {
     val binding: WebBinding by viewBinding(WebBinding::bind)
 
     override fun setupViews() {
-        binding.viewRoot.applyInsets(3)
+        binding.viewRoot.applyWindowInsets(isTop = true, isBottom = true)
         // support_type 1 opens the terms page; any other value, or a missing intent, opens the privacy policy
         val supportType = intent?.getIntExtra("support_type", 1)
         when (supportType) {

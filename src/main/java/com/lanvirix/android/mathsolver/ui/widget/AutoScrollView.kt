@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
-import viewutils.dpToPx
+import app.util.dpToPx
 
 @SuppressLint("ClickableViewAccessibility")
 class AutoScrollView(context: Context, attrs: AttributeSet?) : NestedScrollView(context, attrs, 0) {
@@ -15,7 +15,7 @@ class AutoScrollView(context: Context, attrs: AttributeSet?) : NestedScrollView(
     private val scrollThreshold = dpToPx(48F).toInt()
 
     private var pendingScroll = false
-    private var isTouching = false
+    internal var isTouching = false
 
     private val container: View?
         get() = getChildAt(0)
@@ -33,7 +33,7 @@ class AutoScrollView(context: Context, attrs: AttributeSet?) : NestedScrollView(
     }
 
     // Follows the content end only while the view is already scrolled near the bottom
-    fun scrollToBottomIfNeeded() {
+    fun autoScroll() {
         if (isTouching || !canScrollVertically(1)) return
 
         val child = container ?: return
@@ -56,7 +56,7 @@ class AutoScrollView(context: Context, attrs: AttributeSet?) : NestedScrollView(
         val maxScroll = (child.height + marginBottom - (height - paddingTop - paddingBottom)).coerceAtLeast(0)
         val dx = 0 - scrollX
         val dy = maxScroll - scrollY
-        o(dx, dy, false)
+        smoothScrollBy(dx, dy)
     }
 
     companion object {

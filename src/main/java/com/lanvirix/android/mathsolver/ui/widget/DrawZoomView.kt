@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
-import colors.ColorUtils
+import androidx.core.content.ContextCompat
 import com.lanvirix.android.mathsolver.R
 import app.ui.DrawingPath
 import app.ui.ZoomScaleListener
@@ -16,19 +16,19 @@ import app.ui.ZoomScaleListener
 class DrawZoomView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ColorUtils.getColor(context, R.color.text_color_back)
+        color = ContextCompat.getColor(context, R.color.text_color_back)
         style = Paint.Style.STROKE
         strokeWidth = 3f
     }
 
     private val highlightPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ColorUtils.getColor(context, R.color.brand_status_solved)
+        color = ContextCompat.getColor(context, R.color.brand_status_solved)
         style = Paint.Style.STROKE
         strokeWidth = 20f
     }
 
     private val gridPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ColorUtils.getColor(context, R.color.brand_light_02)
+        color = ContextCompat.getColor(context, R.color.brand_light_02)
         style = Paint.Style.FILL_AND_STROKE
         strokeWidth = 3f
     }
@@ -39,8 +39,9 @@ class DrawZoomView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val drawnPaths = ArrayList<DrawingPath>()
     private val scaleDetector: ScaleGestureDetector = ScaleGestureDetector(context, ZoomScaleListener(this))
     private var paintMode = true
-    private var scale = 3f
-    private var baseScale = 3f
+    internal var scale = 3f
+    /** The scale a pinch starts from after a pause (ZoomScaleListener). */
+    internal var lastScale = 3f
     private var touchDownX = 0f
     private var touchDownY = 0f
 
@@ -49,7 +50,7 @@ class DrawZoomView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var writingTime = 0L
     private var offsetX = 0f
     private var offsetY = 0f
-    private var lastScaleTime = 0L
+    internal var lastScaleTime = 0L
 
     internal var onDrawChange: (List<DrawingPath>, List<DrawingPath>, Boolean) -> Unit = { _, _, _ -> }
     internal var drawableX: Double? = 0.0
