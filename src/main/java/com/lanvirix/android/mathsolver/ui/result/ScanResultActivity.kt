@@ -24,7 +24,7 @@ import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.ui.solution.SolutionActivity
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.setOnSafeClickListener
+import app.util.setOnSafeClickListener
 import extensions.setTitleStyle
 import java.util.Locale
 import kotlinx.coroutines.flow.launchIn
@@ -34,19 +34,19 @@ import app.model.Subject
 import app.scanresult.HintAdapter
 import app.scanresult.HintViewModel
 import app.scanresult.KeyboardPaddingListener
-import utils.launchActivityForResult
-import viewbinding.viewBinding
+import app.network.launchActivityForResult
+import app.util.viewBinding
 
 @AndroidEntryPoint
 class ScanResultActivity : BaseActivity(R.layout.activity_scan_result) {
 
-    private val binding by viewBinding(ActivityScanResultBinding::inflate)
+    private val binding by viewBinding(ActivityScanResultBinding::bind)
     private var adapter: HintAdapter? = null
     private var isInputEditing: Boolean = false
     private var isSolutionLoading = false
-    private val imageUri by lazy { getExtra<Uri>("image_uri", null) }
-    private val subjectId by lazy { getExtra("subject_id", -1) }
-    private val inputMode by lazy { getExtra("input_mode", "") }
+    private val imageUri by lazy { intent.getParcelableExtra<Uri>("image_uri") }
+    private val subjectId by lazy { intent.getIntExtra("subject_id", -1) }
+    private val inputMode by lazy { intent.getStringExtra("input_mode") ?: "" }
     private val viewModel: HintViewModel by viewModels()
     /**
      * Registered as a property so it exists before the activity starts, as the result API
@@ -132,7 +132,7 @@ class ScanResultActivity : BaseActivity(R.layout.activity_scan_result) {
         }
     }
 
-    override fun getContainerLayout() = null
+    override val containerLayout: FrameLayout? = null
 
     private fun selectHint(selectionItem: SelectionItem) {
         ui_popupWindow?.dismiss()
