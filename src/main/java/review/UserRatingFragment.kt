@@ -11,17 +11,19 @@ import app.models.AnalyticsLogger
 import com.lanvirix.android.mathsolver.databinding.UserRatingBinding
 import viewext.click
 
-class UserRatingFragment : TouchConsumer(2131558500) {
+class UserRatingFragment : HiltDialogFragmentBase(2131558500) {
 
     init {
-        consumesTouches = false
+        // Back and outside taps don't close the prompt: it closes only through its buttons, so
+        // finishRating (the finish event and onDismiss) always runs.
+        isCancelable = false
     }
 
     val viewModel: ReviewViewModel by viewModels()
     lateinit var binding: UserRatingBinding
     var onDismiss: (() -> Unit)? = null
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -13,7 +13,9 @@ import app.model.IAPRequest
 import app.devicerepo.DeviceRepository
 import app.devicerepo.LocalRepository
 import app.ui.sheet.BaseViewModel
+import app.ui2.Result
 import data.network.request.AuthRequest
+import data.network.request.OtpRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -33,6 +35,25 @@ class AuthViewModel(
         return networkRepository.authenticate(request).flowOn(Dispatchers.IO)
             .withLoading(this)
             .handleErrors(this)
+    }
+
+    /**
+     * Mails a one-time code to request.email; used for the first code and for each resend. Like
+     * authenticate: cold, the request on IO, loading shown and errors handed to the screen.
+     */
+    fun sendOtp(request: AuthRequest): Flow<Result<Any?>> {
+        return networkRepository.sendOtp(request).flowOn(Dispatchers.IO)
+            .withLoading(this)
+            .handleErrors(this)
+    }
+
+    /**
+     * Checks the code the user typed; a success carries BaseResponse<OTPResponse> with the access
+     * token. Errors are not handed to the view model: the screen shows its invalid-code hint.
+     */
+    fun verifyOtp(email: String, otp: String): Flow<Result<Any?>> {
+        return networkRepository.verifyOtp(OtpRequest(email, otp)).flowOn(Dispatchers.IO)
+            .withLoading(this)
     }
 
     /**

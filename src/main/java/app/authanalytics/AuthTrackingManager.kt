@@ -2,6 +2,7 @@ package app.authanalytics
 
 import app.models.AccountTier
 import app.models.AnalyticsContext
+import app.paywall.ConsentState
 
 /**
  * Login and account events, with the user state they are reported under.
@@ -24,5 +25,20 @@ class AuthTrackingManager(val analyticsLogger: RemoteSource, val analyticsContex
     /** The account tier the later events of every tracker report. */
     fun setUserType(userType: AccountTier) {
         analyticsContext.userType = userType
+    }
+
+    /**
+     * Reads the tier again from the premium state: TRIAL or PREMIUM while a verified purchase
+     * stands, else FREE. The signed-in flag is set by the callers themselves.
+     */
+    fun refreshUserState() {
+        val premium = ConsentState.getInstance()
+        setUserType(
+            when {
+                premium == null -> AccountTier.FREE
+                premium.receipt.isFreeTrial -> AccountTier.TRIAL
+                else -> AccountTier.PREMIUM
+            }
+        )
     }
 }
