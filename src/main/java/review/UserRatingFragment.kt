@@ -8,10 +8,15 @@ import analytics.review.ReviewEvent
 import analytics.review.ReviewParam
 import androidx.fragment.app.viewModels
 import app.models.AnalyticsLogger
-import app.ui.sheet.FullWidthDialogFragment
 import com.lanvirix.android.mathsolver.databinding.UserRatingBinding
 
-class UserRatingFragment : FullWidthDialogFragment(2131558500) {
+class UserRatingFragment : HiltDialogFragmentBase(2131558500) {
+
+    init {
+        // Back and outside taps don't close the prompt: it closes only through its buttons, so
+        // finishRating (the finish event and onDismiss) always runs.
+        isCancelable = false
+    }
 
     val viewModel: ReviewViewModel by viewModels()
     lateinit var binding: UserRatingBinding

@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.sheet.InjectedBottomSheetFragment
+import app.util.onClick
 import com.lanvirix.android.mathsolver.databinding.ContainerBinding
-import extensions.onClick
 
 /**
- * Bottom sheet whose background tap and ask-expert button both close it; the close icon closes it
- * only through the background.
+ * Bottom sheet whose background tap closes it and whose ask-expert button opens the tutor (after
+ * the paywall, see ActionHandler); the close icon closes it only through the background.
  */
 class ContainerFragment : InjectedBottomSheetFragment() {
 
@@ -32,10 +32,10 @@ class ContainerFragment : InjectedBottomSheetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            viewRoot.onClick { dismiss() }
+            viewRoot.onClick(ActionHandler(this@ContainerFragment, 0))
             // Swallows clicks so they do not reach the root, which closes the sheet
             ivClose.setOnClickListener(null)
-            viewAskExpert.onClick { dismiss() }
+            viewAskExpert.onClick(ActionHandler(this@ContainerFragment, 1))
         }
     }
 

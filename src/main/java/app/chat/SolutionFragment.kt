@@ -11,24 +11,23 @@ import androidx.lifecycle.lifecycleScope
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import app.ui.sheet.BaseViewModel
-import app.binding.viewBinding
-import app.extensions.applyClickEffect
-import app.extensions.gone
-import app.extensions.onClick
-import app.extensions.showDialog
-import app.extensions.visible
-import app.lottie.loadLottie
+import app.ui2.reloadLottie
+import app.util.gone
+import app.util.onClick
+import app.util.viewBinding
+import app.util.visible
 import app.model.MathResult
 import app.model.SubCategory
 import app.model.Subject
 import app.models.Course
+import app.models.CourseLookup
+import app.models.SubjectLookup
 import app.models.Topic
 import review.UserRatingFragment
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.FragmentSolutionBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -40,15 +39,18 @@ import kotlinx.coroutines.launch
 @SuppressLint("ClickableViewAccessibility")
 class SolutionFragment : HiltFragmentBase() {
 
-  private val binding by viewBinding(FragmentSolutionBinding::bind)
+  val binding by viewBinding(FragmentSolutionBinding::bind)
 
-  private val viewModel: SolutionViewModel by viewModels()
+  val viewModel: SolutionViewModel by viewModels()
 
-  private val fileUri: Uri? by lazy { arguments?.getString("file_uri")?.let(Uri::parse) }
-  private val latexText: String? by lazy { arguments?.getString("latex") }
-  private val questionText: String by lazy { arguments?.getString("question").orEmpty() }
-  private val hideRedo: Boolean by lazy { arguments?.getBoolean("hide_redo") ?: false }
-  private val tutorDialogShown: Boolean by lazy { arguments?.getBoolean("tutor_dialog_shown") ?: false }
+  // The arguments as SolutionActivity puts them and ResultArgumentGetter reads them.
+  val fileUri: Uri? by lazy { ResultArgumentGetter(this, 0)() as Uri? }
+  val latexText: String? by lazy { ResultArgumentGetter(this, 1)() as String? }
+  val question: Lazy<String> = lazy { ResultArgumentGetter(this, 2)() as String }
+  // A solution reopened from history cannot be redone.
+  val hideRedo: Boolean by lazy { ResultArgumentGetter(this, 3)() as Boolean }
+  // A redo is sent as a retry and does not ask for a rating again.
+  private val isRedo: Boolean by lazy { ResultArgumentGetter(this, 4)() as Boolean }
 
   private val transition by lazy { AutoTransition() }
 
@@ -56,13 +58,11 @@ class SolutionFragment : HiltFragmentBase() {
   var mathResult: MathResult? = null
   var hasBookmark: Boolean = false
 
-  private var subjectKind: Course = Course.Homework
-  private var subCategoryKind: Topic = Topic.Unknow
+  var subjectKind: Course = Course.Homework
+  var subCategoryKind: Topic = Topic.Unknow
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-
-    binding.imgClose.applyClickEffect(true)
 
     adapter = StepAdapter(::eventSolutionClicked)
     binding.rcvSolution.adapter = adapter
@@ -91,30 +91,25 @@ class SolutionFragment : HiltFragmentBase() {
         val subCategory =
           SubCategory.getSubCategory(arguments?.getInt("subject_sub_category_ordinal"))
 
-        this.subjectKind = Course.of(subject.ordinal)
-        this.subCategoryKind = Topic.of(subCategory.ordinal)
+        this.subjectKind = CourseLookup.of(subject.ordinal)
+        this.subCategoryKind = SubjectLookup.of(subCategory.ordinal)
 
         // A file takes precedence over LaTeX; with neither, the question area keeps its layout
         // state.
         if (fileUri != null) binding.showFileQuestion(fileUri)
         else if (latexText != null) binding.showLatexQuestion(latexText)
 
-        binding.showLoading()
+        showLoading(binding)
 
-        binding.dotWaiting.loadLottie("waiting.lottie")
+        lifecycleScope.launch { reloadLottie(binding.dotWaiting, true, "waiting.lottie") }
 
-        // The rating dialog opens only when the arguments do not mark it as already shown.
-        if (!tutorDialogShown) {
-          UserRatingFragment().showDialog(childFragmentManager)
+        // The rating dialog opens only when this is not a redo.
+        if (!isRedo) {
+          UserRatingFragment().show(childFragmentManager, UserRatingFragment::class.java.simpleName)
         }
 
-        val dialogShown = tutorDialogShown
-        lifecycleScope.launch {
-          val result = viewModel.solve(fileUri, latexText, dialogShown)
-          // Stores the fresh result; a null result shows the error state instead.
-          this@SolutionFragment.mathResult = result
-          if (result != null) binding.showSolution(result) else binding.showError()
-        }
+        // The result arrives through OwnerActionHandler, which shows the solution or the error.
+        lifecycleScope.launch(block = ScanRequestCoroutine(this, isRedo))
       }
 
       else -> {
@@ -123,28 +118,28 @@ class SolutionFragment : HiltFragmentBase() {
         val subCategory =
           SubCategory.getSubCategoryBy(subject.ordinal, mathResult.subCategory)
 
-        this.subjectKind = Course.of(subject.ordinal)
-        this.subCategoryKind = Topic.of(subCategory.ordinal)
+        this.subjectKind = CourseLookup.of(subject.ordinal)
+        this.subCategoryKind = SubjectLookup.of(subCategory.ordinal)
 
         // The scanned file is kept as a string and parsed back into a Uri.
         if (mathResult.fileScan != null) binding.showFileQuestion(Uri.parse(mathResult.fileScan))
         else if (mathResult.latex != null) binding.showLatexQuestion(mathResult.latex)
 
-        binding.showSolution(mathResult)
+        showSolution(binding, mathResult)
       }
     }
 
     binding.apply {
-      imgClose.onClick { parentFragmentManager.popBackStack() }
-      tvRedo.onClick { viewModel.redo() }
-      tvRetake.onClick { parentFragmentManager.popBackStack() }
-      tvGraph.onClick { viewModel.openGraph() }
-      tvAskTutor.onClick { viewModel.askTutor() }
+      imgClose.onClick(OwnerActionHandler(this@SolutionFragment, 0))
+      tvRedo.onClick(OwnerActionHandler(this@SolutionFragment, 1))
+      tvRetake.onClick(OwnerActionHandler(this@SolutionFragment, 2))
+      tvGraph.onClick(OwnerActionHandler(this@SolutionFragment, 3))
+      tvAskTutor.onClick(OwnerActionHandler(this@SolutionFragment, 4))
     }
 
     // Mirrors the view model's thinking text into the label while lifecycleScope is active.
-    viewModel.thinkingText.asStateFlow()
-      .onEach { text -> binding.tvThinking.text = text }
+    viewModel.deviceIdState
+      .onEach(ThinkingTextUpdater(this))
       .launchIn(lifecycleScope)
   }
 
@@ -152,7 +147,7 @@ class SolutionFragment : HiltFragmentBase() {
     return viewModel
   }
 
-  private fun FragmentSolutionBinding.showError() {
+  fun showError(binding: FragmentSolutionBinding) = with(binding) {
     TransitionManager.beginDelayedTransition(binding.viewContainer, transition)
 
     tvThinking.gone()
@@ -166,7 +161,7 @@ class SolutionFragment : HiltFragmentBase() {
     scrollToBottom()
   }
 
-  private fun FragmentSolutionBinding.showSolution(mathResult: MathResult?) {
+  fun showSolution(binding: FragmentSolutionBinding, mathResult: MathResult?) = with(binding) {
     TransitionManager.beginDelayedTransition(binding.viewContainer, transition)
 
     tvThinking.gone()
@@ -180,7 +175,7 @@ class SolutionFragment : HiltFragmentBase() {
     hasBookmark = mathResult?.hasBookmark ?: false
 
     // A null list clears the step adapter.
-    adapter.submitList(mathResult?.resultSolved)
+    adapter.submitList(mathResult?.resultSolved?.toList())
 
     when {
       mathResult?.isGraphDrawable == true -> tvGraph.visible()
@@ -195,7 +190,7 @@ class SolutionFragment : HiltFragmentBase() {
     scrollToBottom()
   }
 
-  private fun FragmentSolutionBinding.showLoading() {
+  fun showLoading(binding: FragmentSolutionBinding) = with(binding) {
     TransitionManager.beginDelayedTransition(binding.viewContainer, transition)
 
     tvRedo.gone()
@@ -242,11 +237,11 @@ class SolutionFragment : HiltFragmentBase() {
       appendTitle(subCategory.titleResource)
     }
 
-    if (questionText.isEmpty()) {
+    if (question.value.isEmpty()) {
       tvMathQuestion.gone()
     } else {
       tvMathQuestion.visible()
-      tvMathQuestion.text = questionText
+      tvMathQuestion.text = question.value
     }
   }
 
@@ -256,7 +251,7 @@ class SolutionFragment : HiltFragmentBase() {
     wvMathLatex.visible()
 
     // A null formula is rendered as an empty string.
-    binding.wvMathLatex.setFormula(latex ?: "")
+    binding.wvMathLatex.formula = latex ?: ""
   }
 
   // Finishes running transitions on the content so the scroll lands on the final layout.
@@ -267,7 +262,18 @@ class SolutionFragment : HiltFragmentBase() {
   }
 
   private fun eventSolutionClicked(position: Int) {
-    viewModel.onSolutionClicked(position)
+    StepsResultOpener(this)(position)
+  }
+
+  /**
+   * The steps screen reports back under "steps_request": its bookmark and helpful state.
+   */
+  fun onStepsResult(requestKey: String, result: Bundle) {
+    if (result.containsKey("has_Bookmark")) hasBookmark = result.getBoolean("has_Bookmark")
+    if (result.containsKey("has_helpful")) {
+      @Suppress("DEPRECATION")
+      mathResult = mathResult?.copy(isHelpful = result.get("has_helpful") as Boolean?)
+    }
   }
 
   companion object

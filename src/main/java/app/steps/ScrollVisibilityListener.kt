@@ -1,8 +1,8 @@
 package app.steps
 
 import android.view.View
-import app.ui.view.hide
-import app.ui.view.show
+import app.util.gone
+import app.util.visible
 import kotlin.math.abs
 
 class ScrollVisibilityListener(
@@ -17,12 +17,12 @@ class ScrollVisibilityListener(
         // reverses this.
         when {
             oldScrollY > scrollY -> {
-                fragment.binding.viewGroupFooter.hide()
-                fragment.binding.imgScrollTop.show()
+                fragment.binding.viewGroupFooter.gone()
+                fragment.binding.imgScrollTop.visible()
             }
             else -> {
-                fragment.binding.viewGroupFooter.show()
-                fragment.binding.imgScrollTop.hide()
+                fragment.binding.viewGroupFooter.visible()
+                fragment.binding.imgScrollTop.gone()
             }
         }
     }

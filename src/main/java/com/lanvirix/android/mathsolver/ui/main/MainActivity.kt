@@ -16,17 +16,17 @@ import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.ActivityMainBinding
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.utils.Constants
-import com.google.android.gms.activity
+import ads.AdsManager
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.applyEdgeToEdgeInsets
-import extensions.doOnTabSelected
-import extensions.gone
-import extensions.visible
+import app.util.applyWindowInsets
+import app.util.doOnTabSelected
+import app.util.hide
+import app.util.show
+import app.util.viewBinding
 import home.MainPagerAdapter
 import home.MainViewModel
 import app.model.TabItem
 import np.NPFog
-import viewbinding.viewBinding
 
 @AndroidEntryPoint
 class MainActivity : BaseActivity(R.layout.activity_main) {
@@ -59,16 +59,16 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
 
     fun setTabLayoutVisible(isVisible: Boolean) {
         if (isVisible) {
-            binding.tabLayout.visible()
+            binding.tabLayout.show()
         } else {
-            binding.tabLayout.gone()
+            binding.tabLayout.hide()
         }
     }
 
     override fun setupViews() {
-        activity.onCreate(this)
-        binding.viewRoot.applyEdgeToEdgeInsets()
-        binding.viewAds.gone()
+        AdsManager.onCreate(this)
+        binding.viewRoot.applyWindowInsets(isTop = true, isBottom = true)
+        binding.viewAds.hide()
 
         val adapter =
             MainPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT).apply {
@@ -102,8 +102,8 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         // than tabItems, getTabAt returns null and that tab's view is dropped.
         tabItems.indices.forEach { index ->
             val tabButton = LayoutInflater.from(this).inflate(NPFog.d(2135187668), null)
-            tabButton.findViewById<ImageView>(NPFog.d(2135122393)).setImageResource(tabItems[index].iconResource)
-            tabButton.findViewById<TextView>(NPFog.d(2135122855)).text = getString(tabItems[index].titleResource)
+            tabButton.findViewById<ImageView>(NPFog.d(2135122393))?.setImageResource(tabItems[index].iconResource)
+            tabButton.findViewById<TextView>(NPFog.d(2135122855))?.text = getString(tabItems[index].titleResource)
             binding.tabLayout.getTabAt(index)?.customView = tabButton
         }
 
