@@ -12,7 +12,7 @@ import java.util.Locale
  */
 class MidnightCountdown {
 
-    private var timer: CountDownTimer? = null
+    var timer: CountDownTimer? = null
     private val zone: ZoneId = ZoneId.systemDefault()
 
     fun startCountdown(onTickText: (String) -> Unit, onFinish: (() -> Unit)?) {

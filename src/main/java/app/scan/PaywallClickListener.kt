@@ -3,8 +3,7 @@ package app.scan
 import android.view.View
 import app.ads2.InterstitialManager
 import app.ads2.RewardAdManager
-import app.billing.PremiumManager
-import app.compat.DispatchHandler
+import app.paywall.ConsentState
 
 /**
  * Click and callback handler for [PaywallDialogFragment]; [index] selects the action.
@@ -28,30 +27,30 @@ internal class PaywallClickListener(
             2 -> {
                 arg as View
                 // The listener runs before dismiss(), so it fires before onDismissCallback.
-                owner.onUnlockListener?.invoke(PaywallAction.REQUEST_PAYWALL)
+                owner.onScanCounterActionRequested?.invoke(PaywallAction.REQUEST_PAYWALL)
                 owner.dismiss()
             }
             3 -> {
                 arg as View
-                if (RewardAdManager.getInstance(owner.requireActivity())?.rewardedAd != null) {
+                if (RewardAdManager.getInstance(owner.requireActivity())?.rewardAd != null) {
                     val manager = RewardAdManager.getInstance(owner.requireActivity())
                     if (manager != null) {
                         val onAdsClosedListener = PaywallClickListener(owner, 4)
-                        // This is true whenever a PremiumManager instance exists. The ad is then
-                        // skipped, the reward is granted at once, and the rewarded ad is reloaded.
-                        val adsDisabled: Boolean? = if (PremiumManager.getInstance() != null) true else null
-                        if (manager.rewardedAd != null && adsDisabled != true) {
-                            manager.onAdsClosedListener = onAdsClosedListener
-                            manager.rewardedAd?.b(manager.activity, DispatchHandler(12))
+                        // This is true for a pro user. The ad is then skipped, the reward is granted
+                        // at once, and the rewarded ad is reloaded.
+                        val adsDisabled: Boolean? = if (ConsentState.isPro()) true else null
+                        if (manager.rewardAd != null && adsDisabled != true) {
+                            manager.onRewardResult = onAdsClosedListener
+                            manager.rewardAd?.show(owner.requireActivity()) {}
                         } else {
                             onAdsClosedListener.invoke(false)
-                            RewardAdManager.reload(manager)
+                            RewardAdManager.preloadRewardAd(manager)
                         }
                     }
                 } else {
                     // No rewarded ad loaded: fall back to the interstitial ad.
                     InterstitialManager.getInstance(owner.requireActivity())
-                        ?.showThenAction(PaywallCallback(owner, 2))
+                        ?.showInterstitial(ScanActionCallback(owner, 2))
                 }
             }
             else -> {

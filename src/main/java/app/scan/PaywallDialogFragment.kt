@@ -6,22 +6,25 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import app.ads2.InterstitialManager
 import app.ads2.RewardAdManager
 import com.lanvirix.android.mathsolver.databinding.DialogPaywallBinding as GraphBinding
-import app.extensions.hide
-import app.extensions.setSafeOnClickListener
 import app.models.AnalyticsLogger
 import app.database3.ConstantSupplier
-import scan.AnalyticsParam
+import javax.inject.Inject
+import scan.ScanParam
 import scan.ScanEvent
 import scan.ScanTrackingManager
 
-internal class PaywallDialogFragment : BaseDialogFragment() {
+internal class PaywallDialogFragment : DialogFragment() {
 
-    var onUnlockListener: ((PaywallAction) -> Unit)? = null
+    var onScanCounterActionRequested: ((PaywallAction) -> Unit)? = null
     var onDismissCallback: (() -> Unit)? = null
+    @Inject
     lateinit var freeScanCounterManager: ScanQuota
+    @Inject
     lateinit var scanTrackingManager: ScanTrackingManager
     lateinit var binding: GraphBinding
     /**
@@ -37,19 +40,19 @@ internal class PaywallDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Loads the rewarded ad as the dialog opens, so it may be ready by the time btnWatchAd is
         // tapped.
-        RewardAdManager.getInstance(requireActivity())?.loadRewardAd(PaywallCallback(this, 0))
+        RewardAdManager.getInstance(requireActivity())?.loadRewardAd(ScanActionCallback(this, 0))
         val interstitialManager = InterstitialManager.getInstance(requireActivity())
         // When an interstitial is already loaded, the watch-ad button and its label are hidden.
         if (interstitialManager?.loadedAd != null) {
-            binding.btnWatchAd.hide()
-            binding.tvWatchAd.hide()
+            binding.btnWatchAd.isVisible = false
+            binding.tvWatchAd.isVisible = false
         }
-        binding.imgClose.setSafeOnClickListener(PaywallClickListener(this, 1))
-        binding.btnGetUnlimited.setSafeOnClickListener(PaywallClickListener(this, 2))
-        binding.btnWatchAd.setSafeOnClickListener(PaywallClickListener(this, 3))
+        binding.imgClose.setOnClickListener(PaywallClickListener(this, 1))
+        binding.btnGetUnlimited.setOnClickListener(PaywallClickListener(this, 2))
+        binding.btnWatchAd.setOnClickListener(PaywallClickListener(this, 3))
         (timerHolder.value as MidnightCountdown).startCountdown(
             PaywallClickListener(this, 0),
-            PaywallCallback(this, 1)
+            ScanActionCallback(this, 1)
         )
     }
 
@@ -74,23 +77,28 @@ internal class PaywallDialogFragment : BaseDialogFragment() {
         scanTrackingManager.analyticsLogger.logEvent(
             ScanEvent.REWARDED_ADS_CLICKED,
             AnalyticsLogger.buildParams(
-                AnalyticsParam.USER_TYPE to analyticsContext.userType.value,
-                AnalyticsParam.IS_AUTHEN to analyticsContext.isAuthentication.value
+                ScanParam.USER_TYPE to analyticsContext.userType.value,
+                ScanParam.IS_AUTHEN to analyticsContext.isAuthentication.value
             )
         )
         val counterManager = freeScanCounterManager
         // Counters are bootstrapped before the bonus count is read.
-        counterManager.bootstrapCounters()
+        counterManager.resetDailyCounterIfNeeded()
         val localRepository = counterManager.localRepository
         // A missing key counts as 0, so the first reward stores 1.
-        val remaining = localRepository.prefs.getInt("bonus_ads_remaining", 0) + 1
-        val editor = localRepository.prefs.edit()
+        val remaining = localRepository.preferences.getInt("bonus_ads_remaining", 0) + 1
+        val editor = localRepository.preferences.edit()
         editor.putInt("bonus_ads_remaining", remaining)
         // commit() writes synchronously, so the new count is persisted before the unlock listener
         // runs.
         editor.commit()
-        onUnlockListener?.invoke(PaywallAction.REQUEST_WATCH_ADS)
+        onScanCounterActionRequested?.invoke(PaywallAction.REQUEST_WATCH_ADS)
         dismiss()
+    }
+
+    companion object {
+        /** Read by ConstantSupplier(18), the countdown's lazy initializer. */
+        const val NO_ARG = 0
     }
 
     override fun onDismiss(dialog: DialogInterface) {

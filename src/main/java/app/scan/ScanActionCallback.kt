@@ -1,28 +1,28 @@
 package app.scan
 
-import android.widget.TextView
-import androidx.appcompat.widget.AppCompatButton
-import app.util.show
+import androidx.core.view.isVisible
 
-class ScanActionCallback(val owner: ScanDialogFragment, val caseIndex: Int): () -> Unit {
+internal class ScanActionCallback(val owner: PaywallDialogFragment, val caseIndex: Int): () -> Unit {
 
     /**
-     * Case 0 reveals the watch-ad button and label. Case 1 finishes the host activity if one is
-     * attached. Every other index refreshes the pro views.
+     * Case 0 (the rewarded ad has loaded) reveals the watch-ad button and label. Case 1 (the
+     * countdown reached midnight, when the free scans come back) closes the dialog. Every other
+     * index (the interstitial shown in place of a missing rewarded ad has closed) grants the
+     * watch-ad reward.
      */
     override fun invoke() {
         when (caseIndex) {
             0 -> {
                 with(owner.binding) {
-                    (btnWatchAd as AppCompatButton).show()
-                    (tvWatchAd as TextView).show()
+                    btnWatchAd.isVisible = true
+                    tvWatchAd.isVisible = true
                 }
             }
             1 -> {
-                owner.activity?.finish()
+                owner.dismiss()
             }
             else -> {
-                owner.updateProViews()
+                owner.onWatchAdsRewarded()
             }
         }
     }

@@ -5,59 +5,61 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.ads.AdPlacement
+import analytics.paywall.PaywallPlacement
+import app.ads.AdConfigKey
+import app.ads.AdConfigProvider
+import app.ads2.NativeAdManager
+import app.auth.FragmentViewBindingProperty
+import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
-import app.binding.viewBinding
-import app.camera.CameraListenerAdapter
 import app.database3.ConstantSupplier
-import app.config.ConfigKey
-import app.config.ConfigProvider
-import app.explain.ExplainType
-import app.fragment.showIn
-import app.loader.ActivityDataLoader
-import app.manager.ScanCounterManager
-import app.paywall.SubscriptionChecker
-import app.manager.SubscriptionState
 import app.model.Subject
 import app.model.UserReviewConfig
-import app.result.ActivityResultHandler
-import app.review.ReviewDialogFragment
-import app.subject.SubjectShortCode
-import app.tracking.ScanSource
-import app.util.applyWindowInsets
-import app.util.hide
-import app.util.onClick
-import app.util.show
+import app.models.CourseLookup
+import app.paywall.ConsentState
+import app.paywall.SubscriptionChecker
+import app.ui.calculatordraw.DrawingCallback
 import com.lanvirix.android.mathsolver.R
-import com.lanvirix.android.mathsolver.databinding.FragmentScanBinding
+import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.ui.confirm.ScanConfirmActivity
+import com.lanvirix.android.mathsolver.ui.oboarding.OnboardingType
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import premium.PaywallFragmentCompanion
+import rating.RatingDialogFragment
+import scan.ImageSource
+import scan.ZoomLevel
 
-class ScanFragment : BaseFragment<FragmentScanBinding>(), TouchConsumer {
+class ScanFragment : AppFragment(R.layout.fragment_scan) {
 
     //region Globals -----------------------------------------------------------
     var isScanInProgress = false
     var isFirstResume = false
     var onFinishCallback: (() -> Unit)? = null
 
-    val binding by viewBinding(ScanBindFunction.INSTANCE)
-    val viewModel by viewModels<ScanEventTracker>()
+    val binding by FragmentViewBindingProperty(this, ScanBindFunction.INSTANCE) {}
+    internal val viewModel by viewModels<PaywallEventTracker>()
     /**
      * This is a property initializer, so registration happens during construction, before the
-     * fragment reaches CREATED as AndroidX requires.
+     * fragment reaches CREATED as AndroidX requires. A picked photo goes on to the confirm screen;
+     * a cancelled pick does nothing.
      */
     val scanResultLauncher =
-        registerForActivityResult(ActivityResultContracts.GetContent(), ActivityResultHandler(17, this))
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri -> uri?.let(::handleScanResult) }
     //endregion
 
     //region Public Methods ----------------------------------------------------
-    fun showAd(adPlacement: AdPlacement, isForce: Boolean = false) {
-        adManager?.show(adPlacement, ScanLambda(0), isForce)
+    /** Opens the paywall for that placement; isForce opens its discount offer. */
+    fun showAd(adPlacement: PaywallPlacement, isForce: Boolean = false) {
+        (activity as? BaseActivity)?.observer?.launchPaywall(adPlacement, {}, isForce)
     }
 
     override fun getBaseViewModel(): BaseViewModel? = null
@@ -65,34 +67,37 @@ class ScanFragment : BaseFragment<FragmentScanBinding>(), TouchConsumer {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewLineTop.applyWindowInsets(true, false)
+        // The top line sits below the status bar.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.viewLineTop) { v, insets ->
+            v.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
+            insets
+        }
 
-        // Events arriving within 300 ms collapse into one updateProViews call for the last of
-        // them. Collection runs on the fragment's lifecycleScope.
-        viewModel.subscriptionEvent
+        // Zoom values arriving within 300 ms collapse into one zoom event for the last of them.
+        // Collection runs on the fragment's lifecycleScope.
+        viewModel.scanEventFlow
             .debounce(300)
-            .onEach { updateProViews() }
+            .onEach { viewModel.trackZoomSelected(if (it < 1f) ZoomLevel.MIN else ZoomLevel.MAX) }
             .launchIn(lifecycleScope)
 
         binding.run {
-            imgFlashLight.onClick(ScanFragmentAction(this@ScanFragment, 0))
-            cameraView.onCalculatorSelected = ScanFragmentListener(this@ScanFragment, 0)
-            cameraView.onZoomingValueSelected = ScanFragmentAction(this@ScanFragment, 2)
-            cameraView.onSubjectOrdinalSelected = ScanFragmentAction(this@ScanFragment, 3)
-            cameraView.setOnSelectImageFromLibrary(ScanFragmentAction(this@ScanFragment, 4))
-            cameraView.setScanCameraListener(CameraListenerAdapter(2, this@ScanFragment))
-            tvPro.onClick(ScanFragmentAction(this@ScanFragment, 5))
-            imgCloseDiscount.onClick(ScanFragmentAction(this@ScanFragment, 6))
-            btnClaimNow.onClick(ScanFragmentAction(this@ScanFragment, 7))
-            tvScanCounter.onClick(ScanFragmentAction(this@ScanFragment, 8))
+            imgFlashLight.setOnClickListener { ScanViewCallback(0, this@ScanFragment)(it) }
+            cameraView.onCalculatorSelected = ScanDismissCallback(0, this@ScanFragment)
+            cameraView.onZoomingValueSelected = ScanViewCallback(2, this@ScanFragment)
+            cameraView.onSubjectOrdinalSelected = ScanViewCallback(3, this@ScanFragment)
+            cameraView.setOnSelectImageFromLibrary(ScanViewCallback(4, this@ScanFragment))
+            cameraView.setScanCameraListener(DrawingCallback(2, this@ScanFragment))
+            tvPro.setOnClickListener { ScanViewCallback(5, this@ScanFragment)(it) }
+            imgCloseDiscount.setOnClickListener { ScanViewCallback(6, this@ScanFragment)(it) }
+            btnClaimNow.setOnClickListener { ScanViewCallback(7, this@ScanFragment)(it) }
+            tvScanCounter.setOnClickListener { ScanViewCallback(8, this@ScanFragment)(it) }
             // Because it is bound to viewLifecycleOwner, the observer is removed when the view is
             // destroyed.
-            ScanCounterManager.clickCounterEvent.observe(
-                viewLifecycleOwner,
-                ScanFragmentAction(this@ScanFragment, 1)
-            )
+            PaywallFragmentCompanion.getProStatus().observe(viewLifecycleOwner) { isPro ->
+                ScanViewCallback(1, this@ScanFragment)(isPro)
+            }
             (arguments?.getString("short_code")?.run {
-                (if (SubjectShortCode.SAT.value == this) Subject.SATorCAT.ordinal else Subject.HOMEWORK.ordinal)
+                (if (OnboardingType.SAT.value == this) Subject.SATorCAT.ordinal else Subject.HOMEWORK.ordinal)
             } ?: Subject.MATH.ordinal).also { subjectOrdinal ->
                 cameraView.subject(subjectOrdinal)
             }
@@ -101,7 +106,7 @@ class ScanFragment : BaseFragment<FragmentScanBinding>(), TouchConsumer {
                 showReviewIfNeeded()
             }
 
-            ActivityDataLoader.getInstance(requireActivity())?.load(ConstantSupplier(7))
+            NativeAdManager.getInstance(requireActivity())?.load(ConstantSupplier(7))
         }
     }
 
@@ -117,14 +122,14 @@ class ScanFragment : BaseFragment<FragmentScanBinding>(), TouchConsumer {
      * again from that result's ordinal.
      */
     fun handleScanResult(uri: Uri) {
-        val subject = ExplainType.getSubjectOrdinal(binding.cameraView.selectedSubject.ordinal)
-        val subjectOrdinal = ExplainType.getSubjectOrdinal(subject.ordinal).ordinal
-        viewModel.trackStartSolveEvent(
-            ScanSource.Album,
+        val subject = CourseLookup.of(binding.cameraView.selectedSubject.ordinal)
+        val subjectOrdinal = CourseLookup.of(subject.ordinal).ordinal
+        viewModel.trackScanCaptured(
+            ImageSource.Album,
             subject
         )
 
-        val preferences = viewModel.appPreferences.sharedPreferences
+        val preferences = viewModel.localRepository.preferences
         // A missing key reads as 0, so the first scan stores 1. commit() writes synchronously
         // before the next screen starts.
         val scanCount = preferences.getInt("scan_count", 0) + 1
@@ -148,36 +153,36 @@ class ScanFragment : BaseFragment<FragmentScanBinding>(), TouchConsumer {
 
     fun updateProViews() {
         // Any non-null state hides the Pro label, counter and discount group. Otherwise the
-        // discount group shows when a subscription is active and the Pro label shows when it is
+        // discount group shows while the discount period is on and the Pro label shows when it is
         // not, with the counter visible in both cases.
-        val subscriptionState = SubscriptionState.get()
+        val subscriptionState = ConsentState.getInstance()
         val shouldHideProSettingsIcon = subscriptionState != null
         if (shouldHideProSettingsIcon) {
-            binding.tvPro.hide()
-            binding.tvScanCounter.hide()
-            binding.viewGroupDiscount.hide()
+            binding.tvPro.isVisible = false
+            binding.tvScanCounter.isVisible = false
+            binding.viewGroupDiscount.isVisible = false
             binding.cameraView.setProViewVisible(false)
         } else {
             if (SubscriptionChecker.isSubscriptionActive()) {
-                binding.tvPro.hide()
-                binding.viewGroupDiscount.show()
+                binding.tvPro.isVisible = false
+                binding.viewGroupDiscount.isVisible = true
                 Glide.with(requireContext())
                     .asGif()
                     .load(R.drawable.pro_btn_icon)
                     .into(binding.imgDiscount)
             } else {
-                binding.tvPro.show()
-                binding.viewGroupDiscount.hide()
+                binding.tvPro.isVisible = true
+                binding.viewGroupDiscount.isVisible = false
             }
 
-            binding.tvScanCounter.show()
+            binding.tvScanCounter.isVisible = true
             binding.cameraView.setProViewVisible(SubscriptionChecker.isSubscriptionActive())
         }
     }
 
     fun updateScanCounter() =
         viewModel.run {
-            val scanCount = scanCounter.getCount()
+            val scanCount = counter.remainingScans()
             // Zero or a negative count uses the plain background; any positive count uses the
             // has-scan one.
             val scanCounterRes = if (scanCount > 0) {
@@ -193,17 +198,17 @@ class ScanFragment : BaseFragment<FragmentScanBinding>(), TouchConsumer {
         }
 
     fun showReviewIfNeeded() = viewModel.run {
-        val currentScreenCount = appPreferences.sharedPreferences.getInt("show_rating_counter", 0)
-        val maxScreenCount = ConfigProvider.get()
-            ?.getConfig(ConfigKey.USER_REVIEW, UserReviewConfig::class.java)
+        val currentScreenCount = localRepository.preferences.getInt("show_rating_counter", 0)
+        val maxScreenCount = AdConfigProvider.get()
+            ?.get(AdConfigKey.USER_REVIEW, UserReviewConfig::class.java)
             ?.maxCustomReviewShow ?: 0
-        val shouldShowReviewDialog = ConfigProvider.get()
-            ?.getConfig(ConfigKey.USER_REVIEW, UserReviewConfig::class.java)
+        val shouldShowReviewDialog = AdConfigProvider.get()
+            ?.get(AdConfigKey.USER_REVIEW, UserReviewConfig::class.java)
             ?.isShow == true
         // A missing config gives a max of 0 and an isShow that is not true, so the dialog never
         // shows then.
         if (shouldShowReviewDialog && currentScreenCount < maxScreenCount) {
-            ReviewDialogFragment().showIn(childFragmentManager)
+            RatingDialogFragment().show(childFragmentManager, RatingDialogFragment::class.java.simpleName)
         }
     }
     //endregion

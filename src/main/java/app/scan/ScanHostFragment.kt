@@ -7,21 +7,27 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.commit
 import app.calculator.CalculatorFragment
 import app.ui.sheet.SingleFragmentHost
+import com.lanvirix.android.mathsolver.R
 
 class ScanHostFragment : SingleFragmentHost(R.layout.fragment_host) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The callback is enabled and tied to the view lifecycle, so every back press goes to
-        // onFinishCallback while the view exists.
+        // The callback is enabled and tied to the view lifecycle: on the camera a back press goes
+        // to onFinishCallback (the calculator opens); over the calculator it closes the
+        // calculator and the camera starts again.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    onFinishCallback()
+                    if (childFragmentManager.popBackStackImmediate()) {
+                        startScan()
+                    } else {
+                        findScanFragment()?.onFinishCallback?.invoke()
+                    }
                 }
             }
         )
-        replaceFragment(ScanFragment().apply {
+        replaceFragment(this, ScanFragment().apply {
             arguments = Bundle().apply {
                 putString("short_code", shortcode)
                 putBoolean("back_from_main_tab", false)
@@ -45,11 +51,11 @@ class ScanHostFragment : SingleFragmentHost(R.layout.fragment_host) {
     /**
      * Looks up by tag, then the primary navigation fragment, then the last child.
      */
-    private fun findScanFragment(): TouchConsumer? {
+    private fun findScanFragment(): ScanFragment? {
         val f = childFragmentManager.findFragmentByTag(ScanFragment::class.java.name)
             ?: childFragmentManager.primaryNavigationFragment
             ?: childFragmentManager.fragments.lastOrNull()
-        return f as? TouchConsumer
+        return f as? ScanFragment
     }
 
 
@@ -72,7 +78,7 @@ class ScanHostFragment : SingleFragmentHost(R.layout.fragment_host) {
 
     private fun startScan() {
         findScanFragment()?.let { fragment ->
-            val typedFragment = fragment as ScanFragment
+            val typedFragment = fragment
             // isFirstResume marks a running camera. Start sets it and stop clears it, so repeated
             // resume or pause calls do nothing.
             if (!typedFragment.isFirstResume) {
@@ -102,7 +108,7 @@ class ScanHostFragment : SingleFragmentHost(R.layout.fragment_host) {
 
     private fun stopScan() {
         findScanFragment()?.let {
-            val typedFragment = it as ScanFragment
+            val typedFragment = it
             if (typedFragment.isFirstResume) {
                 typedFragment.isFirstResume = false
                 typedFragment.binding.cameraView.releaseCamera()

@@ -5,7 +5,6 @@ package app.scan
 import android.os.Bundle
 import androidx.fragment.app.FragmentTransaction
 import app.database3.ConstantSupplier
-import app.fragment.clearSolutionFragmentDuplicated
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
@@ -84,9 +83,12 @@ class ScanLambda(val caseIndex: Int): (Any?) -> Any? {
                 p1 as ClassSerialDescriptorBuilder
                 return Unit
             }
+            // Configures the transaction that puts the steps screen over the solution: with
+            // reordering allowed, the manager drops operations that cancel each other out, so a
+            // repeated replace leaves no duplicate fragment behind.
             5 -> {
                 val it = (p1 as FragmentTransaction)
-                it.clearSolutionFragmentDuplicated()
+                it.setReorderingAllowed(true)
                 return Unit
             }
             3 -> {
@@ -128,7 +130,6 @@ class ScanLambda(val caseIndex: Int): (Any?) -> Any? {
                 return Unit
             }
             else -> {
-                @Suppress("UNCHECKED_CAST")
                 val (key, value) = p1 as Map.Entry<String, JsonElement>
                 // Produces one JSON object member. For example, key a with value JsonPrimitive(1)
                 // gives "a":1, where printQuoted adds the quotes and escapes the key.

@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import app.models.CourseLookup
-import app.ui.util.ViewUtils
+import com.lanvirix.android.mathsolver.R
 import kotlinx.coroutines.launch
 
 /**
@@ -41,17 +41,15 @@ class ScanViewCallback(
             }
 
             2 -> {
-                val isLimitedScan = p1 as Float
+                val zoomValue = p1 as Float
                 // Runs in viewModelScope, so it lives until the ViewModel is cleared, not the
                 // view.
-                context.viewModel.viewModelScope.launch {
-                    context.viewModel.rewardedAdsCoroutine(isLimitedScan)
-                }
+                context.viewModel.viewModelScope.launch(block = emitScanEvent(context.viewModel, zoomValue))
             }
 
             3 -> {
                 val selectedCode = p1 as Int
-                context.viewModel.scanTrackingManager.logSubjectSelected(CourseLookup.fromCode(selectedCode))
+                context.viewModel.scanTrackingManager.logSubjectSelected(CourseLookup.of(selectedCode))
             }
 
             4 -> {
@@ -71,7 +69,7 @@ class ScanViewCallback(
             6 -> {
                 val v = p1 as View
                 // Dismissing hides both the discount group and the camera view's pro view.
-                ViewUtils.gone(context.binding.viewGroupDiscount)
+                context.binding.viewGroupDiscount.isVisible = false
                 context.binding.cameraView.setProViewVisible(false)
             }
 
@@ -82,23 +80,24 @@ class ScanViewCallback(
 
             8 -> {
                 val v = p1 as View
+                val fragment = context
                 PaywallDialogFragment().apply {
                     // Unlock actions return through index 9, which reaches the PaywallAction
                     // branch.
-                    onUnlockListener = ScanViewCallback(9, context)
+                    onScanCounterActionRequested = ScanViewCallback(9, fragment)
                     // The counter fades in only when remainingScans is 0, which also holds for
                     // Pro. Dismiss callback 1 fades it out again.
-                    val shouldAnimate = context.viewModel.counter.remainingScans() == 0
+                    val shouldAnimate = fragment.viewModel.counter.remainingScans() == 0
                     if (shouldAnimate) {
-                        val counterView = context.binding.viewScanCounter
+                        val counterView = fragment.binding.viewScanCounter
                         if (!counterView.isVisible) {
                             counterView.alpha = 0f
                             counterView.isVisible = true
                             counterView.animate().alpha(1f).setDuration(200).start()
                         }
                     }
-                    onDismissCallback = ScanDismissCallback(1, context)
-                    show(context.childFragmentManager, PaywallDialogFragment::class.java.simpleName)
+                    onDismissCallback = ScanDismissCallback(1, fragment)
+                    show(fragment.childFragmentManager, PaywallDialogFragment::class.java.simpleName)
                 }
             }
 

@@ -3,7 +3,6 @@
 package com.lanvirix.android.mathsolver.databinding;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -13,6 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lanvirix.android.mathsolver.R;
+import com.lanvirix.android.mathsolver.ui.widget.camera.CameraCustomView;
 
 public final class FragmentScanBinding implements ViewBinding {
   @NonNull
@@ -21,9 +21,8 @@ public final class FragmentScanBinding implements ViewBinding {
   @NonNull
   public final AppCompatButton btnClaimNow;
 
-  /** CameraCustomView is missing from the tree: FrameLayout until it is written */
   @NonNull
-  public final FrameLayout cameraView;
+  public final CameraCustomView cameraView;
 
   @NonNull
   public final AppCompatImageView flashButton;
@@ -52,7 +51,7 @@ public final class FragmentScanBinding implements ViewBinding {
   @NonNull
   public final View viewScanCounter;
 
-  public FragmentScanBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnClaimNow, @NonNull FrameLayout cameraView, @NonNull AppCompatImageView flashButton, @NonNull AppCompatImageView imgCloseDiscount, @NonNull AppCompatImageView imgDiscount, @NonNull AppCompatImageView imgFlashLight, @NonNull AppCompatTextView tvPro, @NonNull AppCompatTextView tvScanCounter, @NonNull Group viewGroupDiscount, @NonNull View viewLineTop, @NonNull View viewScanCounter) {
+  public FragmentScanBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnClaimNow, @NonNull CameraCustomView cameraView, @NonNull AppCompatImageView flashButton, @NonNull AppCompatImageView imgCloseDiscount, @NonNull AppCompatImageView imgDiscount, @NonNull AppCompatImageView imgFlashLight, @NonNull AppCompatTextView tvPro, @NonNull AppCompatTextView tvScanCounter, @NonNull Group viewGroupDiscount, @NonNull View viewLineTop, @NonNull View viewScanCounter) {
     this.rootView = rootView;
     this.btnClaimNow = btnClaimNow;
     this.cameraView = cameraView;
@@ -86,7 +85,7 @@ public final class FragmentScanBinding implements ViewBinding {
       }
 
       id = R.id.cameraView;
-      FrameLayout cameraView = ViewBindings.findChildViewById(rootView, id);
+      CameraCustomView cameraView = ViewBindings.findChildViewById(rootView, id);
       if (cameraView == null) {
         break missingId;
       }
