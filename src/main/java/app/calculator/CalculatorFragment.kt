@@ -10,32 +10,31 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.FragmentCalculatorBinding
+import app.auth.FragmentViewBindingProperty
 import app.scan.PaywallDialogFragment
+import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
-import app.util.ViewUtils
-import app.util.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CalculatorFragment : SolutionCollector() {
+class CalculatorFragment : AppFragment(R.layout.fragment_calculator) {
 
     companion object {
 
         fun newInstance() = CalculatorFragment()
     }
 
-    private val binding by viewBinding(FragmentCalculatorBinding::bind)
+    private val binding by FragmentViewBindingProperty(this, CalculatorBinder) {}
 
     private lateinit var calculatorViewPager: ViewLazyInit
 
-    private val viewModel: CalculatorViewModel by viewModels()
+    val viewModel: CalculatorViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.calculatorTrackingManager.trackCalculatorStarted()
         with(binding) {
             val tabCalculator = tabCalculator
-            ViewUtils.applyTabStyle(tabCalculator, true, false)
 
             // The child manager ties the page fragments to this fragment's lifecycle rather than
             // the activity's.
@@ -66,8 +65,8 @@ class CalculatorFragment : SolutionCollector() {
                 // child is tab i.
                 val childAt = tabCalculator.getChildAt(0)
                 val tab = (childAt as ViewGroup).getChildAt(i)
-                val title = tab.findViewById<TextView>(R.id.tvTitle)
-                val icon = tab.findViewById<ImageView>(R.id.ivIcon)
+                val title = tab.findViewById<TextView>(R.id.tvTitle)!!
+                val icon = tab.findViewById<ImageView>(R.id.ivIcon)!!
                 // The listener added below does not fire for the initial selection, so the first
                 // tab gets its selected colour here.
                 if (i == 0) {
@@ -80,9 +79,10 @@ class CalculatorFragment : SolutionCollector() {
                 }
             }
 
-            ViewUtils.setOnClickListener(imgBack) {
-                // This pops the activity's back stack, not childFragmentManager's.
-                requireActivity().supportFragmentManager.popBackStack()
+            imgBack.setOnClickListener {
+                // Pops the back stack this fragment was added to (the scan tab host's), back to the
+                // camera.
+                parentFragmentManager.popBackStack()
             }
 
             tabCalculator.addOnTabSelectedListener(
@@ -91,20 +91,19 @@ class CalculatorFragment : SolutionCollector() {
         }
     }
 
-    override fun getViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return viewModel
     }
 
     fun checkScanLimit(callBack: () -> Unit) {
-        // A successful check uses up a scan. Otherwise callBack runs only when the paywall raises
-        // onScanCounterActionRequested.
+        // A successful check uses up a scan. Otherwise the quota dialog opens: callBack runs after
+        // a purchase on the paywall it offers, or after a watched ad that granted a scan
+        // (PurchaseFlowAction(0)).
         if (viewModel.counter.tryConsumeScan()) {
             callBack()
         } else {
             PaywallDialogFragment().apply {
-                onScanCounterActionRequested = {
-                    callBack()
-                }
+                onScanCounterActionRequested = PurchaseFlowAction(this, this@CalculatorFragment, callBack, 0)
             }.show(childFragmentManager, PaywallDialogFragment::class.java.simpleName)
         }
     }

@@ -1,6 +1,6 @@
 package app.calculator
 
-import H3.ConsentState
+import app.paywall.ConsentState
 
 /**
  * Opcode 0 runs the callback only when a ConsentState instance is present. Every other opcode runs
@@ -10,8 +10,8 @@ class CallbackAction(@JvmField val opcode: Int, @JvmField val callBack: () -> Un
     override fun invoke(p1: Any?) {
         when (opcode) {
             0 -> {
-                // Runs the callback only once the shared state instance exists.
-                if ((ConsentState.instanceHolder.get() as ConsentState?) != null && 1 == 1) {
+                // Runs the callback only once the shared state instance exists (the user is pro).
+                if (ConsentState.isPro()) {
                     callBack.invoke()
                 }
             }

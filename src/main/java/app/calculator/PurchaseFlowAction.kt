@@ -1,21 +1,26 @@
 package app.calculator
 
-import H3.BillingManager
-import H3.PaywallDiscountFragment
-import H3.PaywallFragment
-import K3.PaywallAction
-import K3.UsageLimitDialog
-import X3.AdConfigProvider
+import app.ads.AdConfigKey
+import app.ads.AdConfigProvider
+import app.devicerepo.mimeType
+import app.flow.catchError
+import app.flow.onEachValue
+import app.model.PaywallConfig
 import app.models.AccountTier
 import app.models.Course
+import app.paywall.BillingManager
+import app.paywall.PaywallDiscountFragment
+import app.paywall.PaywallFragment
+import app.scan.PaywallAction
+import app.scan.PaywallDialogFragment
 import android.graphics.Bitmap
 import android.graphics.Path
 import android.net.Uri
 import android.os.Bundle
-import app.filters.ProductDetails
+import androidx.lifecycle.lifecycleScope
+import com.android.billingclient.api.ProductDetails
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.ui.splash.SplashActivity
-import com.google.android.gms.internal.ads.ex
 import com.google.gson.Gson
 import analytics.paywall.PaywallPlacement
 import analytics.SolutionInputSource
@@ -23,15 +28,15 @@ import java.io.File
 import java.io.FileOutputStream
 import app.model.PaywallProduct
 import app.model.VerifyReceipt
-import m6.MimeTypes
-import m9.CommonExtensions
-import app.network.DeviceUtils
+import app.network.androidId
+import data.network.response.BaseResponse
+import kotlinx.coroutines.flow.launchIn
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import app.ui.calculatordraw.CalculatorDrawFragment
-import app.ui.calculatordraw.LatexResultLoader
-import app.ui.calculatordraw.ResetFormulaLambda
+import app.ui.calculatordraw.loadLatexResult
+import app.ui.calculatordraw.resetFormula
 
 // One callback class shared by several call sites; opcode selects the behaviour.
 class PurchaseFlowAction(
@@ -49,7 +54,7 @@ class PurchaseFlowAction(
     override fun invoke(p1: Any?) {
         when (opcode) {
             0 -> {
-                val dialog = first as UsageLimitDialog
+                val dialog = first as PaywallDialogFragment
                 val fragment = second as CalculatorFragment
                 val callBack = third as () -> Unit
                 when (p1 as PaywallAction) {
@@ -57,14 +62,14 @@ class PurchaseFlowAction(
                     // that class's check. Nothing happens when the dialog's activity is not a
                     // BaseActivity.
                     PaywallAction.REQUEST_PAYWALL -> {
-                        (dialog.activity as? BaseActivity)?.paywallLauncher()
-                            ?.showPaywall(PaywallPlacement.LIMIT_1, CallbackAction(0, callBack), false)
+                        (dialog.activity as? BaseActivity)?.observer
+                            ?.launchPaywall(PaywallPlacement.LIMIT_1, CallbackAction(0, callBack), false)
                     }
                     PaywallAction.REQUEST_WATCH_ADS -> {
-                        // Watching ads runs the callback only when a credit is left, and spends
-                        // one. At zero the request is silently ignored.
-                        if ((fragment.viewModelLazy.value as CalculatorViewModel).adsCounter.count() > 0) {
-                            (fragment.viewModelLazy.value as CalculatorViewModel).adsCounter.consume()
+                        // Watching ads runs the callback only when a credit is left (the bonus
+                        // scan the ad granted), and spends one. At zero the request is silently
+                        // ignored.
+                        if (fragment.viewModel.counter.tryConsumeScan()) {
                             callBack.invoke()
                         }
                     }
@@ -83,25 +88,25 @@ class PurchaseFlowAction(
                     fileOutputStream.close()
                     val fromFile = Uri.fromFile(file)
                     val fragment = second as CalculatorDrawFragment
-                    val filePath = com.bumptech.glide.c_2.p(fragment.requireContext(), fromFile)
+                    val filePath = fromFile.path
                     // When the file Uri cannot be resolved to a path, nothing is uploaded and no
                     // result is delivered.
                     if (filePath != null) {
                         val file2 = File(filePath)
-                        val requestBody = file2.asRequestBody(MimeTypes.getMimeType(file2).toMediaType())
+                        val requestBody = file2.asRequestBody(file2.mimeType.toMediaType())
                         val createFormData = MultipartBody.Part.createFormData("image", file2.name, requestBody)
-                        val viewModel = fragment.viewModelLazy.value as CalculatorViewModel
-                        val deviceId = DeviceUtils.getDeviceId(fragment.requireActivity())
+                        val viewModel = fragment.calculatorViewModel
+                        val deviceId = fragment.requireActivity().androidId
                         // A missing device id is sent as an empty string.
                         val upload = viewModel.uploadImage(deviceId ?: "", createFormData)
-                        val withResult = CommonExtensions.onEachValue(
-                            LatexResultLoader(fragment, file, third as MutableList<Path>, null),
+                        val savedDraw = third as MutableList<Path>
+                        val withResult = onEachValue(
+                            { fragment.loadLatexResult(file, savedDraw, it as BaseResponse<*>) },
                             upload
                         )
-                        ex.r0(
-                            CommonExtensions.catchError(ResetFormulaLambda(fragment, null), withResult),
-                            com.bumptech.glide.d_2.m(fragment)
-                        )
+                        // Kept on the fragment, so a new Solve tap or a cancel drops this request.
+                        fragment.solvingJob = catchError({ fragment.resetFormula(it) }, withResult)
+                            .launchIn(fragment.lifecycleScope)
                     }
                 } catch (e: Exception) {
                 }
@@ -122,8 +127,8 @@ class PurchaseFlowAction(
                 // "weekly".
                 val productId = product?.productId?.split(".")?.last() ?: ""
                 val name = product?.name ?: ""
-                val currency = CommonExtensions.currencyCode(details) ?: ""
-                val value = CommonExtensions.price(details).toLong()
+                val currency = currencyCode(details) ?: ""
+                val value = price(details).toLong()
                 // A paid receipt replacing a free-trial one counts as a trial conversion.
                 if (newReceipt != null && !newReceipt.isFreeTrial && oldReceipt != null && oldReceipt.isFreeTrial) {
                     fragment.paywallViewModel.paywallTrackingManager.trackTrialConverted(productId, name, currency, value)
@@ -161,8 +166,8 @@ class PurchaseFlowAction(
                     ?: return
                 val productId = product?.productId?.split(".")?.last() ?: ""
                 val name = product?.name ?: ""
-                val currency = CommonExtensions.currencyCode(details) ?: ""
-                val value = CommonExtensions.price(details).toLong()
+                val currency = currencyCode(details) ?: ""
+                val value = price(details).toLong()
                 if (newReceipt != null && !newReceipt.isFreeTrial && oldReceipt != null && oldReceipt.isFreeTrial) {
                     fragment.paywallViewModel.paywallTrackingManager.trackTrialConverted(productId, name, currency, value)
                 }
@@ -210,8 +215,8 @@ class PurchaseFlowAction(
                     }
                     // With no provider instance or no paywall config, the query runs with an empty
                     // product list.
-                    val adConfig = AdConfigProvider.instanceHolder.get() as AdConfigProvider?
-                    val productList = adConfig?.getPaywallConfig()?.products ?: emptyList()
+                    val adConfig = AdConfigProvider.get()
+                    val productList = adConfig?.get(AdConfigKey.PAYWALL_CONFIG, PaywallConfig::class.java)?.products ?: emptyList()
                     (splashActivity.billingManagerLazy.value as BillingManager?)
                         ?.queryProductDetails(productList, PurchaseFlowAction(splashActivity, products, receipt, 6))
                     function1.invoke(true)
@@ -231,8 +236,8 @@ class PurchaseFlowAction(
                 val details = productDetails.firstOrNull { it.productId == product?.productId }
                 val productId = product?.productId?.split(".")?.last() ?: ""
                 val name = product?.name ?: ""
-                val currency = details?.let { CommonExtensions.currencyCode(it) } ?: ""
-                val value = CommonExtensions.price(details).toLong()
+                val currency = details?.let { currencyCode(it) } ?: ""
+                val value = price(details).toLong()
                 if (!newReceipt.isFreeTrial && oldReceipt != null && oldReceipt.isFreeTrial) {
                     splashActivity.splashViewModel.purchaseTracker.trackTrialConverted(productId, name, currency, value)
                 }
@@ -255,4 +260,17 @@ class PurchaseFlowAction(
             }
         }
     }
+}
+
+/** The currency of the product's price: the last pricing phase of a subscription's first offer. */
+private fun currencyCode(details: ProductDetails): String? =
+    details.oneTimePurchaseOfferDetails?.priceCurrencyCode
+        ?: details.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.lastOrNull()?.priceCurrencyCode
+
+/** The product's price in currency units (0 without details). */
+private fun price(details: ProductDetails?): Double {
+    val micros = details?.oneTimePurchaseOfferDetails?.priceAmountMicros
+        ?: details?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.lastOrNull()?.priceAmountMicros
+        ?: 0L
+    return micros / 1_000_000.0
 }

@@ -3,11 +3,13 @@ package app.calculator2
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import app.auth.viewBinding
+import app.auth.FragmentViewBindingProperty
 import app.calculator.CalculatorViewModel
+import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
+import com.lanvirix.android.mathsolver.R
 
-class CalculatorFragment : BaseToolFragment() {
+class CalculatorFragment : AppFragment(R.layout.fragment_calculator_type) {
     companion object {}
     var hasInput = false
     override fun onDestroyView() {
@@ -15,7 +17,7 @@ class CalculatorFragment : BaseToolFragment() {
         // Reset so that a recreated view tracks its first input again.
         hasInput = false
     }
-    private val binding by viewBinding(CalculatorBindingFactory)
+    private val binding by FragmentViewBindingProperty(this, CalculatorBindingFactory) {}
     val viewModel: CalculatorViewModel by viewModels()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -32,5 +34,5 @@ class CalculatorFragment : BaseToolFragment() {
         binding.webView.addJavascriptInterface(MathInputBridge(this), "Android")
         webView.loadUrl("file:///android_asset/MathliveKeyboard/keyboard.html")
     }
-    override fun getTopBarState(): BaseViewModel? = null
+    override fun getBaseViewModel(): BaseViewModel? = null
 }

@@ -2,7 +2,9 @@ package app.calculator2
 
 import android.webkit.JavascriptInterface
 import app.analytics2.ToolType
-import app.calculator.CalculatorHostFragment
+import app.calculator.CalculatorFragment as CalculatorHostFragment
+import app.network.startActivityWithExtras
+import com.lanvirix.android.mathsolver.ui.solution.SolutionActivity
 
 class MathInputBridge(private val fragment: CalculatorFragment) {
     /**
@@ -17,15 +19,23 @@ class MathInputBridge(private val fragment: CalculatorFragment) {
         }
     }
 
+    /**
+     * Moves to the main thread (the quota dialog and the next screen need it); the typed LaTeX is
+     * solved on the solution screen once the host's quota gate lets it through.
+     */
     @JavascriptInterface
     fun onSolveProblemClicked(latex: String) {
-        (fragment.parentFragment as? CalculatorHostFragment)?.run {
-            checkScanLimit {
-                fragment.viewModel.solveEditedLatex(latex)
+        fragment.view?.post {
+            (fragment.parentFragment as? CalculatorHostFragment)?.run {
+                checkScanLimit {
+                    fragment.activity?.startActivityWithExtras(SolutionActivity::class.java) {
+                        putString("latex", latex)
+                    }
+                }
             }
+            // Runs even when the parent is not a CalculatorHostFragment or checkScanLimit skips
+            // solving.
+            fragment.viewModel.markInputFinished(ToolType.CALCULATOR)
         }
-        // Runs even when the parent is not a CalculatorHostFragment or checkScanLimit skips
-        // solving.
-        fragment.viewModel.markInputFinished(ToolType.CALCULATOR)
     }
 }

@@ -6,22 +6,27 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import app.auth.FragmentViewBindingProperty
 import app.calculator.CalculatorViewModel
-import app.ext.setOnClick
+import app.network.screenHeight
+import app.network.screenWidth
+import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
-import app.util.getScreenHeight
-import app.util.getScreenWidth
-import app.viewbinding.viewBinding
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.FragmentCalculatorDrawBinding
+import java.io.File
+import kotlinx.coroutines.Job
 
-class CalculatorDrawFragment : BillingHelper() {
+class CalculatorDrawFragment : AppFragment(R.layout.fragment_calculator_draw) {
     companion object {
     }
 
     var lastChangeTime: Long = 0
 
-    val binding by viewBinding(FragmentCalculatorDrawBinding::bind)
+    /** The recognition request of the last Solve tap, while it runs. */
+    var solvingJob: Job? = null
+
+    val binding by FragmentViewBindingProperty(this, FragmentCalculatorDrawBinding::bind) {}
 
     /**
      * Owned by the host activity, so it outlives this fragment's view.
@@ -30,17 +35,16 @@ class CalculatorDrawFragment : BillingHelper() {
 
     val history = ArrayList<Any>()
 
-    override val viewModel: BaseViewModel
-        get() = calculatorViewModel
+    override fun getBaseViewModel(): BaseViewModel = calculatorViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.drawView.apply {
             // The canvas is five screens wide and tall, so a drawing can extend past the visible
             // area.
-            layoutParams.width = requireContext().getScreenWidth() * 5
-            layoutParams.height = requireContext().getScreenHeight() * 5
-            val height = activity?.getScreenHeight()?:0
+            layoutParams.width = requireContext().screenWidth * 5
+            layoutParams.height = requireContext().screenHeight * 5
+            val height = activity?.screenHeight?:0
             val tv = TypedValue()
             val actionBarHeight = activity?.let {
                 // Falls back to 0 when there is no activity or the theme has no actionBarSize.
@@ -55,26 +59,20 @@ class CalculatorDrawFragment : BillingHelper() {
             drawableX = height*0.2+actionBarHeight
         }
         binding.run {
-            btnDelete.setOnClick {
+            btnDelete.setOnClickListener {
                 resetFormula(COMMON)
                 formulaView.setFormula("")
-                drawView.clear()
+                drawView.paths.clear()
+                drawView.drawnPaths.clear()
+                drawView.invalidate()
             }
-            btnUndo.setOnClick {
-                drawView.undo()
-            }
-            btnRedo.setOnClick {
-                drawView.redo()
-            }
-            btnPaint.setOnClick {
-                drawView.setRemove(false)
-            }
-            btnEraser.setOnClick {
-                drawView.setRemove(true)
-            }
-            tvSolveProblem.setOnClick {
+            btnUndo.setOnClickListener(DrawButtonAction(this, 0))
+            btnRedo.setOnClickListener(DrawButtonAction(this, 1))
+            btnPaint.setOnClickListener(DrawButtonAction(this, 2))
+            btnEraser.setOnClickListener(DrawButtonAction(this, 3))
+            tvSolveProblem.setOnClickListener {
                 resetSolvingState()
-                val draw = drawView.getDraw()
+                val draw = ArrayList(drawView.paths)
                 resetFormula(COMMON)
                 formulaView.setFormula("")
                 // An empty canvas sends no request.
@@ -83,16 +81,24 @@ class CalculatorDrawFragment : BillingHelper() {
                     // lastChangeTime with it to ignore superseded requests.
                     val id = System.currentTimeMillis()
                     lastChangeTime = id
-                    loadLatexAndSolve(requireContext().getDrawFile(), draw,arrayListOf(),id)
+                    loadLatexAndSolve(File(requireContext().cacheDir, "draw.jpg"), draw, arrayListOf(), id)
                 }
             }
-            drawView.onDrawChange = { draw ->
-                updateHintStyle(draw.isNotEmpty())
+            // Every redraw updates the toolbar buttons and the solve button.
+            drawView.onDrawChange = { paths, redoPaths, painting ->
+                DrawingCallback(0, this).invoke(paths, redoPaths, painting)
+                updateHintStyle(paths.isNotEmpty())
             }
-            drawView.onDetectMath = {
-
+            drawView.onDetectMath = { time, shouldProcess, paths ->
+                DrawingCallback(1, this@CalculatorDrawFragment).invoke(time, shouldProcess, paths)
             }
         }
+    }
+
+    /** Drops the recognition request still running, if any. */
+    fun resetSolvingState() {
+        solvingJob?.cancel()
+        solvingJob = null
     }
 
     fun updateHintStyle(isAvailable: Boolean) {

@@ -17,46 +17,46 @@ class DrawButtonAction(
                 // Undo: moves the last path to the redo list
                 0 ->
                 {
-                    if (binding.zoomView.paths.isNotEmpty())
+                    if (binding.drawView.paths.isNotEmpty())
                     {
-                        binding.zoomView.typedPaths.add(binding.zoomView.paths.last())
+                        binding.drawView.drawnPaths.add(binding.drawView.paths.last())
 
-                        binding.zoomView.paths.removeAt(binding.zoomView.paths.lastIndex)
+                        binding.drawView.paths.removeAt(binding.drawView.paths.lastIndex)
                     }
 
                     // Redraws even when there was nothing to undo.
-                    binding.zoomView.invalidate()
+                    binding.drawView.invalidate()
                 }
 
                 // Redo: moves the last undone path back
                 1 ->
                 {
-                    if (binding.zoomView.typedPaths.isNotEmpty())
+                    if (binding.drawView.drawnPaths.isNotEmpty())
                     {
-                        binding.zoomView.paths.add(binding.zoomView.typedPaths.last())
+                        binding.drawView.paths.add(binding.drawView.drawnPaths.last())
 
-                        binding.zoomView.typedPaths.removeAt(binding.zoomView.typedPaths.lastIndex)
+                        binding.drawView.drawnPaths.removeAt(binding.drawView.drawnPaths.lastIndex)
                     }
 
                     // Redraws even when there was nothing to redo.
-                    binding.zoomView.invalidate()
+                    binding.drawView.invalidate()
                 }
 
                 2 ->
                 {
                     // The mode is set before the listener runs, so the listener sees the new mode.
-                    binding.zoomView.paintMode = true
+                    binding.drawView.paintMode = true
 
-                    binding.zoomView.drawChangeListener.invoke(binding.zoomView.paths, binding.zoomView.typedPaths, true)
+                    binding.drawView.onDrawChange.invoke(binding.drawView.paths, binding.drawView.drawnPaths, true)
 
                     Unit
                 }
 
                 else ->
                 {
-                    binding.zoomView.paintMode = false
+                    binding.drawView.paintMode = false
 
-                    binding.zoomView.drawChangeListener.invoke(binding.zoomView.paths, binding.zoomView.typedPaths, false)
+                    binding.drawView.onDrawChange.invoke(binding.drawView.paths, binding.drawView.drawnPaths, false)
 
                     Unit
                 }

@@ -1,33 +1,26 @@
 package app.ui.calculatordraw
 
 import android.net.Uri
+import android.view.View
+import androidx.lifecycle.lifecycleScope
 import app.calculator.PurchaseFlowAction
 import app.model.Subject
-import app.models.Course
+import app.models.CourseLookup
 import app.network.startActivityWithExtras
 import app.scan.ScanFragment
-import channels.Channel
-import channels.ChannelCollector
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.databinding.FragmentCalculatorDrawBinding as CalculatorDrawBinding
 import com.lanvirix.android.mathsolver.ui.confirm.ScanConfirmActivity
-import com.bumptech.glide.d_2
-import com.google.android.gms.internal.ads.fx
-import holders.Holder
 import java.util.Objects
 import kotlin.coroutines.CoroutineContext
-import listeners.DrawChangeListener
+import kotlinx.coroutines.launch
 import scan.ImageSource
-import sinks.Sink
-import views.disable
-import views.enable
-import views.select
 
 /**
  * One listener type serving several callers; id decides how me and the three arguments are cast,
  * and a mismatched pairing throws ClassCastException.
  */
-class DrawingCallback(val id: Int, val me: Any) : DrawChangeListener
+class DrawingCallback(val id: Int, val me: Any) : (Any?, Any?, Any?) -> Any?
 {
     override fun invoke(first: Any?, second: Any?, third: Any?): Any? =
             when (id)
@@ -87,7 +80,7 @@ class DrawingCallback(val id: Int, val me: Any) : DrawChangeListener
 
                     if (shouldProcess)
                     {
-                        fx.T(d_2.m(binding), null, null, DrawChangeTask(binding, pathList, currentTime, null), 3)
+                        binding.lifecycleScope.launch { DrawChangeTask(binding, pathList, currentTime) }
                     }
 
                     Unit
@@ -100,46 +93,34 @@ class DrawingCallback(val id: Int, val me: Any) : DrawChangeListener
                     val cropUri = second as Uri
                     val assetSubject = third as Subject
 
-                    (binding.hostActivity() as? BaseActivity)?.setLoading(false)
+                    (binding.activity as? BaseActivity)?.setLoading(false)
 
                     Objects.toString(uri)
                     Objects.toString(cropUri)
 
                     // Reset runs before the subject is read, so the lookup sees the view's state
                     // after reset.
-                    binding.binding8.subjectView.reset()
+                    binding.binding.cameraView.reset()
 
-                    val subject = Course.lookup(binding.binding8.subjectView.selectedSubject.ordinal)
+                    val subject = CourseLookup.of(binding.binding.cameraView.selectedSubject.ordinal)
 
-                    binding.scanViewModel.submitScan(ImageSource.Camera, subject)
+                    binding.viewModel.trackScanCaptured(ImageSource.Camera, subject)
 
                     // Does nothing when the fragment has no host activity.
-                    binding.hostActivity()
+                    binding.activity
                             ?.startActivityWithExtras(
                                     ScanConfirmActivity::class.java,
                                     PurchaseFlowAction(uri, cropUri, subject, 4))
 
                     Unit
                 }
-                3 ->
-                {
-                    // Only the cause is forwarded; the context is not used.
-                    val callback = me as (Throwable?) -> Unit
-                    val cause = first as Throwable?
-                    val context = third as CoroutineContext?
-                    callback(cause)
-                }
-                // Returns a new collector rather than Unit.
-                4 -> ChannelCollector(third, me as Channel, first as Sink)
-                else ->
-                {
-                    // Releases the holder whatever the cause or result.
-                    val holder = me as Holder
-                    val cause = first as Throwable?
-                    val result = second as Unit?
-                    val context = third as CoroutineContext?
-                    holder.release()
-                    Unit
-                }
+                // The remaining cases were kotlinx.coroutines completion handlers merged into this
+                // class; the app builds none of them.
+                else -> error("DrawingCallback: unknown id $id")
             }
 }
+
+// Button states of the drawing toolbar: disabled, enabled, or enabled and selected.
+private fun View.disable() { isEnabled = false; isSelected = false }
+private fun View.enable() { isEnabled = true; isSelected = false }
+private fun View.select() { isEnabled = true; isSelected = true }

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.lanvirix.android.mathsolver.R;
+import com.lanvirix.android.mathsolver.ui.widget.NonSwipeAbleViewPager;
 
 public final class FragmentCalculatorBinding implements ViewBinding {
   @NonNull
@@ -22,11 +22,10 @@ public final class FragmentCalculatorBinding implements ViewBinding {
   @NonNull
   public final TabLayout tabCalculator;
 
-  /** NonSwipeAbleViewPager is missing from the tree: its ViewPager base until it is written */
   @NonNull
-  public final ViewPager viewPager;
+  public final NonSwipeAbleViewPager viewPager;
 
-  public FragmentCalculatorBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imgBack, @NonNull TabLayout tabCalculator, @NonNull ViewPager viewPager) {
+  public FragmentCalculatorBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imgBack, @NonNull TabLayout tabCalculator, @NonNull NonSwipeAbleViewPager viewPager) {
     this.rootView = rootView;
     this.imgBack = imgBack;
     this.tabCalculator = tabCalculator;
@@ -58,7 +57,7 @@ public final class FragmentCalculatorBinding implements ViewBinding {
       }
 
       id = R.id.viewPager;
-      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      NonSwipeAbleViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

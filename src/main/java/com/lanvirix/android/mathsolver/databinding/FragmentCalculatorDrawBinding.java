@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.lanvirix.android.mathsolver.R;
+import com.lanvirix.android.mathsolver.ui.widget.DrawZoomView;
 
 public final class FragmentCalculatorDrawBinding implements ViewBinding {
   @NonNull
@@ -32,9 +33,8 @@ public final class FragmentCalculatorDrawBinding implements ViewBinding {
   @NonNull
   public final ShapeableImageView btnUndo;
 
-  /** DrawZoomView (src/pending) once it compiles in src/main */
   @NonNull
-  public final View drawView;
+  public final DrawZoomView drawView;
 
   @NonNull
   public final ProgressBar imgLoading;
@@ -58,7 +58,7 @@ public final class FragmentCalculatorDrawBinding implements ViewBinding {
   @NonNull
   public final View viewInput;
 
-  public FragmentCalculatorDrawBinding(@NonNull ConstraintLayout rootView, @NonNull ShapeableImageView btnDelete, @NonNull ShapeableImageView btnEraser, @NonNull ShapeableImageView btnPaint, @NonNull ShapeableImageView btnRedo, @NonNull ShapeableImageView btnUndo, @NonNull View drawView, @NonNull ProgressBar imgLoading, @NonNull WebView formulaView, @NonNull AppCompatTextView tvHint, @NonNull AppCompatTextView tvSolveProblem, @NonNull View viewBottom, @NonNull View viewCut, @NonNull View viewInput) {
+  public FragmentCalculatorDrawBinding(@NonNull ConstraintLayout rootView, @NonNull ShapeableImageView btnDelete, @NonNull ShapeableImageView btnEraser, @NonNull ShapeableImageView btnPaint, @NonNull ShapeableImageView btnRedo, @NonNull ShapeableImageView btnUndo, @NonNull DrawZoomView drawView, @NonNull ProgressBar imgLoading, @NonNull WebView formulaView, @NonNull AppCompatTextView tvHint, @NonNull AppCompatTextView tvSolveProblem, @NonNull View viewBottom, @NonNull View viewCut, @NonNull View viewInput) {
     this.rootView = rootView;
     this.btnDelete = btnDelete;
     this.btnEraser = btnEraser;
@@ -118,7 +118,7 @@ public final class FragmentCalculatorDrawBinding implements ViewBinding {
       }
 
       id = R.id.drawView;
-      View drawView = ViewBindings.findChildViewById(rootView, id);
+      DrawZoomView drawView = ViewBindings.findChildViewById(rootView, id);
       if (drawView == null) {
         break missingId;
       }
