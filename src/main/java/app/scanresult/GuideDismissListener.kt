@@ -20,14 +20,14 @@ class GuideDismissListener(
         when (type) {
             0 -> {
                 val activity = owner as ScanResultActivity
-                val editor = activity.viewModel.localRepository.prefs.edit()
+                val editor = activity.viewModel.localRepository.preferences.edit()
                 editor.putBoolean("has_show_choose_subcategory_guide", true)
                 editor.commit()
             }
 
             else -> {
                 val fragment = owner as StepsFragment
-                val editor = fragment.stepViewModel.localRepository.prefs.edit()
+                val editor = fragment.stepViewModel.localRepository.preferences.edit()
                 editor.putBoolean("has_shown_choose_step_guide", true)
                 editor.commit()
             }

@@ -6,7 +6,8 @@ import android.view.ViewTreeObserver
 import com.lanvirix.android.mathsolver.ui.result.ScanResultActivity
 
 /**
- * Pads the scroll view by the soft keyboard height while the keyboard is open.
+ * Pads the screen's content by the soft keyboard height while the keyboard is open, so the
+ * question box stays above the keyboard.
  */
 class KeyboardPaddingListener(
     private val view: View,
@@ -25,13 +26,9 @@ class KeyboardPaddingListener(
         // than 300px, so smaller gaps such as system bars count as closed.
         if (keypadHeight > screenHeight * 0.15f) {
             // Keyboard is opened
-            activity.binding.rvSteps.setPadding(0, 0, 0, keypadHeight)
-            // Posted so the scroll runs after the new padding is laid out.
-            activity.binding.rvSteps.post {
-                activity.binding.rvSteps.smartScrollToBottom()
-            }
-        } else { // Keyboard is closed
-            activity.binding.rvSteps.setPadding(0, 0, 0, 0)
+            if (view.paddingBottom != keypadHeight) view.setPadding(0, 0, 0, keypadHeight)
+        } else if (view.paddingBottom != 0) { // Keyboard is closed
+            view.setPadding(0, 0, 0, 0)
         }
     }
 }

@@ -5,13 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActionDispatcher
+import app.network.applyNoTransition
+import app.paywall.ConsentState
 import app.scan.PaywallDialogFragment
-import app.session.AppSession
-import app.ui.dpToPx
-import app.network.ActivityUtils
-import app.widget.DrawableDecoration
 import com.lanvirix.android.mathsolver.ui.result.ScanResultActivity
 import kotlin.math.max
 import np.NPFog
@@ -25,22 +26,26 @@ class ScanResultClickHandler(
 ) : (Any?) -> Unit {
     override fun invoke(arg: Any?) {
         when (type) {
-            0 -> ActivityUtils.handleViewTap(activity)
+            // A tap outside the question box closes the keyboard.
+            0 -> activity.currentFocus?.let {
+                WindowCompat.getInsetsController(activity.window, it).hide(WindowInsetsCompat.Type.ime())
+            }
 
             1 -> {
                 activity.onBackPressed()
-                ActivityUtils.afterBackPressed(activity)
+                activity.applyNoTransition()
             }
 
-            // Opens the solution only while the scan counter allows it. Otherwise the paywall is
-            // shown, with its scan-counter action routed back to this activity.
+            // Opens the solution only while the scan counter allows it (a free scan is spent).
+            // Otherwise the quota dialog is shown, with its scan-counter action routed back to
+            // this activity.
             2 -> {
-                if (activity.viewModel.scanCounter.canScan()) {
+                if (activity.viewModel.scanCounter.tryConsumeScan()) {
                     activity.openSolution()
                 } else {
                     val dialog = PaywallDialogFragment()
                     val action = ActionDispatcher(11, dialog, activity)
-                    dialog.onScanCounterActionRequested = action
+                    dialog.onScanCounterActionRequested = { action(it) }
                     dialog.show(activity.supportFragmentManager, PaywallDialogFragment::class.java.simpleName)
                 }
             }
@@ -52,7 +57,7 @@ class ScanResultClickHandler(
                     adapter = activity.subjectItemAdapter
                     val drawable = ContextCompat.getDrawable(context, 2131230955)
                     if (drawable != null) {
-                        addItemDecoration(DrawableDecoration(drawable))
+                        addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply { setDrawable(drawable) })
                     }
                 }
 
@@ -64,7 +69,7 @@ class ScanResultClickHandler(
                 )
 
                 // The popup is at least 220dp wide, and wider if the content needs it.
-                val popupWidth = max(dpToPx(220, anchorView), contentView.measuredWidth)
+                val popupWidth = max((220 * anchorView.resources.displayMetrics.density).toInt(), contentView.measuredWidth)
                 val popupHeight = contentView.measuredHeight
 
                 // Focusable and closed by outside touches. It is kept on the activity so that type
@@ -97,9 +102,10 @@ class ScanResultClickHandler(
                 activity._guidePopupWindow?.dismiss()
             }
 
+            // The paywall closed: the solution opens only when the user is now pro.
             6 -> {
                 arg as Int
-                if (AppSession.holder.current() as AppSession? != null && 1 == 1) {
+                if (ConsentState.isPro()) {
                     activity.openSolution()
                 }
             }
@@ -112,7 +118,7 @@ class ScanResultClickHandler(
                 bundle.putString("message", activity.binding.etMessage.text.toString())
                 bundle.putInt("subject_category_ordinal", activity.subjectId)
                 bundle.putBoolean("is_redo", activity.isSolutionLoading)
-                bundle.putInt("subject_sub_category_ordinal", activity.viewModel.getSelectedItem().ordinal)
+                bundle.putInt("subject_sub_category_ordinal", activity.viewModel.selectedItem.ordinal)
             }
         }
     }

@@ -1,9 +1,10 @@
 package app.scanresult
 
+import app.model.SubCategory
 import app.models.AnalyticsLogger
-import app.models.Course
-import app.models.Topic
-import app.tracking.AnalyticsParam
+import app.models.CourseLookup
+import app.models.SubjectLookup
+import analytics.AnalyticsParam
 import analytics.SolutionEvent
 import com.lanvirix.android.mathsolver.ui.result.ScanResultActivity
 
@@ -13,7 +14,7 @@ import com.lanvirix.android.mathsolver.ui.result.ScanResultActivity
 class SubjectListCollector(
     private val activity: ScanResultActivity,
 ) {
-    suspend operator fun invoke(list: List<Any?>) {
+    suspend operator fun invoke(list: List<SubCategory>) {
         // With one subject or none there is nothing to choose, so the selector is disabled and its
         // drawables are cleared.
         if (list.size <= 1) {
@@ -25,17 +26,17 @@ class SubjectListCollector(
 
         activity.subjectItemAdapter.submitList(list)
 
-        val selectedSub = activity.viewModel.getSelectedItem()
-        val currentSubject = Course.of(activity.subjectId)
-        val currentSubSubject = Topic.of(selectedSub.ordinal)
+        val selectedSub = activity.viewModel.selectedItem
+        val currentSubject = CourseLookup.of(activity.subjectId)
+        val currentSubSubject = SubjectLookup.of(selectedSub.ordinal)
 
         val eventManager = activity.viewModel.eventManager
-        val userState = eventManager.userState
+        val userState = eventManager.analyticsContext
         // This runs on every new list, not only when the user picks a subject. It logs the current
         // subject and subcategory before the title is updated.
-        eventManager.firebaseEventHelper.logEvent(
-            eventName = SolutionEvent.SOLUTION_SUBJECT_SELECTED,
-            params = AnalyticsLogger.buildParams(
+        eventManager.analyticsLogger.logEvent(
+            SolutionEvent.SOLUTION_SUBJECT_SELECTED,
+            AnalyticsLogger.buildParams(
                 AnalyticsParam.SUBJECT to currentSubject.value,
                 AnalyticsParam.SUB_SUBJECT to currentSubSubject.value,
                 AnalyticsParam.USER_TYPE to userState.userType.value,

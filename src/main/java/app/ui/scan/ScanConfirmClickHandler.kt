@@ -3,7 +3,7 @@ package app.ui.scan
 import android.view.View
 import analytics.paywall.PaywallPlacement
 import androidx.lifecycle.lifecycleScope
-import app.network.ActivityUtils
+import app.network.applyNoTransition
 import com.lanvirix.android.mathsolver.ui.confirm.ScanConfirmActivity
 import kotlinx.coroutines.launch
 
@@ -21,16 +21,16 @@ internal class ScanConfirmClickHandler(
             0 ->{
                 val view = p1 as View
                 delegate.onBackPressed()
-                ActivityUtils.applyNoTransition(delegate)
+                delegate.applyNoTransition()
             }
             1 ->{
                 val view = p1 as View
-                delegate.observer.showPaywall(
-                    from = PaywallPlacement.BADGE,
-                    onProGranted = {
+                delegate.observer.launchPaywall(
+                    PaywallPlacement.BADGE,
+                    {
                         delegate.updateProBadge()
                     },
-                    scrollBottom = false
+                    false
                 )
             }
             2 ->{

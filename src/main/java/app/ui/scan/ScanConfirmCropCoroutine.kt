@@ -1,8 +1,8 @@
 package app.ui.scan
 
 import android.net.Uri
-import app.models.Subject
-import app.network.ActivityUtils
+import app.models.CourseLookup
+import app.network.launchActivityForResult
 import com.lanvirix.android.mathsolver.ui.confirm.ScanConfirmActivity
 import com.lanvirix.android.mathsolver.ui.result.ScanResultActivity
 
@@ -18,17 +18,16 @@ internal class ScanConfirmCropCoroutine(
         sheetViewModel.setLoading(false)
         // A missing subject_ordinal defaults to 0.
         val subjectOrdinal = sheetViewModel.intent.getIntExtra("subject_ordinal", 0)
-        val subject = Subject.of(subjectOrdinal)
+        val subject = CourseLookup.of(subjectOrdinal)
         // The edit event is logged only when proFlag is set; the crop event is always logged.
         if (sheetViewModel.proFlag) {
             sheetViewModel.scanTrackingManager.logScanEdit(subject)
         }
         sheetViewModel.scanTrackingManager.logScanCrop(subject)
-        ActivityUtils.launchActivityForResult(
-            sheetViewModel.resultLauncher,
-            fromContext = sheetViewModel,
-            clazz = ScanResultActivity::class.java,
-            onResultOk = ScanConfirmResultCallback(
+        sheetViewModel.resultLauncher.launchActivityForResult(
+            sheetViewModel,
+            ScanResultActivity::class.java,
+            ScanConfirmResultCallback(
                 uri = uri,
                 subjectOrdinal = subjectOrdinal,
                 baseActivity = sheetViewModel

@@ -4,8 +4,8 @@ import android.net.Uri
 import android.os.Build
 import android.os.Parcelable
 import android.widget.Toast
-import app.dispatch.IntentExtras
-import app.ui2.CropRotateCoroutine
+import app.ui2.cropRotate
+import java.io.File
 import com.lanvirix.android.mathsolver.ui.confirm.ScanConfirmActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,8 +20,7 @@ internal class ScanConfirmLoadCoroutine(
         // From TIRAMISU on, the typed lookup is used; older versions use the untyped one and drop
         // non-Uri values.
         val uri =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) (IntentExtras.getParcelableExtra(
-                sheetViewModel.intent,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) (sheetViewModel.intent.getParcelableExtra(
                 "uri_scan",
                 Uri::class.java
             )) else (sheetViewModel.intent.getParcelableExtra<Parcelable>(
@@ -50,14 +49,14 @@ internal class ScanConfirmLoadCoroutine(
 
         // Crop and rotate run on IO, and a null result means they failed.
         val resultFromCropRotate = withContext(Dispatchers.IO) {
-            (CropRotateCoroutine(
+            cropRotate(
                 rotation,
-                cameraViewWidth,
-                cameraViewHeight,
+                corners,
                 sheetViewModel,
                 uri,
-                corners
-            ).run())
+                cameraViewWidth,
+                cameraViewHeight
+            )?.let { Uri.fromFile(File(it)) }
         }
         resultFromCropRotate ?: run {
             sheetViewModel.setLoading(false)

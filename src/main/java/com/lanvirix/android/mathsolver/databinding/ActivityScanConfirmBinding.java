@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lanvirix.android.mathsolver.R;
+import com.lanvirix.android.mathsolver.ui.widget.camera.CustomPinchCameraView;
 
 public final class ActivityScanConfirmBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  /** CustomPinchCameraView (src/pending) once it compiles in src/main */
   @NonNull
-  public final View cameraView;
+  public final CustomPinchCameraView cameraView;
 
   @NonNull
   public final AppCompatImageView imgAcceptScan;
@@ -38,7 +38,7 @@ public final class ActivityScanConfirmBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvRotate;
 
-  public ActivityScanConfirmBinding(@NonNull ConstraintLayout rootView, @NonNull View cameraView, @NonNull AppCompatImageView imgAcceptScan, @NonNull AppCompatImageView imgBack, @NonNull AppCompatImageView imgScan, @NonNull ImageView rotatedView, @NonNull AppCompatTextView tvPro, @NonNull AppCompatTextView tvRotate) {
+  public ActivityScanConfirmBinding(@NonNull ConstraintLayout rootView, @NonNull CustomPinchCameraView cameraView, @NonNull AppCompatImageView imgAcceptScan, @NonNull AppCompatImageView imgBack, @NonNull AppCompatImageView imgScan, @NonNull ImageView rotatedView, @NonNull AppCompatTextView tvPro, @NonNull AppCompatTextView tvRotate) {
     this.rootView = rootView;
     this.cameraView = cameraView;
     this.imgAcceptScan = imgAcceptScan;
@@ -62,7 +62,7 @@ public final class ActivityScanConfirmBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cameraView;
-      View cameraView = ViewBindings.findChildViewById(rootView, id);
+      CustomPinchCameraView cameraView = ViewBindings.findChildViewById(rootView, id);
       if (cameraView == null) {
         break missingId;
       }
