@@ -6,12 +6,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import V8.j0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Appends each streamed chunk to deviceIdState, so the chunks build up in the order they arrive.
  */
-public final class AppendStreamedText extends SuspendLambda implements Function2 {
+public final class AppendStreamedText extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SolutionViewModel $this_parseThinkingTokens;
     public Object L$0;
 
@@ -26,7 +26,7 @@ public final class AppendStreamedText extends SuspendLambda implements Function2
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A new instance per call keeps each chunk in its own L$0.
         AppendStreamedText appendStreamedText = new AppendStreamedText(this.$this_parseThinkingTokens, continuation);
         appendStreamedText.L$0 = obj;
@@ -38,12 +38,12 @@ public final class AppendStreamedText extends SuspendLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         String str = (String) this.L$0;
-        j0_2 deviceIdState = this.$this_parseThinkingTokens.deviceIdState;
+        MutableStateFlow<String> deviceIdState = this.$this_parseThinkingTokens.getDeviceIdState();
         // The current value is read again on every pass, so a retry appends to the newest text.
         // Example: stored "ab" and chunk "c" give "abc".
         Object value;
         // retry until the appended value is stored atomically
-        while (!deviceIdState.k(value = deviceIdState.getValue(), (String) value + str)) {
+        while (!deviceIdState.compareAndSet((String) (value = deviceIdState.getValue()), (String) value + str)) {
         }
         return Unit.INSTANCE;
     }

@@ -6,12 +6,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import V8.j0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Appends each streamed chunk to deviceIdState, so the chunks add up in the order they arrive.
  */
-public final class AppendStreamedTextAlt extends SuspendLambda implements Function2 {
+public final class AppendStreamedTextAlt extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SolutionViewModel $this_parseThinkingTokens;
     public Object L$0;
 
@@ -26,7 +26,7 @@ public final class AppendStreamedTextAlt extends SuspendLambda implements Functi
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call gets its own instance, so every chunk stays in its own L$0.
         AppendStreamedTextAlt appendStreamedTextAlt = new AppendStreamedTextAlt(this.$this_parseThinkingTokens, continuation);
         appendStreamedTextAlt.L$0 = obj;
@@ -38,12 +38,12 @@ public final class AppendStreamedTextAlt extends SuspendLambda implements Functi
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         String str = (String) this.L$0;
-        j0_2 deviceIdState = this.$this_parseThinkingTokens.deviceIdState;
+        MutableStateFlow<String> deviceIdState = this.$this_parseThinkingTokens.getDeviceIdState();
         // The value is read again on each pass, so a retry appends to the latest text and not an
         // old copy. Example: "ab" plus chunk "c" gives "abc".
         Object value;
         // retry until the appended value is stored atomically
-        while (!deviceIdState.k(value = deviceIdState.getValue(), (String) value + str)) {
+        while (!deviceIdState.compareAndSet((String) (value = deviceIdState.getValue()), (String) value + str)) {
         }
         return Unit.INSTANCE;
     }

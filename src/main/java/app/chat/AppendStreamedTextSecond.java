@@ -6,13 +6,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import V8.j0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Appends each streamed chunk to deviceIdState, so the stored text grows in the order the chunks
  * arrive.
  */
-public final class AppendStreamedTextSecond extends SuspendLambda implements Function2 {
+public final class AppendStreamedTextSecond extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SolutionViewModel $this_parseThinkingTokens;
     public Object L$0;
 
@@ -27,7 +27,7 @@ public final class AppendStreamedTextSecond extends SuspendLambda implements Fun
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A new instance per call keeps each chunk in its own L$0, apart from other calls.
         AppendStreamedTextSecond appendStreamedTextSecond = new AppendStreamedTextSecond(this.$this_parseThinkingTokens, continuation);
         appendStreamedTextSecond.L$0 = obj;
@@ -39,12 +39,12 @@ public final class AppendStreamedTextSecond extends SuspendLambda implements Fun
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         String str = (String) this.L$0;
-        j0_2 deviceIdState = this.$this_parseThinkingTokens.deviceIdState;
+        MutableStateFlow<String> deviceIdState = this.$this_parseThinkingTokens.getDeviceIdState();
         // The value is read again on every pass, so a retry appends to the current text. Example:
         // stored "ab" with chunk "c" becomes "abc".
         Object value;
         // retry until the appended value is stored atomically
-        while (!deviceIdState.k(value = deviceIdState.getValue(), (String) value + str)) {
+        while (!deviceIdState.compareAndSet((String) (value = deviceIdState.getValue()), (String) value + str)) {
         }
         return Unit.INSTANCE;
     }

@@ -1,12 +1,10 @@
 package app.ui.touch
 
 /**
- * A view that counts quick repeated taps (TouchListener kind 1): the time of the last tap, whether
- * the previous tap is still part of the run, and what a tap does.
+ * Tap state for TouchListener: when the last tap ended, and whether the view counts as pressed
+ * (a tap within 300 ms of the previous one keeps it pressed). onTap runs on each tap.
  */
-interface TapTracker {
-    var lastTapTime: Long
-    var pressed: Boolean
-
-    fun onTap()
+class TapTracker(val onTap: () -> Unit) {
+    var lastTapTime = 0L
+    var pressed = false
 }
