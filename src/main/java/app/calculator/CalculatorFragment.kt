@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.FragmentCalculatorBinding
-import app.auth.FragmentViewBindingProperty
+import app.auth.viewBinding
 import app.scan.PaywallDialogFragment
 import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
@@ -24,7 +24,7 @@ class CalculatorFragment : AppFragment(R.layout.fragment_calculator) {
         fun newInstance() = CalculatorFragment()
     }
 
-    private val binding by FragmentViewBindingProperty(this, CalculatorBinder) {}
+    private val binding by viewBinding(FragmentCalculatorBinding::bind)
 
     private lateinit var calculatorViewPager: ViewLazyInit
 

@@ -3,7 +3,7 @@ package app.calculator2
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import app.auth.FragmentViewBindingProperty
+import app.auth.viewBinding
 import app.calculator.CalculatorViewModel
 import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
@@ -17,7 +17,7 @@ class CalculatorFragment : AppFragment(R.layout.fragment_calculator_type) {
         // Reset so that a recreated view tracks its first input again.
         hasInput = false
     }
-    private val binding by FragmentViewBindingProperty(this, CalculatorBindingFactory) {}
+    private val binding by viewBinding(CalculatorBindingFactory)
     val viewModel: CalculatorViewModel by viewModels()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

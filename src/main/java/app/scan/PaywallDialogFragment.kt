@@ -96,11 +96,6 @@ internal class PaywallDialogFragment : DialogFragment() {
         dismiss()
     }
 
-    companion object {
-        /** Read by ConstantSupplier(18), the countdown's lazy initializer. */
-        const val NO_ARG = 0
-    }
-
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         val countdown = timerHolder.value as MidnightCountdown

@@ -14,8 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import analytics.paywall.PaywallPlacement
 import app.ads.AdConfigKey
 import app.ads.AdConfigProvider
-import app.ads2.NativeAdManager
-import app.auth.FragmentViewBindingProperty
+import app.ads2.RewardAdManager
+import app.auth.viewBinding
 import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
 import app.database3.ConstantSupplier
@@ -28,7 +28,7 @@ import app.ui.calculatordraw.DrawingCallback
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.ui.confirm.ScanConfirmActivity
-import com.lanvirix.android.mathsolver.ui.oboarding.OnboardingType
+import onboarding.OnboardingType
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
@@ -45,7 +45,7 @@ class ScanFragment : AppFragment(R.layout.fragment_scan) {
     var isFirstResume = false
     var onFinishCallback: (() -> Unit)? = null
 
-    val binding by FragmentViewBindingProperty(this, ScanBindFunction.INSTANCE) {}
+    val binding by viewBinding(ScanBindFunction.INSTANCE)
     internal val viewModel by viewModels<PaywallEventTracker>()
     /**
      * This is a property initializer, so registration happens during construction, before the
@@ -106,7 +106,8 @@ class ScanFragment : AppFragment(R.layout.fragment_scan) {
                 showReviewIfNeeded()
             }
 
-            NativeAdManager.getInstance(requireActivity())?.load(ConstantSupplier(7))
+            // The rewarded ad is loaded ahead, so the quota dialog's "watch ad" finds it ready.
+            RewardAdManager.getInstance(requireActivity())?.loadRewardAd { ConstantSupplier(7).invoke() }
         }
     }
 

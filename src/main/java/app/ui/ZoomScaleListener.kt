@@ -6,9 +6,9 @@ import com.lanvirix.android.mathsolver.ui.widget.DrawZoomView
 class ZoomScaleListener(val view: DrawZoomView) : ScaleGestureDetector.SimpleOnScaleGestureListener() {
     override fun onScale(detector: ScaleGestureDetector): Boolean {
         val now = System.currentTimeMillis()
-        // A pause of over 200 ms starts from the stored baseScale; otherwise the detector's factor
+        // A pause of over 200 ms starts from the stored lastScale; otherwise the detector's factor
         // is applied.
-        if (now - view.lastScaleTime > 200) view.scale = view.baseScale else view.scale *= detector.getScaleFactor()
+        if (now - view.lastScaleTime > 200) view.scale = view.lastScale else view.scale *= detector.getScaleFactor()
 
         view.lastScaleTime = System.currentTimeMillis()
 
@@ -25,7 +25,7 @@ class ZoomScaleListener(val view: DrawZoomView) : ScaleGestureDetector.SimpleOnS
             scale = max
         }
         view.scale = scale
-        view.baseScale = scale
+        view.lastScale = scale
         view.invalidate()
         return true
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import app.auth.FragmentViewBindingProperty
+import app.auth.viewBinding
 import app.calculator.CalculatorViewModel
 import app.network.screenHeight
 import app.network.screenWidth
@@ -26,7 +26,7 @@ class CalculatorDrawFragment : AppFragment(R.layout.fragment_calculator_draw) {
     /** The recognition request of the last Solve tap, while it runs. */
     var solvingJob: Job? = null
 
-    val binding by FragmentViewBindingProperty(this, FragmentCalculatorDrawBinding::bind) {}
+    val binding by viewBinding(FragmentCalculatorDrawBinding::bind)
 
     /**
      * Owned by the host activity, so it outlives this fragment's view.
