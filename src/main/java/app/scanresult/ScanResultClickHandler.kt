@@ -53,7 +53,7 @@ class ScanResultClickHandler(
             3 -> {
                 val anchorView = activity.binding.viewSubject
                 val contentView = activity.layoutInflater.inflate(NPFog.d(2135187501), null)
-                contentView.findViewById<RecyclerView>(NPFog.d(2135122608)).apply {
+                contentView.findViewById<RecyclerView>(NPFog.d(2135122608))?.apply {
                     adapter = activity.subjectItemAdapter
                     val drawable = ContextCompat.getDrawable(context, 2131230955)
                     if (drawable != null) {

@@ -21,7 +21,7 @@ class TabAdapter(sortedEntryList: List<Subject>) : RecyclerView.Adapter<TabViewH
     /**
      * Starts with index 2 selected; only the row at this index is drawn bold and selected.
      */
-    var selectedPosition = 2
+    var selectedIndex = 2
 
     override fun getItemCount(): Int {
         return entryList.size
@@ -33,11 +33,11 @@ class TabAdapter(sortedEntryList: List<Subject>) : RecyclerView.Adapter<TabViewH
         holder.binding.apply {
             title.text = viewRoot.context.getString(entry.titleResource)
             val adapter = holder.adapter
-            // Bold typeface and isSelected both follow selectedPosition, so changing it needs the
+            // Bold typeface and isSelected both follow selectedIndex, so changing it needs the
             // old and new rows rebound.
-            if (adapter.selectedPosition == holder.bindingAdapterPosition) title.typeface = Typeface.DEFAULT_BOLD
+            if (adapter.selectedIndex == holder.bindingAdapterPosition) title.typeface = Typeface.DEFAULT_BOLD
             else title.typeface = Typeface.DEFAULT
-            title.isSelected = adapter.selectedPosition == holder.bindingAdapterPosition
+            title.isSelected = adapter.selectedIndex == holder.bindingAdapterPosition
         }
     }
 

@@ -85,7 +85,7 @@ class CameraCustomView @JvmOverloads constructor(context: Context, attrs: Attrib
     private var isCapturing = false
 
     val selectedSubject: Subject
-        get() = Subject.entries[tabAdapter.selectedPosition]
+        get() = Subject.entries[tabAdapter.selectedIndex]
 
     init {
         previewView.scaleType = PreviewView.ScaleType.FILL_CENTER
@@ -151,7 +151,7 @@ class CameraCustomView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     /** Preselects the subject tab with that ordinal. */
     fun subject(ordinal: Int) {
-        tabAdapter.selectedPosition = ordinal
+        tabAdapter.selectedIndex = ordinal
         tabAdapter.notifyDataSetChanged()
     }
 
