@@ -116,7 +116,7 @@ class PurchaseFlowAction(
                 val productConfigs = second as List<PaywallProduct>
                 val newReceipt = third as VerifyReceipt?
                 val productDetails = p1 as List<ProductDetails>
-                val oldReceipt = fragment.paywallViewModel.localRepository.getReceipt()
+                val oldReceipt = fragment.viewModel.localRepository.getReceipt()
                 // A receipt that matches no configured product, or whose product has no store
                 // details, returns here. In that case the receipt is not saved and nothing is
                 // tracked.
@@ -131,9 +131,9 @@ class PurchaseFlowAction(
                 val value = price(details).toLong()
                 // A paid receipt replacing a free-trial one counts as a trial conversion.
                 if (newReceipt != null && !newReceipt.isFreeTrial && oldReceipt != null && oldReceipt.isFreeTrial) {
-                    fragment.paywallViewModel.paywallTrackingManager.trackTrialConverted(productId, name, currency, value)
+                    fragment.viewModel.paywallTrackingManager.trackTrialConverted(productId, name, currency, value)
                 }
-                val localRepository = fragment.paywallViewModel.localRepository
+                val localRepository = fragment.viewModel.localRepository
                 val editor = localRepository.preferences.edit()
                 // The old receipt must be read before this overwrite, because the conversion and
                 // renewal checks compare against it. A null receipt is stored as Gson's "null".
@@ -149,7 +149,7 @@ class PurchaseFlowAction(
                     // Each new transaction on the same product is reported as a renewal.
                     if (sameProduct && newCount > oldCount && newCount > 1) {
                         repeat(newCount - oldCount) {
-                            fragment.paywallViewModel.paywallTrackingManager.trackRenewal(productId, name, currency, value)
+                            fragment.viewModel.paywallTrackingManager.trackRenewal(productId, name, currency, value)
                         }
                     }
                 }
@@ -160,7 +160,7 @@ class PurchaseFlowAction(
                 val productConfigs = second as List<PaywallProduct>
                 val newReceipt = third as VerifyReceipt?
                 val productDetails = p1 as List<ProductDetails>
-                val oldReceipt = fragment.paywallViewModel.localRepository.getReceipt()
+                val oldReceipt = fragment.viewModel.localRepository.getReceipt()
                 val product = productConfigs.firstOrNull { it.productId == newReceipt?.productId }
                 val details = productDetails.firstOrNull { it.productId == product?.productId }
                     ?: return
@@ -169,9 +169,9 @@ class PurchaseFlowAction(
                 val currency = currencyCode(details) ?: ""
                 val value = price(details).toLong()
                 if (newReceipt != null && !newReceipt.isFreeTrial && oldReceipt != null && oldReceipt.isFreeTrial) {
-                    fragment.paywallViewModel.paywallTrackingManager.trackTrialConverted(productId, name, currency, value)
+                    fragment.viewModel.paywallTrackingManager.trackTrialConverted(productId, name, currency, value)
                 }
-                val localRepository = fragment.paywallViewModel.localRepository
+                val localRepository = fragment.viewModel.localRepository
                 val editor = localRepository.preferences.edit()
                 editor.putString("receipt_purchased", Gson().toJson(newReceipt))
                 editor.commit()
@@ -183,7 +183,7 @@ class PurchaseFlowAction(
                     val newCount = newReceipt.transactionIds.size
                     if (sameProduct && newCount > oldCount && newCount > 1) {
                         repeat(newCount - oldCount) {
-                            fragment.paywallViewModel.paywallTrackingManager.trackRenewal(productId, name, currency, value)
+                            fragment.viewModel.paywallTrackingManager.trackRenewal(productId, name, currency, value)
                         }
                     }
                 }
@@ -209,16 +209,16 @@ class PurchaseFlowAction(
                 val receipt = p1 as VerifyReceipt?
                 if (receipt != null) {
                     if (receipt.isFreeTrial) {
-                        splashActivity.splashViewModel.userTracker.setUserType(AccountTier.TRIAL)
+                        splashActivity.viewModel.userTracker.setUserType(AccountTier.TRIAL)
                     } else {
-                        splashActivity.splashViewModel.userTracker.setUserType(AccountTier.PREMIUM)
+                        splashActivity.viewModel.userTracker.setUserType(AccountTier.PREMIUM)
                     }
                     // With no provider instance or no paywall config, the query runs with an empty
                     // product list.
                     val adConfig = AdConfigProvider.get()
                     val productList = adConfig?.get(AdConfigKey.PAYWALL_CONFIG, PaywallConfig::class.java)?.products ?: emptyList()
                     (splashActivity.billingManagerLazy.value as BillingManager?)
-                        ?.queryProductDetails(productList, PurchaseFlowAction(splashActivity, products, receipt, 6))
+                        ?.fetchProductDetails(productList, PurchaseFlowAction(splashActivity, products, receipt, 6))
                     function1.invoke(true)
                 } else {
                     function1.invoke(false)
@@ -239,7 +239,7 @@ class PurchaseFlowAction(
                 val currency = details?.let { currencyCode(it) } ?: ""
                 val value = price(details).toLong()
                 if (!newReceipt.isFreeTrial && oldReceipt != null && oldReceipt.isFreeTrial) {
-                    splashActivity.splashViewModel.purchaseTracker.trackTrialConverted(productId, name, currency, value)
+                    splashActivity.viewModel.purchaseTracker.trackTrialConverted(productId, name, currency, value)
                 }
                 val localRepository = splashActivity.localRepository
                 val editor = localRepository.preferences.edit()
@@ -253,7 +253,7 @@ class PurchaseFlowAction(
                     val newCount = newReceipt.transactionIds.size
                     if (sameProduct && newCount > oldCount && newCount > 1) {
                         repeat(newCount - oldCount) {
-                            splashActivity.splashViewModel.purchaseTracker.trackRenewal(productId, name, currency, value)
+                            splashActivity.viewModel.purchaseTracker.trackRenewal(productId, name, currency, value)
                         }
                     }
                 }
