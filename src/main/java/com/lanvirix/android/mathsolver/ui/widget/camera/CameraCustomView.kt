@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -244,7 +245,8 @@ class CameraCustomView @JvmOverloads constructor(context: Context, attrs: Attrib
      * (a test machine), the frame is a plain blank picture of the preview's size.
      */
     private fun takePhoto() {
-        val owner = lifecycleOwner ?: return
+        // Without a camera setupCamera never ran; the view's own lifecycle owner runs the capture.
+        val owner = lifecycleOwner ?: findViewTreeLifecycleOwner() ?: return
         if (isCapturing) return
         isCapturing = true
         captureButton.isEnabled = false
