@@ -51,7 +51,7 @@ class ScanResultClickHandler(
             }
 
             3 -> {
-                val anchorView = activity.binding.viewSubject
+                val anchorView = activity.binding.tvSubCategory
                 val contentView = activity.layoutInflater.inflate(NPFog.d(2135187501), null)
                 contentView.findViewById<RecyclerView>(NPFog.d(2135122608))?.apply {
                     adapter = activity.subjectItemAdapter
@@ -115,7 +115,7 @@ class ScanResultClickHandler(
                 // isSolutionLoading.
                 val bundle = arg as Bundle
                 bundle.putParcelable("uri", activity.imageUri.value)
-                bundle.putString("message", activity.binding.etMessage.text.toString())
+                bundle.putString("message", activity.binding.edtQuestion.text.toString())
                 bundle.putInt("subject_category_ordinal", activity.subjectId)
                 bundle.putBoolean("is_redo", activity.isSolutionLoading)
                 bundle.putInt("subject_sub_category_ordinal", activity.viewModel.selectedItem.ordinal)

@@ -18,7 +18,7 @@ class SubjectListCollector(
         // With one subject or none there is nothing to choose, so the selector is disabled and its
         // drawables are cleared.
         if (list.size <= 1) {
-            activity.binding.tvSubject.apply {
+            activity.binding.tvSubCategory.apply {
                 isEnabled = false
                 setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             }
@@ -44,6 +44,6 @@ class SubjectListCollector(
             )
         )
 
-        activity.binding.tvSubject.text = activity.getString(selectedSub.titleResource)
+        activity.binding.tvSubCategory.text = activity.getString(selectedSub.titleResource)
     }
 }
