@@ -14,6 +14,7 @@ import app.auth.viewBinding
 import app.scan.PaywallDialogFragment
 import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
+import app.util.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -79,7 +80,7 @@ class CalculatorFragment : AppFragment(R.layout.fragment_calculator) {
                 }
             }
 
-            imgBack.setOnClickListener {
+            ViewUtils.setOnClickListener(imgBack) {
                 // Pops the back stack this fragment was added to (the scan tab host's), back to the
                 // camera.
                 parentFragmentManager.popBackStack()

@@ -6,13 +6,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import app.ads2.InterstitialManager
 import app.ads2.RewardAdManager
 import com.lanvirix.android.mathsolver.databinding.DialogPaywallBinding as GraphBinding
 import app.models.AnalyticsLogger
 import app.database3.ConstantSupplier
+import app.util.hide
+import app.util.setOnSafeClickListener
 import javax.inject.Inject
 import scan.ScanParam
 import scan.ScanEvent
@@ -44,12 +45,12 @@ internal class PaywallDialogFragment : DialogFragment() {
         val interstitialManager = InterstitialManager.getInstance(requireActivity())
         // When an interstitial is already loaded, the watch-ad button and its label are hidden.
         if (interstitialManager?.loadedAd != null) {
-            binding.btnWatchAd.isVisible = false
-            binding.tvWatchAd.isVisible = false
+            binding.btnWatchAd.hide()
+            binding.tvWatchAd.hide()
         }
-        binding.imgClose.setOnClickListener(PaywallClickListener(this, 1))
-        binding.btnGetUnlimited.setOnClickListener(PaywallClickListener(this, 2))
-        binding.btnWatchAd.setOnClickListener(PaywallClickListener(this, 3))
+        binding.imgClose.setOnSafeClickListener(PaywallClickListener(this, 1))
+        binding.btnGetUnlimited.setOnSafeClickListener(PaywallClickListener(this, 2))
+        binding.btnWatchAd.setOnSafeClickListener(PaywallClickListener(this, 3))
         (timerHolder.value as MidnightCountdown).startCountdown(
             PaywallClickListener(this, 0),
             ScanActionCallback(this, 1)

@@ -1,6 +1,6 @@
 package app.scan
 
-import androidx.core.view.isVisible
+import app.util.show
 
 internal class ScanActionCallback(val owner: PaywallDialogFragment, val caseIndex: Int): () -> Unit {
 
@@ -14,8 +14,8 @@ internal class ScanActionCallback(val owner: PaywallDialogFragment, val caseInde
         when (caseIndex) {
             0 -> {
                 with(owner.binding) {
-                    btnWatchAd.isVisible = true
-                    tvWatchAd.isVisible = true
+                    btnWatchAd.show()
+                    tvWatchAd.show()
                 }
             }
             1 -> {

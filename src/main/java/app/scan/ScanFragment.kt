@@ -5,10 +5,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.isVisible
-import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import analytics.paywall.PaywallPlacement
@@ -25,6 +21,10 @@ import app.models.CourseLookup
 import app.paywall.ConsentState
 import app.paywall.SubscriptionChecker
 import app.ui.calculatordraw.DrawingCallback
+import app.util.applyWindowInsets
+import app.util.hide
+import app.util.onClick
+import app.util.show
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.ui.confirm.ScanConfirmActivity
@@ -67,11 +67,7 @@ class ScanFragment : AppFragment(R.layout.fragment_scan) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The top line sits below the status bar.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.viewLineTop) { v, insets ->
-            v.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
-            insets
-        }
+        binding.viewLineTop.applyWindowInsets(true, false)
 
         // Zoom values arriving within 300 ms collapse into one zoom event for the last of them.
         // Collection runs on the fragment's lifecycleScope.
@@ -81,16 +77,16 @@ class ScanFragment : AppFragment(R.layout.fragment_scan) {
             .launchIn(lifecycleScope)
 
         binding.run {
-            imgFlashLight.setOnClickListener { ScanViewCallback(0, this@ScanFragment)(it) }
+            imgFlashLight.onClick(ScanViewCallback(0, this@ScanFragment))
             cameraView.onCalculatorSelected = ScanDismissCallback(0, this@ScanFragment)
             cameraView.onZoomingValueSelected = ScanViewCallback(2, this@ScanFragment)
             cameraView.onSubjectOrdinalSelected = ScanViewCallback(3, this@ScanFragment)
             cameraView.setOnSelectImageFromLibrary(ScanViewCallback(4, this@ScanFragment))
             cameraView.setScanCameraListener(DrawingCallback(2, this@ScanFragment))
-            tvPro.setOnClickListener { ScanViewCallback(5, this@ScanFragment)(it) }
-            imgCloseDiscount.setOnClickListener { ScanViewCallback(6, this@ScanFragment)(it) }
-            btnClaimNow.setOnClickListener { ScanViewCallback(7, this@ScanFragment)(it) }
-            tvScanCounter.setOnClickListener { ScanViewCallback(8, this@ScanFragment)(it) }
+            tvPro.onClick(ScanViewCallback(5, this@ScanFragment))
+            imgCloseDiscount.onClick(ScanViewCallback(6, this@ScanFragment))
+            btnClaimNow.onClick(ScanViewCallback(7, this@ScanFragment))
+            tvScanCounter.onClick(ScanViewCallback(8, this@ScanFragment))
             // Because it is bound to viewLifecycleOwner, the observer is removed when the view is
             // destroyed.
             PaywallFragmentCompanion.getProStatus().observe(viewLifecycleOwner) { isPro ->
@@ -159,24 +155,24 @@ class ScanFragment : AppFragment(R.layout.fragment_scan) {
         val subscriptionState = ConsentState.getInstance()
         val shouldHideProSettingsIcon = subscriptionState != null
         if (shouldHideProSettingsIcon) {
-            binding.tvPro.isVisible = false
-            binding.tvScanCounter.isVisible = false
-            binding.viewGroupDiscount.isVisible = false
+            binding.tvPro.hide()
+            binding.tvScanCounter.hide()
+            binding.viewGroupDiscount.hide()
             binding.cameraView.setProViewVisible(false)
         } else {
             if (SubscriptionChecker.isSubscriptionActive()) {
-                binding.tvPro.isVisible = false
-                binding.viewGroupDiscount.isVisible = true
+                binding.tvPro.hide()
+                binding.viewGroupDiscount.show()
                 Glide.with(requireContext())
                     .asGif()
                     .load(R.drawable.pro_btn_icon)
                     .into(binding.imgDiscount)
             } else {
-                binding.tvPro.isVisible = true
-                binding.viewGroupDiscount.isVisible = false
+                binding.tvPro.show()
+                binding.viewGroupDiscount.hide()
             }
 
-            binding.tvScanCounter.isVisible = true
+            binding.tvScanCounter.show()
             binding.cameraView.setProViewVisible(SubscriptionChecker.isSubscriptionActive())
         }
     }

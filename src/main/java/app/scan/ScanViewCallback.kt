@@ -7,6 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import app.models.CourseLookup
+import app.util.ViewUtils
 import com.lanvirix.android.mathsolver.R
 import kotlinx.coroutines.launch
 
@@ -69,7 +70,7 @@ class ScanViewCallback(
             6 -> {
                 val v = p1 as View
                 // Dismissing hides both the discount group and the camera view's pro view.
-                context.binding.viewGroupDiscount.isVisible = false
+                ViewUtils.hide(context.binding.viewGroupDiscount)
                 context.binding.cameraView.setProViewVisible(false)
             }
 

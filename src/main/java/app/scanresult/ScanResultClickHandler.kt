@@ -13,6 +13,7 @@ import app.binding.ActionDispatcher
 import app.network.applyNoTransition
 import app.paywall.ConsentState
 import app.scan.PaywallDialogFragment
+import app.util.ViewUtils
 import com.lanvirix.android.mathsolver.ui.result.ScanResultActivity
 import kotlin.math.max
 import np.NPFog
@@ -69,7 +70,7 @@ class ScanResultClickHandler(
                 )
 
                 // The popup is at least 220dp wide, and wider if the content needs it.
-                val popupWidth = max((220 * anchorView.resources.displayMetrics.density).toInt(), contentView.measuredWidth)
+                val popupWidth = max(ViewUtils.dpToPx(220, anchorView), contentView.measuredWidth)
                 val popupHeight = contentView.measuredHeight
 
                 // Focusable and closed by outside touches. It is kept on the activity so that type

@@ -8,10 +8,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import app.auth.viewBinding
 import app.calculator.CalculatorViewModel
-import app.network.screenHeight
-import app.network.screenWidth
 import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
+import app.util.getScreenHeight
+import app.util.getScreenWidth
+import app.util.onClick
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.FragmentCalculatorDrawBinding
 import java.io.File
@@ -42,9 +43,9 @@ class CalculatorDrawFragment : AppFragment(R.layout.fragment_calculator_draw) {
         binding.drawView.apply {
             // The canvas is five screens wide and tall, so a drawing can extend past the visible
             // area.
-            layoutParams.width = requireContext().screenWidth * 5
-            layoutParams.height = requireContext().screenHeight * 5
-            val height = activity?.screenHeight?:0
+            layoutParams.width = requireContext().getScreenWidth() * 5
+            layoutParams.height = requireContext().getScreenHeight() * 5
+            val height = activity?.getScreenHeight()?:0
             val tv = TypedValue()
             val actionBarHeight = activity?.let {
                 // Falls back to 0 when there is no activity or the theme has no actionBarSize.
@@ -59,18 +60,18 @@ class CalculatorDrawFragment : AppFragment(R.layout.fragment_calculator_draw) {
             drawableX = height*0.2+actionBarHeight
         }
         binding.run {
-            btnDelete.setOnClickListener {
+            btnDelete.onClick {
                 resetFormula(COMMON)
                 formulaView.setFormula("")
                 drawView.paths.clear()
                 drawView.drawnPaths.clear()
                 drawView.invalidate()
             }
-            btnUndo.setOnClickListener(DrawButtonAction(this, 0))
-            btnRedo.setOnClickListener(DrawButtonAction(this, 1))
-            btnPaint.setOnClickListener(DrawButtonAction(this, 2))
-            btnEraser.setOnClickListener(DrawButtonAction(this, 3))
-            tvSolveProblem.setOnClickListener {
+            btnUndo.onClick(DrawButtonAction(this, 0))
+            btnRedo.onClick(DrawButtonAction(this, 1))
+            btnPaint.onClick(DrawButtonAction(this, 2))
+            btnEraser.onClick(DrawButtonAction(this, 3))
+            tvSolveProblem.onClick {
                 resetSolvingState()
                 val draw = ArrayList(drawView.paths)
                 resetFormula(COMMON)

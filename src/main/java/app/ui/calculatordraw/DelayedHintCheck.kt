@@ -1,6 +1,7 @@
 package app.ui.calculatordraw
 
-import androidx.core.view.isVisible
+import app.util.onClick
+import app.util.show
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -14,11 +15,11 @@ internal suspend fun CalculatorDrawFragment.delayedHintCheck(currentList: List<*
         // Only acts if over 3 s passed and no newer change replaced lastChangeTime; e.g. now 1000,
         // checked at 5000, elapsed 4000 passes.
         if (currentTime - now > 3000L && lastChangeTime == now) {
-            binding.imgLoading.isVisible = true
+            binding.imgLoading.show()
             lifecycleScope.launch(Dispatchers.Main) {
                 progressAnimator()
             }
-            binding.viewCut.setOnClickListener {
+            binding.viewCut.onClick {
                 resetSolvingState()
                 resetFormula(COMMON)
             }

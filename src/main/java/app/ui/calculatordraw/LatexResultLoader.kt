@@ -1,10 +1,10 @@
 package app.ui.calculatordraw
 
-import androidx.core.view.isVisible
 import app.analytics2.ToolType
 import app.calculator.CalculatorFragment
 import app.model.MathResult
 import app.network.startActivityWithExtras
+import app.util.hide
 import com.lanvirix.android.mathsolver.ui.solution.SolutionActivity
 import data.network.response.BaseResponse
 import java.io.File
@@ -23,14 +23,14 @@ internal fun CalculatorDrawFragment.loadLatexResult(
     // History is replaced, not appended.
     history.clear()
     history.addAll(savedDraw)
-    binding.tvHint.isVisible = false
+    binding.tvHint.hide()
     // A null data or null latex yields an empty formula, which also switches the solve button to
     // its disabled style.
     val response = detectLatex.data as MathResult?
     val latex = response?.latex.orEmpty()
     binding.formulaView.setFormula(latex)
     updateHintStyle(latex.isNotEmpty())
-    binding.imgLoading.isVisible = false
+    binding.imgLoading.hide()
     if (latex.isEmpty()) return
     // Solving spends a scan, as on the keypad: the host's quota gate runs first.
     calculatorViewModel.markInputFinished(ToolType.DRAWING)
