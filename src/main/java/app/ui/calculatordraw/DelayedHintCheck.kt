@@ -1,13 +1,13 @@
 package app.ui.calculatordraw
 
-import app.ext.setOnClickWithActivity
-import app.ext.show
+import app.util.onClick
+import app.util.show
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 
-internal suspend fun CalculatorDrawFragment.delayedHintCheck(currentList: List<Any>, now: Long) {
+internal suspend fun CalculatorDrawFragment.delayedHintCheck(currentList: List<*>, now: Long) {
     delay(4000L)
     // Skip when the history already holds this drawing
     if (history != currentList) {
@@ -19,10 +19,17 @@ internal suspend fun CalculatorDrawFragment.delayedHintCheck(currentList: List<A
             lifecycleScope.launch(Dispatchers.Main) {
                 progressAnimator()
             }
-            binding.viewCut.setOnClickWithActivity(requireActivity()) {
+            binding.viewCut.onClick {
                 resetSolvingState()
                 resetFormula(COMMON)
             }
         }
     }
 }
+
+/**
+ * The coroutine run after each finished stroke (DrawingCallback(1)): the delayed hint check for
+ * the drawing as it was then.
+ */
+internal suspend fun DrawChangeTask(fragment: CalculatorDrawFragment, pathList: List<*>, currentTime: Long) =
+    fragment.delayedHintCheck(pathList, currentTime)

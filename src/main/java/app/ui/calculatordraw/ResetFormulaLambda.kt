@@ -1,7 +1,11 @@
 package app.ui.calculatordraw
 
 import app.error.ChatError
-import app.ext.hide
+import app.error.LocalError
+import app.util.hide
+
+/** The reason given when the user clears the drawing or drops its request. */
+internal val COMMON: ChatError = LocalError("", null)
 
 internal fun CalculatorDrawFragment.resetFormula(error: ChatError) {
     binding.imgLoading.hide()
