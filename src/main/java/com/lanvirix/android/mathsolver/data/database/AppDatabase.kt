@@ -1,8 +1,8 @@
 package com.lanvirix.android.mathsolver.data.database
 
-import app.database3.RoomBase
+import androidx.room.RoomDatabase
 
 /**
  * Abstract, so the subclass AppDatabase_Impl supplies the DAOs and the schema state.
  */
-abstract class AppDatabase : RoomBase()
+abstract class AppDatabase : RoomDatabase()

@@ -3,8 +3,11 @@ package com.lanvirix.android.mathsolver.data.database
 import app.database2.AppDatabaseOpenCallback
 import app.database2.QuestionDao
 import app.database2.QuestionDao_Impl
-import app.database3.AppState
-import app.database3.ConfigProvider
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
 public class AppDatabase_Impl : AppDatabase() {
@@ -14,18 +17,27 @@ public class AppDatabase_Impl : AppDatabase() {
      */
     private val questionDao: Lazy<QuestionDao> = lazy { QuestionDao_Impl(this) }
 
-    public override fun createConfigProvider(): ConfigProvider  = AppDatabaseOpenCallback(this)
+    protected override fun createOpenDelegate(): RoomOpenDelegate  = AppDatabaseOpenCallback(this)
 
-    public override fun createAppState(): AppState  {
+    /**
+     * Lets the open delegate (a separate class) start the invalidation tracker on a connection.
+     */
+    fun initConnection(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
+
+    protected override fun createInvalidationTracker(): InvalidationTracker  {
         val tables = LinkedHashMap<String, String>()
         val views = LinkedHashMap<String, Set<String>>()
         // Both maps stay empty. "TblQuestion" is passed as the single table name.
-        return AppState(this, tables, views, "TblQuestion")
+        return InvalidationTracker(this, tables, views, "TblQuestion")
     }
 
-    public override fun getRequiredAutoMigrationSpecs(): Set<KClass<*>>  = mutableSetOf()
+    public override fun clearAllTables() {
+        super.performClear(true, "TblQuestion")
+    }
 
-    public override fun getRequiredTypeConverters(): LinkedHashMap<KClass<*>, List<KClass<*>>>  {
+    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>>  = mutableSetOf()
+
+    protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>>  {
         val returnsMap = LinkedHashMap<KClass<*>, List<KClass<*>>>()
         // QuestionDao is listed with an empty list, so it needs no type converters.
         returnsMap[QuestionDao::class] = emptyList()
@@ -35,5 +47,5 @@ public class AppDatabase_Impl : AppDatabase() {
     /**
      * Returns no migrations, whatever specs are passed in.
      */
-    public override fun createAutoMigrations(autoMigrationSpecs: LinkedHashMap<KClass<*>, Any>): List<Any>  = mutableListOf()
+    public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration>  = mutableListOf()
 }
