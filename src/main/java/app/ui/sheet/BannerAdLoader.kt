@@ -5,12 +5,10 @@ import android.util.DisplayMetrics
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
-import app.ads.AdConfigProvider
 import app.ads2.AdContainerView
 import app.ads2.AdVisibilityListener
-import app.compat3.ClickHandler
-import app.config.ConfigProvider
-import app.database3.ConstantSupplier
+import app.ads2.adsConfig
+import app.paywall.ConsentState
 import app.network.ActivityUtils
 import app.ui2.MultiActionCallback
 import app.util.ViewUtils
@@ -18,11 +16,12 @@ import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.OnPaidEventListener
 import com.google.firebase.analytics.FirebaseAnalytics
 
 suspend fun loadBannerAd(activity: BaseActivity) {
-    // While ConfigProvider.holder holds a value, the container is hidden and no banner is loaded.
-    if (ConfigProvider.holder.get() != null) {
+    // While ConsentState.holder holds a value (pro user), the container is hidden and no banner is loaded.
+    if (ConsentState.holder.get() != null) {
         activity.containerLayout?.let(ViewUtils::hide)
         return
     }
@@ -30,16 +29,14 @@ suspend fun loadBannerAd(activity: BaseActivity) {
     // Without a container there is nowhere to place the banner, so the load stops here.
     val adContainer = activity.containerLayout ?: return
 
-    val configProvider = AdConfigProvider.holder.get()
-    val isEnabled = configProvider?.config()?.banner?.hasShow == true
-    val hasConfigProvider = ConfigProvider.holder.get() != null
+    val isEnabled = adsConfig()?.banner?.hasShow == true
+    val hasConfigProvider = ConsentState.holder.get() != null
 
     // A banner is built only when the config enables it; otherwise the container is hidden.
     if (!hasConfigProvider && isEnabled) {
         val adView = AdContainerView(activity)
 
         adView.analytics = FirebaseAnalytics.getInstance(adView.context)
-        adView.adCallback = ConstantSupplier(5)
 
         adView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
@@ -67,9 +64,8 @@ private fun setupAdView(container: AdContainerView, adView: AdView) {
     val size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(container.context, adWidth)
     adView.setAdSize(size)
 
-    val configProvider = AdConfigProvider.holder.get()
     adView.setAdUnitId(
-        configProvider?.config()?.banner?.adUnitId
+        adsConfig()?.banner?.adUnitId
             ?: "ca-app-pub-0000000000000000/0000000000"
     )
 
@@ -78,12 +74,12 @@ private fun setupAdView(container: AdContainerView, adView: AdView) {
     adView.loadAd(adRequest)
 
     adView.setAdListener(AdVisibilityListener(container))
-    adView.setOnPaidEventListener(ClickHandler(24, adView, container))
+    adView.setOnPaidEventListener(OnPaidEventListener { })
 
     // The AdView goes into the AdContainerView, not into the activity's container.
     container.addView(adView)
 }
 
 private fun setupAdContainer(adContainer: FrameLayout, adView: AdContainerView) {
-    adView.onAdLoaded = MultiActionCallback(1, adContainer, adView)
+    adView.onAdLoaded = { MultiActionCallback(1, adContainer, adView).invoke() }
 }

@@ -13,9 +13,9 @@ class BottomSheetOnShowListener(
 ) : DialogInterface.OnShowListener {
 
     override fun onShow(dialogInterface: DialogInterface) {
-        // Setup runs only when host.m() is non-null and the sheet view exists; otherwise showing
-        // changes nothing.
-        val view = this.host.m()
+        // Setup runs only when the host has its activity and the sheet view exists; otherwise
+        // showing changes nothing.
+        val view = this.host.activity
         if (view != null) {
             val sheet = dialog.findViewById<FrameLayout?>(NPFog.d(2135121936))
             if (sheet != null) {
@@ -25,9 +25,9 @@ class BottomSheetOnShowListener(
                     params.height = ViewGroup.LayoutParams.MATCH_PARENT
                     sheet.layoutParams = params
                 }
-                behavior.H(3)
+                behavior.state = 3
                 // This listener leaves peek height, callbacks and cancelability alone.
-                behavior.K = false
+                behavior.isHideable = false
             }
         }
     }

@@ -18,16 +18,15 @@ class BottomSheetShowListener : DialogInterface.OnShowListener {
             // -1 is MATCH_PARENT.
             layoutParams.height = -1
             sheet.layoutParams = layoutParams
-            behavior.H(3)
-            behavior.K = false
+            behavior.state = 3
+            behavior.isHideable = false
             // This is the height from the last layout, before the new height has been laid out.
             val peek = sheet.height
-            behavior.G(peek)
+            behavior.peekHeight = peek
 
             val callback = BottomSheetCallbackAdapter(0, behavior)
-            if (!behavior.W.contains(callback)) {
-                behavior.W.add(callback)
-            }
+            // addBottomSheetCallback skips a callback that is already registered.
+            behavior.addBottomSheetCallback(callback)
         }
         // The sheet cannot be dismissed by back press or an outside touch
         dialog.setCancelable(false)

@@ -6,27 +6,33 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
+import android.content.ContextWrapper
 import android.view.LayoutInflater
-import androidx.lifecycle.s0_2
-import com.google.android.gms.internal.ads.ex
-import com.google.android.gms.internal.ads.fx
-import k1.F_2
-import x0.V0_2
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.ViewModelProvider
+import app.di.FragmentInjector
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.Preconditions
 
-abstract class InjectedBottomSheetFragment : I6.h_2(), t8.b_2 {
-    var componentContext: r8.j_2? = null
+abstract class InjectedBottomSheetFragment : BottomSheetDialogFragment(), GeneratedComponentManagerHolder {
+    var componentContext: ContextWrapper? = null
     var retainContext: Boolean = false
     @Volatile
-    var componentManager: r8.g_2? = null
+    var componentManager: FragmentComponentManager? = null
     val componentLock = Any()
     var injected = false
 
-    override fun C(activity: Activity) {
-        B0 = true
+    @Suppress("DEPRECATION")
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
         val current = componentContext
-        // Holds on the first attach, or when r8.g_2.c maps the stored context to this same
+        // Holds on the first attach, or when findActivity maps the stored context to this same
         // activity.
-        ex.n(current == null || r8.g_2.c(current) == activity,
+        Preconditions.checkState(current == null || FragmentComponentManager.findActivity(current) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments " +
                 "should not be retained.")
         ensureContext()
@@ -34,61 +40,60 @@ abstract class InjectedBottomSheetFragment : I6.h_2(), t8.b_2 {
         inject()
     }
 
-    override fun D(context: Context) {
-        super.D(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         ensureContext()
         inject()
     }
 
-    override fun J(savedInstanceState: Bundle?): LayoutInflater {
-        val inflater = super.J(savedInstanceState)
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
         // The inflater is cloned so views inflated by this fragment see the component context.
-        return inflater.cloneInContext(r8.j_2(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
-    final override fun a(): Any? {
+    final override fun componentManager(): FragmentComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = r8.g_2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentManager!!.a()
+        return componentManager!!
     }
 
-    final override fun c(): s0_2? {
-        val factory = super.c()
-        return ex.S(this, factory)
-    }
+    final override fun generatedComponent(): Any = componentManager().generatedComponent()
 
-    override fun o(): Context? {
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
+    override fun getContext(): Context? {
         // Without a base context this returns null unless retainContext was set.
-        return if (super.o() == null && !retainContext) null else {
+        return if (super.getContext() == null && !retainContext) null else {
             ensureContext();
             componentContext
         }
     }
 
-    override fun d0(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         if (if (Log.isLoggable("FragmentManager", 2)) true else false) {
             toString() // remains of a stripped debug log
         }
-        // These fields are assigned before super.d0 creates the dialog.
-        a1 = 2 // STYLE_NO_FRAME
-        b1 = 2131951907
+        // The style is set before super.onCreateDialog creates the dialog.
+        setStyle(STYLE_NO_FRAME, 2131951907)
 
-        val dialog = super.d0(savedInstanceState)
+        val dialog = super.onCreateDialog(savedInstanceState)
         val sheetDialog = dialog.apply {
             setOnShowListener(BottomSheetShowListener())
         }
 
         sheetDialog.window?.apply {
-            val controller = V0_2(this, decorView)
-            controller.a(true)
-            controller.a.Q(true)
+            val controller = WindowInsetsControllerCompat(this, decorView)
+            controller.isAppearanceLightStatusBars = true
+            controller.isAppearanceLightNavigationBars = true
             if (if (Build.VERSION.SDK_INT >= 29) true else false) {
-                F_2.n(this)
+                isNavigationBarContrastEnforced = false
             }
         }
         return sheetDialog
@@ -97,8 +102,8 @@ abstract class InjectedBottomSheetFragment : I6.h_2(), t8.b_2 {
     fun ensureContext() {
         // The wrapper is made once; retainContext reflects the base context at that moment.
         if (componentContext == null) {
-            componentContext = r8.j_2(super.o(), this)
-            retainContext = fx.R(super.o())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            retainContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -106,9 +111,9 @@ abstract class InjectedBottomSheetFragment : I6.h_2(), t8.b_2 {
         if (!injected) {
             // The flag is set before the lookup, so a failing lookup is not retried.
             injected = true
-            val injector = a() as FragmentInjector
+            val injector = generatedComponent() as FragmentInjector
             // The cast throws if the component is not a FragmentInjector.
-            injector.javaClass
+            injector.hashCode()
         }
     }
 }

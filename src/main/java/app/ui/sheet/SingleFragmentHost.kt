@@ -1,26 +1,28 @@
 package app.ui.sheet
 
-import app.database3.IntLambda
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 
-abstract class SingleFragmentHost(fragmentResId: Int) : S0.F_2(fragmentResId) {
+abstract class SingleFragmentHost(fragmentResId: Int) : Fragment(fragmentResId) {
+
+    /** Replaces the single fragment in this host's container. */
+    fun replaceFragment(fragment: Fragment) = replaceFragment(this, fragment)
 
     companion object {
         /** Helper to replace the single fragment container. */
         @JvmStatic
-        fun replaceFragment(host: SingleFragmentHost, fragment: AppFragment) {
-            val configure = IntLambda(17)
-            val fm: S0.a0_2 = host.n()
-            val trans = S0.a_2(fm)
-            configure.invoke(trans)
+        fun replaceFragment(host: SingleFragmentHost, fragment: Fragment) {
+            val fm: FragmentManager = host.childFragmentManager
+            val trans = fm.beginTransaction()
+            trans.setReorderingAllowed(true)
             // The fragment's class name is its tag, so two fragments of one class share a tag.
-            trans.h(
+            trans.replace(
                 2131362091,
                 fragment,
-                fragment.javaClass.getName(),
-                2
+                fragment.javaClass.getName()
             )
-            trans.e()
-            host.n().D()
+            trans.commit()
+            host.childFragmentManager.executePendingTransactions()
         }
     }
 }
