@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.util.DisplayMetrics
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -160,6 +161,18 @@ object ActivityUtils {
 
     @JvmStatic
     fun getScreenWidth(context: Context): Int = context.screenWidth
+
+    /** A tap on the screen's background: hides the soft keyboard from the focused view. */
+    @JvmStatic
+    fun handleViewTap(activity: Activity) {
+        val focused = activity.currentFocus ?: return
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(focused.windowToken, 0)
+    }
+
+    /** Runs after a screen's close button pressed back: the closing transition. */
+    @JvmStatic
+    fun afterBackPressed(activity: FragmentActivity) = activity.applyNoTransition()
 
     @JvmStatic
     fun getAndroidDeviceId(context: Context): String = context.androidId ?: ""

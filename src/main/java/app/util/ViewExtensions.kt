@@ -41,6 +41,22 @@ fun View.hide() {
     visibility = View.GONE
 }
 
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.enable() {
+    isEnabled = true
+}
+
 fun View.onClick(action: (View) -> Unit) {
     setOnClickListener { action(it) }
 }
@@ -70,6 +86,11 @@ fun View.applyWindowInsets(isTop: Boolean = false, isBottom: Boolean = false) {
         insets
     }
 }
+
+/**
+ * Pads the view by the system bars on the sides flagged in sides: 1 top, 2 bottom (3 both).
+ */
+fun View.applyInsets(sides: Int) = applyWindowInsets(isTop = sides and 1 != 0, isBottom = sides and 2 != 0)
 
 fun TabLayout.doOnTabSelected(action: (TabLayout.Tab?) -> Unit) {
     addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
