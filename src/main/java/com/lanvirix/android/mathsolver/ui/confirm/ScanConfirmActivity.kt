@@ -1,11 +1,9 @@
 package com.lanvirix.android.mathsolver.ui.confirm
 
-import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Parcelable
 import android.widget.FrameLayout
-import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.ActivityScanConfirmBinding
@@ -17,29 +15,36 @@ import app.util.hide
 import app.util.setOnSafeClickListener
 import app.util.show
 import app.util.viewBinding
-import extensions.createPressEffect
 import app.paywall.ConsentState
-import premium.PaywallFragmentCompanion
+import app.ui.scan.ScanConfirmClickHandler
+import javax.inject.Inject
 import scan.ScanTrackingManager
 
+/**
+ * Confirms a scanned image (extras uri_scan, uri_crop, subject_ordinal, image_input_from): the
+ * crop corners and rotation are chosen here, then the confirm tap crops, rotates and opens
+ * ScanResultActivity (app/ui/scan/*).
+ */
 @AndroidEntryPoint
 class ScanConfirmActivity : BaseActivity(R.layout.activity_scan_confirm) {
 
-    private val binding by viewBinding(ActivityScanConfirmBinding::bind)
+    val binding by viewBinding(ActivityScanConfirmBinding::bind)
 
-    private var scanProcessor: ScanTrackingManager? = null
+    @Inject
+    lateinit var scanTrackingManager: ScanTrackingManager
 
-    private var isPro: Boolean = false
+    /** Set when the scan was edited; the crop step then also logs the edit event. */
+    var proFlag: Boolean = false
 
-    private val resultLauncher = registerForActivityResult(
+    val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { v ->
         if (v.resultCode == RESULT_OK) {
-            // A result from the solve screen is passed to this screen's caller unchanged and this
+            // A result from the next screen is passed to this screen's caller unchanged and this
             // screen closes; a cancel or a missing result keeps it open.
-            val result = (v.data?.getSerializableExtra("result") as? ScanOutcome)
-            if (result != null) {
-                setResult(RESULT_OK, Intent().putExtra("result", result))
+            val data = v.data
+            if (data != null && data.hasExtra("result")) {
+                setResult(RESULT_OK, data)
                 finish()
             }
         }
@@ -53,44 +58,14 @@ class ScanConfirmActivity : BaseActivity(R.layout.activity_scan_confirm) {
     override fun setupViews() {
         binding.run {
             // ======= Back =======
-            imgBack.setOnSafeClickListener { finish() }
+            imgBack.setOnSafeClickListener { ScanConfirmClickHandler(this@ScanConfirmActivity, 0)(it) }
             // ======= Open Paywall =======
-            tvPro.setOnSafeClickListener { PaywallFragmentCompanion.open(this@ScanConfirmActivity) }
-            // ======= Scan to solve =======
-            imgAcceptScan.setOnSafeClickListener {
-                // uri_scan is read when tapped, so it carries any rotation written back by the
-                // rotate button.
-                resultLauncher.launch(
-                    Intent(this@ScanConfirmActivity, ScanSolveActivity::class.java)
-                        .putExtra("uri_scan", intent.getParcelableExtra<Parcelable>("uri_scan"))
-                        .putExtra("isPro", isPro)
-                        .putExtra("mode", intent.getSerializableExtraCompat<ScanModes>("mode"))
-                        .putExtra("uri_recrop", intent.getParcelableExtra<Parcelable>("uri_recrop"))
-                )
-            }
-            // ======= Update if rotate
-            tvRotate.setOnSafeClickListener {
-                // Created on the first rotate and reused for later taps.
-                if (scanProcessor == null) scanProcessor = ScanTrackingManager(this@ScanConfirmActivity)
-                // Each tap turns the current image a further 90°, as the result replaces uri_scan;
-                // four taps give the starting orientation.
-                val rotate = 90f
-                // A uri_scan that is not a Uri makes the tap do nothing.
-                scanProcessor?.updateImage(
-                    uri = intent.getParcelableExtra<Parcelable>("uri_scan") as? Uri ?: return@setOnSafeClickListener,
-                    degree = rotate,
-                    onSuccess = { v ->
-                        Glide.with(this@ScanConfirmActivity)
-                            .load(v)
-                            .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .into(imgScan)
-                        intent.apply { putExtra("uri_scan", v) }
-                    },
-                    onError = { Toast.makeText(this@ScanConfirmActivity, it, Toast.LENGTH_SHORT).show() }
-                )
-            }
+            tvPro.setOnSafeClickListener { ScanConfirmClickHandler(this@ScanConfirmActivity, 1)(it) }
+            // ======= Scan to solve: crop, rotate, then the result screen =======
+            imgAcceptScan.setOnSafeClickListener { ScanConfirmClickHandler(this@ScanConfirmActivity, 2)(it) }
+            // ======= Rotate: each tap turns the image a further 90° =======
+            tvRotate.setOnSafeClickListener { ScanConfirmClickHandler(this@ScanConfirmActivity, 3)(it) }
         }
-        binding.tvPro.createPressEffect(true)
         // API 33+ uses the typed lookup; older versions use the untyped one and cast.
         val uri: Uri? = if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra("uri_scan", Uri::class.java)
         else intent.getParcelableExtra<Parcelable>("uri_scan") as? Uri

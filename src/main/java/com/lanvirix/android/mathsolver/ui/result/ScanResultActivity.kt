@@ -1,7 +1,5 @@
 package com.lanvirix.android.mathsolver.ui.result
 
-import analytics.AnalyticsSubSubject
-import analytics.AnalyticsSubject
 import android.app.Activity
 import android.net.Uri
 import android.view.Gravity
@@ -12,42 +10,58 @@ import android.widget.FrameLayout
 import android.widget.PopupWindow
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.ActivityScanResultBinding
 import com.lanvirix.android.mathsolver.databinding.LayoutChooseTopicTooltipBinding
-import com.lanvirix.android.mathsolver.databinding.LayoutPopupSolutionHintsBinding
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.ui.solution.SolutionActivity
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import dagger.hilt.android.AndroidEntryPoint
+import app.auth2.TextChangeWatcher
 import app.util.setOnSafeClickListener
-import extensions.setTitleStyle
-import java.util.Locale
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import model.SelectionItem
+import app.model.SubCategory
 import app.model.Subject
-import app.scanresult.HintAdapter
+import app.models.Course
+import app.models.Topic
+import app.scanresult.GuideDismissListener
 import app.scanresult.HintViewModel
+import app.scanresult.IntentExtrasReader
 import app.scanresult.KeyboardPaddingListener
+import app.scanresult.ScanResultClickHandler
+import app.scanresult.SubjectListCollector
 import app.network.launchActivityForResult
 import app.util.viewBinding
 
+/**
+ * The scan result: the cropped image, the subject and its sub-category (chosen in a popup), an
+ * optional message, then the solve. The clicks and extras are handled in app/scanresult/*. It is
+ * started by the confirm screen with uri_crop, subject_ordinal and image_input_from, and starts
+ * SolutionActivity with uri, message, subject_category_ordinal, subject_sub_category_ordinal and
+ * is_redo (ScanResultClickHandler's last case).
+ */
 @AndroidEntryPoint
 class ScanResultActivity : BaseActivity(R.layout.activity_scan_result) {
 
-    private val binding by viewBinding(ActivityScanResultBinding::bind)
-    private var adapter: HintAdapter? = null
-    private var isInputEditing: Boolean = false
-    private var isSolutionLoading = false
-    private val imageUri by lazy { intent.getParcelableExtra<Uri>("image_uri") }
-    private val subjectId by lazy { intent.getIntExtra("subject_id", -1) }
-    private val inputMode by lazy { intent.getStringExtra("input_mode") ?: "" }
-    private val viewModel: HintViewModel by viewModels()
+    val binding by viewBinding(ActivityScanResultBinding::bind)
+    val subjectItemAdapter = SubjectItemAdapter { ScanResultClickHandler(this, 4)(it) }
+    /** Set by the message watcher once text has been entered (the event is logged once). */
+    var isInputEditing: Boolean = false
+    var isSolutionLoading = false
+    val imageUri: Lazy<Uri?> = lazy { IntentExtrasReader(this, 0)() as Uri? }
+    val subjectId by lazy { IntentExtrasReader(this, 1)() as Int }
+    val inputMode by lazy { IntentExtrasReader(this, 2)() as String }
+    val viewModel: HintViewModel by viewModels()
     /**
      * Registered as a property so it exists before the activity starts, as the result API
      * requires. RESULT_OK from the solution screen also closes this one.
@@ -60,67 +74,47 @@ class ScanResultActivity : BaseActivity(R.layout.activity_scan_result) {
             finish()
         }
     }
-    private var guidePopupWindow: PopupWindow? = null
-    private var ui_popupWindow: PopupWindow? = null
+    var _guidePopupWindow: PopupWindow? = null
+    var _popupWindow: PopupWindow? = null
     private var layoutListener: KeyboardPaddingListener? = null
 
     override fun setupViews() {
-        binding.tvTitle.setTitleStyle(true, false)
-
         viewModel.startAnalytics()
 
         viewModel.updateItems(subjectId, 0)
-        adapter = HintAdapter(::selectHint)
-        imageUri?.let { Glide.with(this).load(it).e(o4.o_2.a).into(binding.imgResult) }
+        imageUri.value?.let {
+            Glide.with(this).load(it).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.imgResult)
+        }
         val subject = Subject.getSubjectBy(subjectId)
         binding.tvSubjectTitle.text = getString(subject.titleResource)
         binding.tvSubjectTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
             subject.iconSecondaryResource, 0, 0, 0
         )
-        // Each new selection closes the hints popup and relabels the subcategory. Collection stops
-        // when the activity is destroyed.
+        // Each new selection closes the sub-category popup and relabels the subcategory. Collection
+        // stops when the activity is destroyed.
         viewModel.selectionFlow.onEach { selectionItem ->
-            ui_popupWindow?.dismiss()
-            binding.tvSubCategory.text = selectionItem.getCategoryName(this@ScanResultActivity)
+            _popupWindow?.dismiss()
+            binding.tvSubCategory.text = getString(selectionItem.titleResource)
         }.launchIn(lifecycleScope)
+        val listCollector = SubjectListCollector(this)
+        viewModel.items.onEach { listCollector(it) }.launchIn(lifecycleScope)
 
-        binding.tvCancel.setOnSafeClickListener { finish() }
-        binding.imgEdit.setOnSafeClickListener { solution() }
-        binding.viewSolveProblem.setOnSafeClickListener { solution() }
-        binding.tvSubCategory.setOnSafeClickListener {
-            // The hints popup is built on first use, once the root has its width
-            if (ui_popupWindow == null) {
-                val popupBinding = LayoutPopupSolutionHintsBinding.inflate(layoutInflater)
-                popupBinding.recyclerView.adapter = adapter
-                val dimen = resources.getDimensionPixelSize(R.dimen.dp_8)
-                popupBinding.recyclerView.addItemDecoration(
-                    MarginItemDecoration(
-                        marginBottom = dimen,
-                        marginRight = dimen
-                    )
-                )
-                // The popup width is fixed from the root width at the first click and reused after
-                // that.
-                ui_popupWindow = DecoratePopupWindow.init(
-                    this@ScanResultActivity,
-                    root = popupBinding.root,
-                    width = binding.root.width
-                )
-            }
-            ui_popupWindow?.showAsDropDown(binding.tvSubCategory)
-        }
+        binding.root.setOnClickListener { ScanResultClickHandler(this, 0)(it) }
+        binding.tvCancel.setOnSafeClickListener { ScanResultClickHandler(this, 1)(it) }
+        binding.imgEdit.setOnSafeClickListener { ScanResultClickHandler(this, 2)(it) }
+        binding.viewSolveProblem.setOnSafeClickListener { ScanResultClickHandler(this, 2)(it) }
+        binding.tvSubCategory.setOnSafeClickListener { ScanResultClickHandler(this, 3)(it) }
 
+        binding.edtQuestion.addTextChangedListener(TextChangeWatcher(2, this))
         binding.edtQuestion.addTextChangedListener {
             // The solve button is enabled only while the question text is non-empty.
-            isInputEditing = !it.isNullOrEmpty()
-            binding.viewSolveProblem.isEnabled = isInputEditing
+            binding.viewSolveProblem.isEnabled = !it.isNullOrEmpty()
         }
         val rootView = findViewById<View>(android.R.id.content)
         layoutListener = KeyboardPaddingListener(rootView, this)
         rootView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
-        // The guide keeps appearing until "Got it" stores the flag. Dismissing it any other way
-        // leaves the flag unset.
+        // The guide keeps appearing until it is dismissed (GuideDismissListener stores the flag).
         val shouldShowGuide =
             !viewModel.localRepository.preferences.getBoolean(PREF_HAS_SHOW_CHOOSE_SUBCATEGORY_GUIDE, false)
 
@@ -134,41 +128,27 @@ class ScanResultActivity : BaseActivity(R.layout.activity_scan_result) {
 
     override val containerLayout: FrameLayout? = null
 
-    private fun selectHint(selectionItem: SelectionItem) {
-        ui_popupWindow?.dismiss()
-        viewModel.updateSelectedItem(selectionItem)
-    }
-
-    private fun solution() {
+    /** Logs the confirmed solve and opens the solution with the extras of ScanResultClickHandler. */
+    fun openSolution() {
         val selectedItem = viewModel.selectedItem
-        val subject = AnalyticsSubject.fromValue(subjectId)
-        // The ordinal depends on declaration order. Reordering the items changes both this
-        // analytics value and the learning_mode_id extra.
-        val subSubject = AnalyticsSubSubject.fromValue(selectedItem.ordinal)
-        viewModel.trackSolutionConfirmed(inputMode, subject, subSubject)
+        viewModel.trackSolutionConfirmed(inputMode, Course.of(subjectId), Topic.of(selectedItem.ordinal))
         solutionLauncher.launchActivityForResult(this, SolutionActivity::class.java) {
-            putExtra("input_mode", inputMode)
-            putExtra("subject_id", subjectId)
-            putExtra("learning_mode_id", viewModel.selectedItem.ordinal)
-            // The language sent is always English, whatever the device locale.
-            putExtra("language_code", Locale.ENGLISH.language)
-            putExtra("text", binding.edtQuestion.text.toString())
-            putExtra("image_uri", imageUri)
+            ScanResultClickHandler(this@ScanResultActivity, 7)(this)
         }
     }
+
+    private fun dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()
 
     private fun showChooseTopicGuide(anchor: View) {
 
         val tooltipBinding =
             LayoutChooseTopicTooltipBinding.inflate(LayoutInflater.from(this@ScanResultActivity))
 
-        tooltipBinding.root.fixRtlContentLayoutDirection()
-
         // Screen width in dp minus 32, capped at 376 dp. A 360 dp screen gives 328 dp; a 480 dp
         // screen gives 376 dp.
-        val popWidth = resources.dp(
+        val popWidth = dp(
             (resources.displayMetrics.widthPixels / resources.displayMetrics.density).toInt() - 32
-        ).coerceAtMost(376.dp(resources))
+        ).coerceAtMost(dp(376))
 
         // Measured at the final width with free height, so popHeight is known before the tooltip
         // is placed above the anchor.
@@ -186,7 +166,7 @@ class ScanResultActivity : BaseActivity(R.layout.activity_scan_result) {
             )
         }
 
-        val margin = 16.dp(resources)
+        val margin = dp(16)
         val popX: Int
         val popY: Int
         val arrowX: Int
@@ -205,16 +185,20 @@ class ScanResultActivity : BaseActivity(R.layout.activity_scan_result) {
             // The tooltip's bottom edge sits on the anchor's top edge.
             popY = anchorLoc[1] - popHeight
 
-            val arrowAvailableW = popWidth - 14.dp(resources) - 31.dp(resources)
+            val arrowAvailableW = popWidth - dp(14) - dp(31)
             // Arrow margin is the anchor centre, measured from the popup's left edge, minus 22 dp.
             // It is clamped to 0..(popWidth - 45 dp) so the arrow stays inside the tooltip.
-            val idealArrow = (anchorLoc[0] + anchorX) - (popX + 7.dp(resources) + 15.dp(resources))
+            val idealArrow = (anchorLoc[0] + anchorX) - (popX + dp(7) + dp(15))
             arrowX = idealArrow.coerceIn(0, arrowAvailableW)
         }
 
-        guidePopupWindow = FlexiblePopupWindowSupport.init(
-            this@ScanResultActivity,
-            root = dimMaskView
+        // The dim view sits in a full-screen FrameLayout, which becomes the popup's content.
+        val popupRoot = FrameLayout(this@ScanResultActivity).apply { addView(dimMaskView) }
+        _guidePopupWindow = PopupWindow(
+            popupRoot,
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            true
         ).also { pw ->
             pw.setBackgroundDrawable(null)
 
@@ -225,22 +209,14 @@ class ScanResultActivity : BaseActivity(R.layout.activity_scan_result) {
             tooltipBinding.imgArrow.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 if (isRtl) marginEnd = arrowX else marginStart = arrowX
             }
-            tooltipBinding.btnGotIt.setOnSafeClickListener {
-                pw.dismiss()
-                viewModel.localRepository.preferences
-                    .edit()
-                    .putBoolean(PREF_HAS_SHOW_CHOOSE_SUBCATEGORY_GUIDE, true)
-                    .apply()
-                viewModel.trackHelpMark()
-            }
+            // Dismissing stores the flag, so the guide is shown once.
+            pw.setOnDismissListener(GuideDismissListener(0, this@ScanResultActivity))
+            tooltipBinding.btnGotIt.setOnSafeClickListener { ScanResultClickHandler(this@ScanResultActivity, 5)(it) }
             tooltipBinding.tvDesc.text = getString(
                 R.string.scan_result_you_can_track_subcategory_for_better_help,
                 Subject.getSubjectBy(subjectId).titleResource.let(::getString)
             )
-            tooltipBinding.imgAvatar.loadImageFromResource(
-                Subject.getSubjectBy(subjectId).avatarUrl,
-                ImageOptions.DEFAULT
-            )
+            tooltipBinding.imgAvatar.setImageResource(Subject.getSubjectBy(subjectId).avatarUrl)
             // NO_GRAVITY makes popX and popY absolute screen coordinates.
             pw.showAtLocation(anchor, Gravity.NO_GRAVITY, popX, popY)
         }
@@ -249,5 +225,36 @@ class ScanResultActivity : BaseActivity(R.layout.activity_scan_result) {
     companion object {
         private const val PREF_HAS_SHOW_CHOOSE_SUBCATEGORY_GUIDE =
             "has_show_choose_subcategory_guide"
+    }
+}
+
+/**
+ * The sub-categories in the popup, one text row each; a tap passes the row's position on.
+ */
+class SubjectItemAdapter(private val onItemClick: (Int) -> Unit) :
+    ListAdapter<Any?, SubjectItemAdapter.Holder>(ItemDiff) {
+
+    class Holder(val textView: AppCompatTextView) : RecyclerView.ViewHolder(textView)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
+        val padding = (12 * parent.resources.displayMetrics.density).toInt()
+        val textView = AppCompatTextView(parent.context).apply {
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            setPadding(padding, padding, padding, padding)
+        }
+        return Holder(textView)
+    }
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val item = getItem(position) as SubCategory
+        holder.textView.setText(item.titleResource)
+        holder.textView.setOnClickListener { onItemClick(holder.bindingAdapterPosition) }
+    }
+
+    object ItemDiff : DiffUtil.ItemCallback<Any?>() {
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
     }
 }
