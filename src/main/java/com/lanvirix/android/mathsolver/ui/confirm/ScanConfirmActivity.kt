@@ -23,7 +23,7 @@ import scan.ScanTrackingManager
 /**
  * Confirms a scanned image (extras uri_scan, uri_crop, subject_ordinal, image_input_from): the
  * crop corners and rotation are chosen here, then the confirm tap crops, rotates and opens
- * ScanResultActivity (app/ui/scan/*).
+ * ScanResultActivity (app/ui/scan).
  */
 @AndroidEntryPoint
 class ScanConfirmActivity : BaseActivity(R.layout.activity_scan_confirm) {

@@ -45,7 +45,7 @@ import app.util.viewBinding
 
 /**
  * The scan result: the cropped image, the subject and its sub-category (chosen in a popup), an
- * optional message, then the solve. The clicks and extras are handled in app/scanresult/*. It is
+ * optional message, then the solve. The clicks and extras are handled in app/scanresult. It is
  * started by the confirm screen with uri_crop, subject_ordinal and image_input_from, and starts
  * SolutionActivity with uri, message, subject_category_ordinal, subject_sub_category_ordinal and
  * is_redo (ScanResultClickHandler's last case).

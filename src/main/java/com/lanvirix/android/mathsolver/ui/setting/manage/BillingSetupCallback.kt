@@ -2,9 +2,6 @@ package com.lanvirix.android.mathsolver.ui.setting.manage
 
 import subscription.SubscriptionResultCallback
 
-import coroutines.CoroutineLauncher
-
-import billing.QuerySubscriptionTask
 
 /**
  * Runs once billing setup finishes and queries the subscription in the manager's scope, reporting
@@ -12,8 +9,6 @@ import billing.QuerySubscriptionTask
  */
 class BillingSetupCallback(private val activity: ManageSubscriptionActivity) : () -> Unit {
     override fun invoke() {
-        with(activity.billingManager) {
-            CoroutineLauncher.launch(scope, null, QuerySubscriptionTask(this, SubscriptionResultCallback(activity), null), 3)
-        }
+        activity.billingManager.restorePurchases(SubscriptionResultCallback(activity))
     }
 }

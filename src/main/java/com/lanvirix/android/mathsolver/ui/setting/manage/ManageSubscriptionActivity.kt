@@ -6,38 +6,34 @@ import subscription.BackClickAction
 import subscription.CancelAdClosedAction
 import subscription.PremiumClickAction
 
-import delegates.viewBinding
+import app.util.viewBinding
 
 import ads.AdClickAction
 
-import billing.BillingManager
+import app.paywall.BillingManager
+import com.lanvirix.android.mathsolver.databinding.ActivityManageSubscriptionBinding
 
 import extensions.onClickListener
 
 class ManageSubscriptionActivity : Hilt_ManageSubscriptionActivity() {
 
-    private val binding by viewBinding(BindingInflater)
+    private val binding by viewBinding(ActivityManageSubscriptionBinding::bind)
 
     /**
      * BillingSetupCallback reads this property back from the activity, so it must be assigned
-     * before setup finishes; the connection only starts in initViews, well after construction.
+     * before setup finishes; the connection only starts in setupViews, well after construction.
      */
-    val billingManager = BillingManager().apply {
-        onSetupFinished = BillingSetupCallback(this@ManageSubscriptionActivity)
-    }
+    val billingManager = BillingManager(this)
 
     var statusText: String = ""
 
     /**
      * Always null, so this screen supplies no ad container.
      */
-    override val adContainer: FrameLayout?
+    override val containerLayout: FrameLayout?
         get() = null
 
-    override fun initViews() {
-
-        setupBaseViews()
-
+    override fun setupViews() {
         with(binding) {
             imgBack.onClickListener(BackClickAction(this@ManageSubscriptionActivity))
             // the cancel action runs once the ad is closed
@@ -45,6 +41,6 @@ class ManageSubscriptionActivity : Hilt_ManageSubscriptionActivity() {
             btnPremium.onClickListener(PremiumClickAction(this@ManageSubscriptionActivity))
         }
 
-        billingManager.startConnection(this@ManageSubscriptionActivity)
+        billingManager.startConnection(BillingSetupCallback(this@ManageSubscriptionActivity), {}, {})
     }
 }
