@@ -32,8 +32,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.model.SubCategory
 import app.model.Subject
-import app.models.Course
-import app.models.Topic
+import app.models.CourseLookup
+import app.models.SubjectLookup
 import app.scanresult.GuideDismissListener
 import app.scanresult.HintViewModel
 import app.scanresult.IntentExtrasReader
@@ -67,7 +67,7 @@ class ScanResultActivity : BaseActivity(R.layout.activity_scan_result) {
      * requires. RESULT_OK from the solution screen also closes this one.
      */
     private val solutionLauncher = registerForActivityResult(
-        contract = ActivityResultContracts.StartActivityForResult()
+        ActivityResultContracts.StartActivityForResult()
     ) { result ->
         isSolutionLoading = false
         if (result.resultCode == Activity.RESULT_OK) {
@@ -110,7 +110,7 @@ class ScanResultActivity : BaseActivity(R.layout.activity_scan_result) {
             // The solve button is enabled only while the question text is non-empty.
             binding.viewSolveProblem.isEnabled = !it.isNullOrEmpty()
         }
-        val rootView = findViewById<View>(android.R.id.content)
+        val rootView = findViewById<View>(android.R.id.content)!!
         layoutListener = KeyboardPaddingListener(rootView, this)
         rootView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
@@ -131,7 +131,7 @@ class ScanResultActivity : BaseActivity(R.layout.activity_scan_result) {
     /** Logs the confirmed solve and opens the solution with the extras of ScanResultClickHandler. */
     fun openSolution() {
         val selectedItem = viewModel.selectedItem
-        viewModel.trackSolutionConfirmed(inputMode, Course.of(subjectId), Topic.of(selectedItem.ordinal))
+        viewModel.trackSolutionConfirmed(inputMode, CourseLookup.of(subjectId), SubjectLookup.of(selectedItem.ordinal))
         solutionLauncher.launchActivityForResult(this, SolutionActivity::class.java) {
             ScanResultClickHandler(this@ScanResultActivity, 7)(this)
         }
