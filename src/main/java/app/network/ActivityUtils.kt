@@ -151,13 +151,14 @@ object ActivityUtils {
     @JvmStatic
     fun setResultWithExtras(activity: Activity, extras: Bundle.() -> Unit) = activity.setResultWithExtras(extras)
 
+    /** onResultOk fills the extras of the launched screen (the names are the callers'). */
     @JvmStatic
     fun launchActivityForResult(
         launcher: ActivityResultLauncher<Intent>,
-        context: Activity?,
-        cls: Class<*>,
-        extras: Bundle.() -> Unit
-    ) = launcher.launchActivityForResult(context, cls, extras)
+        fromContext: Activity?,
+        clazz: Class<*>,
+        onResultOk: Bundle.() -> Unit
+    ) = launcher.launchActivityForResult(fromContext, clazz, onResultOk)
 
     @JvmStatic
     fun getScreenWidth(context: Context): Int = context.screenWidth
