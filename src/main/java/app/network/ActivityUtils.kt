@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.util.DisplayMetrics
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -150,16 +151,29 @@ object ActivityUtils {
     @JvmStatic
     fun setResultWithExtras(activity: Activity, extras: Bundle.() -> Unit) = activity.setResultWithExtras(extras)
 
+    /** onResultOk fills the extras of the launched screen (the names are the callers'). */
     @JvmStatic
     fun launchActivityForResult(
         launcher: ActivityResultLauncher<Intent>,
-        context: Activity?,
-        cls: Class<*>,
-        extras: Bundle.() -> Unit
-    ) = launcher.launchActivityForResult(context, cls, extras)
+        fromContext: Activity?,
+        clazz: Class<*>,
+        onResultOk: Bundle.() -> Unit
+    ) = launcher.launchActivityForResult(fromContext, clazz, onResultOk)
 
     @JvmStatic
     fun getScreenWidth(context: Context): Int = context.screenWidth
+
+    /** A tap on the screen's background: hides the soft keyboard from the focused view. */
+    @JvmStatic
+    fun handleViewTap(activity: Activity) {
+        val focused = activity.currentFocus ?: return
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(focused.windowToken, 0)
+    }
+
+    /** Runs after a screen's close button pressed back: the closing transition. */
+    @JvmStatic
+    fun afterBackPressed(activity: FragmentActivity) = activity.applyNoTransition()
 
     @JvmStatic
     fun getAndroidDeviceId(context: Context): String = context.androidId ?: ""
