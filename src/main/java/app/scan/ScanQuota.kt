@@ -7,7 +7,7 @@ import app.paywall.ConsentState
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class ScanQuota(private val repo: LocalRepository) {
+class ScanQuota(val localRepository: LocalRepository) {
 
     /**
      * - Nếu Pro → là Pro, luôn cho phép -> true
@@ -26,16 +26,16 @@ class ScanQuota(private val repo: LocalRepository) {
         // With no config or no key the limit is 0, so only bonus scans can allow a scan.
         val freeLimitPerDay =
             adConfig?.get(AdConfigKey.FREE_LIMIT_PER_DAY, Int::class.javaObjectType) ?: 0
-        val used = repo.getFreeScanUsedToday()
-        val bonus = repo.getBonusAdsRemaining()
+        val used = localRepository.getFreeScanUsedToday()
+        val bonus = localRepository.getBonusAdsRemaining()
 
         // The daily free quota is spent first. Bonus is taken only once the free quota is gone.
         val allowed = when {
             (freeLimitPerDay - used) > 0 -> {
-                repo.setFreeScanUsedToday(repo.getFreeScanUsedToday() + 1); true
+                localRepository.setFreeScanUsedToday(localRepository.getFreeScanUsedToday() + 1); true
             }
             bonus > 0 -> {
-                repo.setBonusAdsRemaining(bonus - 1); true
+                localRepository.setBonusAdsRemaining(bonus - 1); true
             }
             else -> false
         }
@@ -45,10 +45,10 @@ class ScanQuota(private val repo: LocalRepository) {
     fun resetDailyCounterIfNeeded() {
         // The day key uses the device's default time zone. Locale.US keeps the digits plain.
         val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(System.currentTimeMillis())
-        val last = repo.getLastDate()
+        val last = localRepository.getLastDate()
         if (last != today) {
-            repo.setLastDate(today)
-            repo.setFreeScanUsedToday(0)
+            localRepository.setLastDate(today)
+            localRepository.setFreeScanUsedToday(0)
         }
     }
 
@@ -60,8 +60,8 @@ class ScanQuota(private val repo: LocalRepository) {
         val adConfig = AdConfigProvider.get()
         val freeLimitPerDay =
             adConfig?.get(AdConfigKey.FREE_LIMIT_PER_DAY, Int::class.javaObjectType) ?: 0
-        val used = repo.getFreeScanUsedToday()
-        val bonus = repo.getBonusAdsRemaining()
+        val used = localRepository.getFreeScanUsedToday()
+        val bonus = localRepository.getBonusAdsRemaining()
         // Limit 3, used 5 (after the limit was lowered), bonus 2 gives 0 + 2 = 2.
         return ((freeLimitPerDay - used).coerceAtLeast(0)) + bonus
     }
