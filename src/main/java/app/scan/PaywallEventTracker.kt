@@ -14,9 +14,9 @@ import scan.ScanTrackingManager
 import scan.ZoomLevel
 
 internal class PaywallEventTracker(
-    private val localRepository: LocalRepository,
-    private val counter: ScanQuota,
-    private val scanTrackingManager: ScanTrackingManager,
+    val localRepository: LocalRepository,
+    val counter: ScanQuota,
+    val scanTrackingManager: ScanTrackingManager,
 ) : BaseViewModel() {
 
     /**
