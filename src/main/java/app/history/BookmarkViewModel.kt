@@ -9,6 +9,7 @@ import app.flow.handleErrors
 import app.flow.withLoading
 import app.history2.HistoryContext
 import app.model.MathResult
+import app.ui2.SuccessResult
 import app.ui.sheet.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -29,8 +30,8 @@ import kotlinx.coroutines.flow.stateIn
 class BookmarkViewModel(
     context: Context,
     private val repository: DeviceRepository,
-    private val localRepository: LocalRepository,
-    private val historyTrackingManager: HistoryContext,
+    val localRepository: LocalRepository,
+    val historyTrackingManager: HistoryContext,
 ) : BaseViewModel() {
 
     var canLoadMore = false
@@ -40,13 +41,14 @@ class BookmarkViewModel(
      */
     private val deviceId by lazy { Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) }
 
-    private val sortMode = MutableStateFlow(HistoryTab.HISTORY)
+    val sortMode = MutableStateFlow(HistoryTab.HISTORY)
 
-    private val bookmarks = MutableStateFlow(listOf<MathResult>())
+    val bookmarks = MutableStateFlow(listOf<MathResult>())
 
-    private val selectedCount = MutableStateFlow(0)
+    val selectedCount = MutableStateFlow(0)
 
-    private val page = MutableStateFlow(1)
+    /** The history page to load; the list's scroll listener raises it. */
+    val page = MutableStateFlow(1)
 
     val state: StateFlow<Pair<HistoryTab, List<MathResult>?>>
 
@@ -64,7 +66,10 @@ class BookmarkViewModel(
         state = combine(
             bookmarks.asStateFlow(),
             sortMode.asStateFlow(),
-        ) { items, sort -> sort to items }
+        ) { items, sort ->
+            // The bookmark tab shows only the bookmarked items of the loaded list.
+            sort to if (sort == HistoryTab.BOOKMARK) items.filter { it.hasBookmark == true } else items
+        }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), HistoryTab.HISTORY to null)
 
         pageRequest
@@ -94,6 +99,68 @@ class BookmarkViewModel(
                     }
                 }
             }
+            .launchIn(viewModelScope)
+    }
+
+    fun selectTab(tab: HistoryTab) {
+        sortMode.value = tab
+    }
+
+    fun toggleSelection(id: String) {
+        updateItems(bookmarks.value.map {
+            if (it.id == id) it.copy(isSelected = !it.isSelected) else it
+        })
+    }
+
+    /** Throws NoSuchElementException when no loaded item has this id. */
+    fun findSolution(id: String): MathResult = bookmarks.value.first { it.id == id }
+
+    /** Deletes the whole history of this device; the list empties once the server agrees. */
+    fun clearHistory() {
+        repository.deleteAllHistories(deviceId)
+            .flowOn(Dispatchers.IO)
+            .withLoading(this)
+            .handleErrors(this)
+            .onEach { if (it is SuccessResult<*>) updateItems(emptyList()) }
+            .launchIn(viewModelScope)
+    }
+
+    /** Deletes the selected items; they leave the list once the server agrees. */
+    fun deleteSelected() {
+        val ids = bookmarks.value.filter { it.isSelected }.mapNotNull { it.id }
+        repository.deleteHistories(deviceId, ids)
+            .flowOn(Dispatchers.IO)
+            .withLoading(this)
+            .handleErrors(this)
+            .onEach { result ->
+                if (result is SuccessResult<*>) updateItems(bookmarks.value.filter { it.id !in ids })
+            }
+            .launchIn(viewModelScope)
+    }
+
+    /** Puts back the bookmark just removed from resultId (the popup shown after a removal). */
+    fun redo(resultId: String) {
+        repository.toggleBookmark(deviceId, resultId)
+            .flowOn(Dispatchers.IO)
+            .withLoading(this)
+            .handleErrors(this)
+            .onEach { if (it is SuccessResult<*>) setSelected(resultId, true) }
+            .launchIn(viewModelScope)
+    }
+
+    /** Loads the first page again. */
+    fun refresh() {
+        // A new page number makes the page request above load page 1.
+        if (page.value != 1) {
+            page.value = 1
+            return
+        }
+        val response = repository.getHistory(deviceId, 1)
+            .flowOn(Dispatchers.IO)
+            .withLoading(this)
+            .handleErrors(this)
+        flow<List<MathResult>> { response.collect(PagingCollector2(this, this@BookmarkViewModel)) }
+            .onEach { updateItems(it) }
             .launchIn(viewModelScope)
     }
 
