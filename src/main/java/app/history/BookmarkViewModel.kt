@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
@@ -61,6 +62,8 @@ class BookmarkViewModel(
             // Page results go downstream, and the view model is passed so canLoadMore is updated
             // as each page arrives.
             flow<List<MathResult>> { response.collect(PagingCollector2(this, this@BookmarkViewModel)) }
+                // Later pages add to the list loaded so far; page 1 replaces it.
+                .map { items -> if (page == 1) items else bookmarks.value + items }
         }.stateIn(viewModelScope, SharingStarted.Lazily, null)
 
         state = combine(
