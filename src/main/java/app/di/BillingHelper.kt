@@ -18,7 +18,7 @@ import app.paywall.PaywallViewModel
 import app.scan.PaywallEventTracker
 import app.scanresult.HintViewModel
 import app.settings.SettingsViewModel
-import app.steps.StepsViewModel
+import app.steps.SolutionStepsViewModel
 import app.ui.scan.ScanConfirmConfig
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -87,7 +87,7 @@ class BillingHelper(
             SettingsViewModel::class.java,
             SolutionViewModel::class.java,
             SplashViewModel::class.java,
-            StepsViewModel::class.java,
+            SolutionStepsViewModel::class.java,
         )
 
         /** Which view-model classes Hilt creates (the others fall back to the default factory). */

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class AskHostActivity : BaseActivity(R.layout.activity_container) {
 
-    override fun getContainerLayout(): FrameLayout? = null
+    override val containerLayout: FrameLayout? = null
 
     override fun setupViews() {
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {

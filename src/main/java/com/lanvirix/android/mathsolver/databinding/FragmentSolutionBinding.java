@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.lottiefiles.welverio.core.widget.WelveRioAnimation;
 import com.lanvirix.android.mathsolver.R;
 import com.lanvirix.android.mathsolver.ui.widget.AutoScrollView;
 import com.lanvirix.android.mathsolver.ui.widget.MathStepView;
@@ -22,7 +23,7 @@ public final class FragmentSolutionBinding implements ViewBinding {
 
   /** WelveRioAnimation (dotLottie view) is missing from the tree: FrameLayout until its stand-in exists */
   @NonNull
-  public final View dotWaiting;
+  public final WelveRioAnimation dotWaiting;
 
   @NonNull
   public final AppCompatImageView imgClose;
@@ -99,7 +100,7 @@ public final class FragmentSolutionBinding implements ViewBinding {
   @NonNull
   public final MathStepView wvMathLatex;
 
-  public FragmentSolutionBinding(@NonNull ConstraintLayout rootView, @NonNull View dotWaiting, @NonNull AppCompatImageView imgClose, @NonNull AppCompatImageView imgMath, @NonNull RecyclerView rcvSolution, @NonNull AutoScrollView scrollView, @NonNull HorizontalScrollView scrollViewAction, @NonNull AppCompatTextView tvAskTutor, @NonNull AppCompatTextView tvGraph, @NonNull AppCompatTextView tvMathCategory, @NonNull AppCompatTextView tvMathQuestion, @NonNull AppCompatTextView tvRedo, @NonNull AppCompatTextView tvRetake, @NonNull AppCompatTextView tvThinking, @NonNull View viewDivider, @NonNull Group viewGroupError, @NonNull Group viewGroupLoading, @NonNull Group viewGroupQuestion, @NonNull View viewHasSolutionFooter, @NonNull View viewLine4, @NonNull View viewLine5, @NonNull View viewLine6, @NonNull View viewLine7, @NonNull View viewLine8, @NonNull View viewLine9, @NonNull ConstraintLayout viewContainer, @NonNull MathStepView wvMathLatex) {
+  public FragmentSolutionBinding(@NonNull ConstraintLayout rootView, @NonNull WelveRioAnimation dotWaiting, @NonNull AppCompatImageView imgClose, @NonNull AppCompatImageView imgMath, @NonNull RecyclerView rcvSolution, @NonNull AutoScrollView scrollView, @NonNull HorizontalScrollView scrollViewAction, @NonNull AppCompatTextView tvAskTutor, @NonNull AppCompatTextView tvGraph, @NonNull AppCompatTextView tvMathCategory, @NonNull AppCompatTextView tvMathQuestion, @NonNull AppCompatTextView tvRedo, @NonNull AppCompatTextView tvRetake, @NonNull AppCompatTextView tvThinking, @NonNull View viewDivider, @NonNull Group viewGroupError, @NonNull Group viewGroupLoading, @NonNull Group viewGroupQuestion, @NonNull View viewHasSolutionFooter, @NonNull View viewLine4, @NonNull View viewLine5, @NonNull View viewLine6, @NonNull View viewLine7, @NonNull View viewLine8, @NonNull View viewLine9, @NonNull ConstraintLayout viewContainer, @NonNull MathStepView wvMathLatex) {
     this.rootView = rootView;
     this.dotWaiting = dotWaiting;
     this.imgClose = imgClose;
@@ -154,7 +155,7 @@ public final class FragmentSolutionBinding implements ViewBinding {
       }
 
       id = R.id.dotWaiting;
-      View dotWaiting = ViewBindings.findChildViewById(rootView, id);
+      WelveRioAnimation dotWaiting = ViewBindings.findChildViewById(rootView, id);
       if (dotWaiting == null) {
         break missingId;
       }

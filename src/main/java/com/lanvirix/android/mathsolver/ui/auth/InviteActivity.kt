@@ -1,6 +1,5 @@
 package com.lanvirix.android.mathsolver.ui.auth
 
-import android.content.Intent
 import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import app.authanalytics.AuthTrackingManager
@@ -10,7 +9,8 @@ import app.util.viewBinding
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.ActivityInviteBinding
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
-import com.lanvirix.android.mathsolver.utils.AppConstants
+import app.auth2.InviteActionHandler
+import app.auth2.InviteExtrasProvider
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -28,20 +28,16 @@ class InviteActivity : BaseActivity(R.layout.activity_invite) {
      * Registered as a property initializer because a launcher must be registered before the
      * activity reaches STARTED.
      */
-    private val permissionLauncher =
+    val authLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             if (result.resultCode == RESULT_OK) finish()
         }
-    private val screenName by lazy { intent.getStringExtra(AppConstants.Args.ARG_SCREEN_NAME) }
-    /**
-     * Forwards the caller's screen name so AuthActivity can pick the tracking placement. A null
-     * name passes through and maps to NONE.
-     */
-    private val authIntent by lazy {
-        Intent(this, AuthActivity::class.java).putExtra(AppConstants.Args.ARG_SCREEN_NAME, screenName)
-    }
+    /** The caller's screen (from_screen), forwarded to AuthActivity to pick the tracking placement. */
+    val fromScreen = lazy(InviteExtrasProvider(this, 0))
+
+    val hasPurchasedFromPaywall = lazy(InviteExtrasProvider(this, 1))
 
     override fun setupViews() {
         // Runs on every setupViews call, before the views are wired.
@@ -49,8 +45,6 @@ class InviteActivity : BaseActivity(R.layout.activity_invite) {
         binding.viewRoot.applyWindowInsets(isTop = true, isBottom = true)
         binding.imgClose.setOnSafeClickListener { finish() }
 
-        binding.viewButtonCreateAccount.setOnSafeClickListener {
-            permissionLauncher.launch(authIntent)
-        }
+        binding.viewButtonCreateAccount.setOnSafeClickListener { InviteActionHandler(this, 2)(null) }
     }
 }
