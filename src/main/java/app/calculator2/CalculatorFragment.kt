@@ -5,9 +5,11 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.auth.viewBinding
 import app.calculator.CalculatorViewModel
+import app.ui.sheet.AppFragment
 import app.ui.sheet.BaseViewModel
+import com.lanvirix.android.mathsolver.R
 
-class CalculatorFragment : BaseToolFragment() {
+class CalculatorFragment : AppFragment(R.layout.fragment_calculator_type) {
     companion object {}
     var hasInput = false
     override fun onDestroyView() {
@@ -32,5 +34,5 @@ class CalculatorFragment : BaseToolFragment() {
         binding.webView.addJavascriptInterface(MathInputBridge(this), "Android")
         webView.loadUrl("file:///android_asset/MathliveKeyboard/keyboard.html")
     }
-    override fun getTopBarState(): BaseViewModel? = null
+    override fun getBaseViewModel(): BaseViewModel? = null
 }
