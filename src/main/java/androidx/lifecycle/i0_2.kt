@@ -7,7 +7,6 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.binding.ActionFunction
-import app.database2.QuestionDao_Impl
 import app.graph.GraphFragment
 import app.history.HistoryTab
 import app.model.MathResult
@@ -15,7 +14,6 @@ import app.network.androidId
 import app.network.startActivityWithExtras
 import app.steps.SolutionStepsViewModel
 import app.ui.calculatordraw.CalculatorDrawFragment
-import com.lanvirix.android.mathsolver.data.database.AppDatabase_Impl
 import com.lanvirix.android.mathsolver.ui.auth.AuthActivity
 import com.lanvirix.android.mathsolver.ui.solution.SolutionActivity
 import com.lanvirix.android.mathsolver.ui.widget.camera.CameraCustomView
@@ -23,11 +21,12 @@ import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
- * Runs one of several deferred actions, selected by A, on the captured value B. Cases 5-10 and
+ * Runs one of several deferred actions, selected by A, on the captured value B. Cases 6-10 and
  * 12-14 are the app's lazies; 15 and the rest are kotlinx.serialization's descriptor lazies,
  * reduced to the public calls they stand for. R8 had also merged lifecycle's saved-state-handles
  * lazy (0), Room's statement lazy (1), a dead null check (2), savedstate's recreator hookup (3),
- * sqlite's open-helper lazy (4) and a device-id lazy whose owner is not in the tree (11); those
+ * sqlite's open-helper lazy (4), Room's QuestionDao_Impl lazy (5; AppDatabase_Impl builds its DAO
+ * itself) and a device-id lazy whose owner is not in the tree (11); those
  * work on library internals or an unknown owner, nothing in the app reaches them, and they are
  * left out.
  */
@@ -36,8 +35,6 @@ class i0_2(
     @JvmField val B: Any?
 ) : () -> Any? {
     override fun invoke(): Any? = when (A) {
-        5 -> QuestionDao_Impl(B as AppDatabase_Impl)
-
         // A missing "from_screen" extra gives an empty string, never null.
         6 -> ((B as AuthActivity).intent.getStringExtra("from_screen")
             ?: "")

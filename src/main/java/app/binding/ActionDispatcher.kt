@@ -13,7 +13,7 @@ import app.ads.AdConfigProvider
 import app.auth2.CallbackAdapter
 import app.auth2.LoginFragment
 import app.auth2.OtpFragment
-import app.authanalytics.AccountType
+import authanalytics.AccountType
 import app.authanalytics.AuthEvent
 import app.authanalytics.AuthEventParam
 import app.calculator.PurchaseFlowAction
@@ -32,7 +32,8 @@ import app.models.AnalyticsLogger
 import app.models.YesNo
 import app.network.androidId
 import app.network.setResultWithExtras
-import app.paywall.ConsentState
+import app.model.VerifyReceipt
+import app.paywall.PaywallFragmentCompanion
 import app.paywall.ProductAdapter
 import app.paywall.ProductViewHolder
 import app.scan.MidnightCountdown
@@ -41,7 +42,9 @@ import app.scan.PaywallDialogFragment
 import app.scanresult.ScanResultClickHandler
 import app.survey.TopicAdapter
 import app.survey.TopicViewHolder
+import app.ui.calculatordraw.COMMON
 import app.ui.calculatordraw.CalculatorDrawFragment
+import app.ui.calculatordraw.resetFormula
 import app.ui.camera.TabAdapter
 import app.ui.camera.TabViewHolder
 import app.ui2.captureView
@@ -57,8 +60,6 @@ import data.network.response.AuthResponse
 import data.network.response.BaseResponse
 import data.network.response.LoginOTPResponse
 import kotlinx.coroutines.flow.launchIn
-import splash.VerifyFailureHandler
-import splash.VerifySuccessHandler
 import java.io.File
 
 /**
@@ -121,7 +122,7 @@ class ActionDispatcher : Function1<Any?, Any?> {
                     val activity = target.requireActivity()
                     val deviceId = activity.androidId.orEmpty()
                     val packageName = target.requireActivity().packageName
-                    val type = product.type
+                    val type = product.type.orEmpty()
                     val productId = product.productId
                     val purchaseToken = purchase.purchaseToken
                     // Tag 0 marks the sign-in caller; the email branch passes 1 to the same
@@ -141,7 +142,8 @@ class ActionDispatcher : Function1<Any?, Any?> {
                 // false; a missing user counts as not premium.
                 val isPremium = data?.user?.isPremium ?: false
                 if (isPremium && !p1) {
-                    ConsentState.setPremium(true)
+                    // The server's word is the only proof here: no receipt comes with the user.
+                    PaywallFragmentCompanion.setPremium(VerifyReceipt())
                     payload.viewModel.authenticationTracking.setUserType(AccountTier.PREMIUM)
                 }
                 val preferences = payload.viewModel.localRepository.preferences
@@ -167,7 +169,7 @@ class ActionDispatcher : Function1<Any?, Any?> {
                     val activity = target.requireActivity()
                     val deviceId = activity.androidId.orEmpty()
                     val packageName = target.requireActivity().packageName
-                    val type = product.type
+                    val type = product.type.orEmpty()
                     val productId = product.productId
                     val purchaseToken = purchase.purchaseToken
                     viewModel.verifyPurchase(deviceId, packageName, type, productId, purchaseToken) { CallbackAdapter(1, payload)(it) }
@@ -185,7 +187,7 @@ class ActionDispatcher : Function1<Any?, Any?> {
                 val isFirstTimeUser = data?.user?.isFirstTimeUser ?: false
                 val analytics = payload.viewModel.authenticationTracking
                 if (isPremium && !p1) {
-                    ConsentState.setPremium(true)
+                    PaywallFragmentCompanion.setPremium(VerifyReceipt())
                     analytics.setUserType(AccountTier.PREMIUM)
                 }
                 analytics.analyticsContext.isAuthentication = YesNo.YES
@@ -215,18 +217,15 @@ class ActionDispatcher : Function1<Any?, Any?> {
                 target as FragmentCalculatorDrawBinding
                 payload as CalculatorDrawFragment
                 p1 as View
-                val drawZoomView = target.drawView as DrawZoomView
+                val drawZoomView: DrawZoomView = target.drawView
                 // Undone paths are cleared too, so redo cannot bring back strokes after this
                 // clear.
                 drawZoomView.paths.clear()
-                drawZoomView.undonePaths.clear()
+                drawZoomView.drawnPaths.clear()
                 drawZoomView.invalidate()
-                drawZoomView.isCleared = true
-                drawZoomView.pathsListener.onPathsChanged(drawZoomView.paths, drawZoomView.undonePaths, true)
-                // The formula is reset and hidden only when one is shown.
-                if (payload.binding.formulaView.getFormula().length == 0) return Unit
-                payload.binding.formulaView.setFormula("")
-                payload.setFormulaVisible(false)
+                drawZoomView.onDrawChange(drawZoomView.paths, drawZoomView.drawnPaths, true)
+                // The formula is reset with the drawing.
+                payload.resetFormula(COMMON)
                 return Unit
             }
             8 -> {
@@ -303,10 +302,10 @@ class ActionDispatcher : Function1<Any?, Any?> {
                 val list = AdConfigProvider.get()?.get(AdConfigKey.PRODUCTS_CONFIG, ProductsConfig::class.java)?.products ?: emptyList()
                 val product = list.firstOrNull { it.productId == productId }
                 if (product?.productId != null && purchase != null) {
-                    val viewModel = target.splashViewModel
+                    val viewModel = target.viewModel
                     val deviceId = target.androidId.orEmpty()
                     val packageName = target.getPackageName()
-                    val type = product.type
+                    val type = product.type.orEmpty()
                     val productId = product.productId
                     val purchaseToken = purchase.purchaseToken
                     val onSuccess = PurchaseFlowAction(target, list, payload, 5)
@@ -320,8 +319,14 @@ class ActionDispatcher : Function1<Any?, Any?> {
                     val verifyFlow = viewModel.repository.validatePurchase(deviceId, type, request)
                         .withLoading(viewModel)
                         .handleErrors(viewModel)
-                    val handledFlow = onEachValue(VerifySuccessHandler(viewModel, onSuccess, null), verifyFlow)
-                    catchError(VerifyFailureHandler(onSuccess, null), handledFlow).launchIn(viewModel.viewModelScope)
+                    // A verified receipt makes the user pro before onSuccess gets it; a failed
+                    // check gives onSuccess null.
+                    val handledFlow = onEachValue({
+                        val receipt = (it as BaseResponse<VerifyReceipt?>).data
+                        if (receipt != null) PaywallFragmentCompanion.setPremium(receipt)
+                        onSuccess(receipt)
+                    }, verifyFlow)
+                    catchError({ onSuccess(null) }, handledFlow).launchIn(viewModel.viewModelScope)
                 } else {
                     payload.invoke(false)
                 }

@@ -72,8 +72,8 @@ class LambdaFunction(
                 val parent = fragment.parentFragment as? CalculatorFragment
                 // The parent CalculatorFragment is notified before the drawing tool is selected.
                 // Outside such a parent, only the tool is selected.
-                parent?.runAction(i0_2(8, fragment))
-                fragment.calculatorViewModel.selectTool(ToolType.DRAWING)
+                parent?.checkScanLimit { i0_2(8, fragment)() }
+                fragment.calculatorViewModel.markInputFinished(ToolType.DRAWING)
                 return Unit
             }
             5 -> {
@@ -128,12 +128,12 @@ class LambdaFunction(
             }
             13 -> {
                 val fragment = target as FirstSurveyFragment
-                (fragment.activity as? SurveyActivity)?.openStep(1)
+                (fragment.activity as? SurveyActivity)?.showSelectedTabIndex(1)
                 return Unit
             }
             14 -> {
                 val fragment = target as SecondSurveyFragment
-                (fragment.activity as? SurveyActivity)?.completeSurvey()
+                (fragment.activity as? SurveyActivity)?.checkCameraPermission()
                 return Unit
             }
             15 -> {

@@ -66,7 +66,7 @@ class MultiActionCallback(
                     // Both values are read as Number, so any numeric type works. A null value
                     // throws instead.
                     putInt("result_index", ((stepsFragment.stepIndexLazy.value) as Number).toInt())
-                    putInt("math_step_number", ((stepsFragment.stepViewModel.stepNumber.value) as Number).toInt())
+                    putInt("math_step_number", ((stepsFragment.stepViewModel.resultIndexState.value) as Number).toInt())
                     putString("math_view_type", stepType.value)
                 }
                 val dialog = StepsDialogFragment().apply {

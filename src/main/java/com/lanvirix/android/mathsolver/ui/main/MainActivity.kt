@@ -30,7 +30,7 @@ import np.NPFog
 
 @AndroidEntryPoint
 class MainActivity : BaseActivity(R.layout.activity_main) {
-    private val binding: ActivityMainBinding by viewBinding(ActivityMainBinding::bind)
+    val binding: ActivityMainBinding by viewBinding(ActivityMainBinding::bind)
     private val viewModel: MainViewModel by viewModels()
 
     private val deeplinkUrl by lazy { intent.getStringExtra(Constants.EXTRA_DEEPLINK) }
