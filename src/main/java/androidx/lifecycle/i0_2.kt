@@ -49,7 +49,7 @@ class i0_2(
 
         8 -> {
             val fragment = B as CalculatorDrawFragment
-            val formula = fragment.binding.formulaView.getFormula()
+            val formula = fragment.binding.formulaView.formula
             // An empty formula launches nothing; the result is Unit either way.
             if (formula.isNotEmpty()) {
                 val activity: FragmentActivity = fragment.requireActivity()

@@ -224,8 +224,8 @@ class ActionDispatcher : Function1<Any?, Any?> {
                 drawZoomView.isCleared = true
                 drawZoomView.pathsListener.onPathsChanged(drawZoomView.paths, drawZoomView.undonePaths, true)
                 // The formula is reset and hidden only when one is shown.
-                if (payload.binding.formulaView.getFormula().length == 0) return Unit
-                payload.binding.formulaView.setFormula("")
+                if (payload.binding.formulaView.formula.length == 0) return Unit
+                payload.binding.formulaView.formula = ""
                 payload.setFormulaVisible(false)
                 return Unit
             }

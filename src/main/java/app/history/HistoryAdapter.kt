@@ -51,8 +51,8 @@ class HistoryAdapter(
                     imgMath.isVisible = true
                     viewLatex.isGone = true
                 } else {
-                    viewLatex.setLatexCenter(true)
-                    viewLatex.setFormula(escapeString(item.latex))
+                    viewLatex.latexCenter = true
+                    viewLatex.formula = escapeString(item.latex)
                     viewLatex.isVisible = true
                     imgMath.isGone = true
                 }

@@ -62,7 +62,7 @@ class CalculatorDrawFragment : AppFragment(R.layout.fragment_calculator_draw) {
         binding.run {
             btnDelete.onClick {
                 resetFormula(COMMON)
-                formulaView.setFormula("")
+                formulaView.formula = ""
                 drawView.paths.clear()
                 drawView.drawnPaths.clear()
                 drawView.invalidate()
@@ -75,7 +75,7 @@ class CalculatorDrawFragment : AppFragment(R.layout.fragment_calculator_draw) {
                 resetSolvingState()
                 val draw = ArrayList(drawView.paths)
                 resetFormula(COMMON)
-                formulaView.setFormula("")
+                formulaView.formula = ""
                 // An empty canvas sends no request.
                 if(draw.isNotEmpty()){
                     // The timestamp is also the request id; delayedHintCheck compares

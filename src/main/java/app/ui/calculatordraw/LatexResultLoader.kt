@@ -28,7 +28,7 @@ internal fun CalculatorDrawFragment.loadLatexResult(
     // its disabled style.
     val response = detectLatex.data as MathResult?
     val latex = response?.latex.orEmpty()
-    binding.formulaView.setFormula(latex)
+    binding.formulaView.formula = latex
     updateHintStyle(latex.isNotEmpty())
     binding.imgLoading.hide()
     if (latex.isEmpty()) return

@@ -10,6 +10,6 @@ internal val COMMON: ChatError = LocalError("", null)
 internal fun CalculatorDrawFragment.resetFormula(error: ChatError) {
     binding.imgLoading.hide()
     // An empty formula goes with the disabled solve-button style.
-    binding.formulaView.setFormula("")
+    binding.formulaView.formula = ""
     updateHintStyle(false)
 }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lanvirix.android.mathsolver.R;
+import com.lanvirix.android.mathsolver.ui.widget.MathStepView;
 
 public final class ActivityGraphBinding implements ViewBinding {
   @NonNull
@@ -22,13 +23,11 @@ public final class ActivityGraphBinding implements ViewBinding {
   @NonNull
   public final FrameLayout viewAds;
 
-  /** MathView (setFormula) is missing from the tree: WebView until it is written */
   @NonNull
-  public final WebView viewMath;
+  public final MathStepView viewMath;
 
-  /** MathView (setFormula) is missing from the tree: WebView until it is written */
   @NonNull
-  public final WebView viewResult;
+  public final MathStepView viewResult;
 
   @NonNull
   public final ConstraintLayout viewRoot;
@@ -36,7 +35,7 @@ public final class ActivityGraphBinding implements ViewBinding {
   @NonNull
   public final WebView webView;
 
-  public ActivityGraphBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imgBack, @NonNull FrameLayout viewAds, @NonNull WebView viewMath, @NonNull WebView viewResult, @NonNull ConstraintLayout viewRoot, @NonNull WebView webView) {
+  public ActivityGraphBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imgBack, @NonNull FrameLayout viewAds, @NonNull MathStepView viewMath, @NonNull MathStepView viewResult, @NonNull ConstraintLayout viewRoot, @NonNull WebView webView) {
     this.rootView = rootView;
     this.imgBack = imgBack;
     this.viewAds = viewAds;
@@ -71,13 +70,13 @@ public final class ActivityGraphBinding implements ViewBinding {
       }
 
       id = R.id.viewMath;
-      WebView viewMath = ViewBindings.findChildViewById(rootView, id);
+      MathStepView viewMath = ViewBindings.findChildViewById(rootView, id);
       if (viewMath == null) {
         break missingId;
       }
 
       id = R.id.viewResult;
-      WebView viewResult = ViewBindings.findChildViewById(rootView, id);
+      MathStepView viewResult = ViewBindings.findChildViewById(rootView, id);
       if (viewResult == null) {
         break missingId;
       }

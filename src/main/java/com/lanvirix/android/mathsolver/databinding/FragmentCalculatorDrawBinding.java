@@ -3,7 +3,6 @@
 package com.lanvirix.android.mathsolver.databinding;
 
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -12,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.lanvirix.android.mathsolver.R;
+import com.lanvirix.android.mathsolver.ui.widget.MathStepView;
 import com.lanvirix.android.mathsolver.ui.widget.DrawZoomView;
 
 public final class FragmentCalculatorDrawBinding implements ViewBinding {
@@ -39,9 +39,8 @@ public final class FragmentCalculatorDrawBinding implements ViewBinding {
   @NonNull
   public final ProgressBar imgLoading;
 
-  /** MathView (setFormula) is missing from the tree: WebView until it is written */
   @NonNull
-  public final WebView formulaView;
+  public final MathStepView formulaView;
 
   @NonNull
   public final AppCompatTextView tvHint;
@@ -58,7 +57,7 @@ public final class FragmentCalculatorDrawBinding implements ViewBinding {
   @NonNull
   public final View viewInput;
 
-  public FragmentCalculatorDrawBinding(@NonNull ConstraintLayout rootView, @NonNull ShapeableImageView btnDelete, @NonNull ShapeableImageView btnEraser, @NonNull ShapeableImageView btnPaint, @NonNull ShapeableImageView btnRedo, @NonNull ShapeableImageView btnUndo, @NonNull DrawZoomView drawView, @NonNull ProgressBar imgLoading, @NonNull WebView formulaView, @NonNull AppCompatTextView tvHint, @NonNull AppCompatTextView tvSolveProblem, @NonNull View viewBottom, @NonNull View viewCut, @NonNull View viewInput) {
+  public FragmentCalculatorDrawBinding(@NonNull ConstraintLayout rootView, @NonNull ShapeableImageView btnDelete, @NonNull ShapeableImageView btnEraser, @NonNull ShapeableImageView btnPaint, @NonNull ShapeableImageView btnRedo, @NonNull ShapeableImageView btnUndo, @NonNull DrawZoomView drawView, @NonNull ProgressBar imgLoading, @NonNull MathStepView formulaView, @NonNull AppCompatTextView tvHint, @NonNull AppCompatTextView tvSolveProblem, @NonNull View viewBottom, @NonNull View viewCut, @NonNull View viewInput) {
     this.rootView = rootView;
     this.btnDelete = btnDelete;
     this.btnEraser = btnEraser;
@@ -136,7 +135,7 @@ public final class FragmentCalculatorDrawBinding implements ViewBinding {
       }
 
       id = R.id.formulaView;
-      WebView formulaView = ViewBindings.findChildViewById(rootView, id);
+      MathStepView formulaView = ViewBindings.findChildViewById(rootView, id);
       if (formulaView == null) {
         break missingId;
       }

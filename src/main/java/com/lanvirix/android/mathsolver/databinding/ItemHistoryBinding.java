@@ -5,7 +5,6 @@ package com.lanvirix.android.mathsolver.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -13,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lanvirix.android.mathsolver.R;
+import com.lanvirix.android.mathsolver.ui.widget.MathStepView;
 
 public final class ItemHistoryBinding implements ViewBinding {
   @NonNull
@@ -30,11 +30,10 @@ public final class ItemHistoryBinding implements ViewBinding {
   @NonNull
   public final View viewContent;
 
-  /** MathView (setFormula) is missing from the tree: WebView until it is written */
   @NonNull
-  public final WebView viewLatex;
+  public final MathStepView viewLatex;
 
-  public ItemHistoryBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imgBookmark, @NonNull AppCompatImageView imgMath, @NonNull AppCompatImageView imgSelected, @NonNull View viewContent, @NonNull WebView viewLatex) {
+  public ItemHistoryBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imgBookmark, @NonNull AppCompatImageView imgMath, @NonNull AppCompatImageView imgSelected, @NonNull View viewContent, @NonNull MathStepView viewLatex) {
     this.rootView = rootView;
     this.imgBookmark = imgBookmark;
     this.imgMath = imgMath;
@@ -90,7 +89,7 @@ public final class ItemHistoryBinding implements ViewBinding {
       }
 
       id = R.id.viewLatex;
-      WebView viewLatex = ViewBindings.findChildViewById(rootView, id);
+      MathStepView viewLatex = ViewBindings.findChildViewById(rootView, id);
       if (viewLatex == null) {
         break missingId;
       }

@@ -101,6 +101,12 @@ class SurveyActivity : BaseActivity(
         finish()
     }
 
+    /** Next/back of the survey pages: shows page [index] of the pager. */
+    fun openStep(index: Int) = showSelectedTabIndex(index)
+
+    /** Last survey page's button: same routing as Skip. */
+    fun completeSurvey() = checkCameraPermission()
+
     private fun launchScanActivity() {
         startActivityWithExtras(MainActivity::class.java) {}
     }

@@ -33,12 +33,12 @@ class DrawZoomView @JvmOverloads constructor(context: Context, attrs: AttributeS
         strokeWidth = 3f
     }
 
-    private val paths = ArrayList<DrawingPath>()
+    internal val paths = ArrayList<DrawingPath>()
     private var currentPath: DrawingPath? = null
 
-    private val drawnPaths = ArrayList<DrawingPath>()
+    internal val drawnPaths = ArrayList<DrawingPath>()
     private val scaleDetector: ScaleGestureDetector = ScaleGestureDetector(context, ZoomScaleListener(this))
-    private var paintMode = true
+    internal var paintMode = true
     internal var scale = 3f
     /** The scale a pinch starts from after a pause (ZoomScaleListener). */
     internal var lastScale = 3f

@@ -53,8 +53,8 @@ class GraphActivity : BaseActivity(R.layout.activity_graph){
                 val mathNonEqual = asciiMath?.substring(0, equalSignIndex)?.trim()
                 val mathEqual = asciiMath?.substring(equalSignIndex + 1)?.trim()
 
-                viewMath.setFormula(mathNonEqual ?: "")
-                viewResult.setFormula(mathEqual ?: "")
+                viewMath.formula = mathNonEqual ?: ""
+                viewResult.formula = mathEqual ?: ""
 
                 // Settings are applied before loading so the page renders with them.
                 webView.settings.javaScriptEnabled = true
@@ -72,8 +72,8 @@ class GraphActivity : BaseActivity(R.layout.activity_graph){
                 webView.loadDataWithBaseURL("", data, "text/html", "UTF-8", null)
             } catch (e: StringIndexOutOfBoundsException) {
                 // The simplified form goes in the left view and the result view is cleared.
-                viewMath.setFormula(mMathResult.simplyMath ?: "")
-                viewResult.setFormula("")
+                viewMath.formula = mMathResult.simplyMath ?: ""
+                viewResult.formula = ""
                 Toast.makeText(
                     this,
                     this.getString(R.string.app_error_message),
