@@ -21,6 +21,6 @@ class HistoryActivity : BaseActivity(R.layout.activity_container) {
         get() = binding.viewAds
 
     override fun setupViews() {
-        replaceFragment(R.id.container, HistoryFragment())
+        replaceFragment(R.id.fragment, HistoryFragment())
     }
 }

@@ -37,7 +37,7 @@ class ScanActivity : Hilt_ScanActivity(R.layout.activity_container) {
             }
         }
 
-        replaceFragment(R.id.fragment_container, shortCodeFragment)
+        replaceFragment(R.id.fragment, shortCodeFragment)
         // An enabled callback takes over back handling, so back always finishes the activity
         // instead of popping any fragment back stack.
         onBackPressedDispatcher.addCallback(this) {

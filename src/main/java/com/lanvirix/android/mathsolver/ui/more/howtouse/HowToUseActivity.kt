@@ -14,7 +14,7 @@ class HowToUseActivity : BaseActivity(R.layout.activity_container) {
     override val containerLayout: FrameLayout? = null
 
     override fun setupViews() {
-        replaceFragment(R.id.container, HowToUseFragment())
+        replaceFragment(R.id.fragment, HowToUseFragment())
     }
 
     private val binding by viewBinding(ActivityContainerBinding::bind)
