@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Base for UserRatingFragment: a dialog fragment in Hilt's fragment pattern (as HiltFragmentBase),
+ * Base for UserRatingFragment and PaywallDialogFragment: a dialog fragment in Hilt's fragment pattern (as HiltFragmentBase),
  * so its view models come from the Hilt view-model factory. It wraps the fragment context and
  * injects once, whichever onAttach overload runs.
  */
@@ -44,14 +44,14 @@ public abstract class HiltDialogFragmentBase extends DialogFragment implements G
     }
 
     /**
-     * The fragment has no @Inject fields: the component is only looked up, and the injected flag
-     * stops a second lookup when both onAttach overloads run.
+     * Sets the fragment's @Inject fields through its component; the injected flag stops a second
+     * injection when both onAttach overloads run.
      */
     public final void inject() {
         if (!this.injected) {
             this.injected = true;
             Injector injector = (Injector) generatedComponent();
-            injector.getClass();
+            injector.injectFragment(this);
         }
     }
 

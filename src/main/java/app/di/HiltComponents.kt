@@ -3,6 +3,7 @@ package app.di
 import android.app.Activity
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.scan.PaywallDialogFragment
 import com.lanvirix.android.mathsolver.ui.auth.InviteActivity
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.ui.survey.SurveyActivity
@@ -126,7 +127,7 @@ class ActivityC(
     }
 }
 
-/** One per fragment instance; the app's fragments have no @Inject fields. */
+/** One per fragment instance; of the app's fragments only PaywallDialogFragment has @Inject fields. */
 class FragmentC(
     val component: AppComponent,
     val activityComponent: ActivityC,
@@ -139,6 +140,13 @@ class FragmentC(
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()
+
+    override fun injectFragment(fragment: Fragment) {
+        if (fragment is PaywallDialogFragment) {
+            fragment.freeScanCounterManager = component.scanQuota.get()
+            fragment.scanTrackingManager = component.scanTrackingManager.get()
+        }
+    }
 
     override fun viewWithFragmentComponentBuilder(): ViewWithFragmentComponentBuilder =
         object : ViewWithFragmentComponentBuilder {

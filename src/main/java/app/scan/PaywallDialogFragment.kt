@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.DialogFragment
 import app.ads2.InterstitialManager
 import app.ads2.RewardAdManager
 import com.lanvirix.android.mathsolver.databinding.DialogPaywallBinding as GraphBinding
@@ -18,8 +17,9 @@ import javax.inject.Inject
 import scan.ScanParam
 import scan.ScanEvent
 import scan.ScanTrackingManager
+import review.HiltDialogFragmentBase
 
-internal class PaywallDialogFragment : DialogFragment() {
+internal class PaywallDialogFragment : HiltDialogFragmentBase(0) {
 
     var onScanCounterActionRequested: ((PaywallAction) -> Unit)? = null
     var onDismissCallback: (() -> Unit)? = null
