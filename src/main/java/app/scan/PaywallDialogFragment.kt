@@ -85,7 +85,7 @@ internal class PaywallDialogFragment : HiltDialogFragmentBase(0) {
         val counterManager = freeScanCounterManager
         // Counters are bootstrapped before the bonus count is read.
         counterManager.resetDailyCounterIfNeeded()
-        val localRepository = counterManager.localRepository
+        val localRepository = counterManager.repo
         // A missing key counts as 0, so the first reward stores 1.
         val remaining = localRepository.preferences.getInt("bonus_ads_remaining", 0) + 1
         val editor = localRepository.preferences.edit()

@@ -7,7 +7,7 @@ import app.paywall.ConsentState
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class ScanQuota(private val repo: LocalRepository) {
+class ScanQuota(val repo: LocalRepository) {
 
     /**
      * - Nếu Pro → là Pro, luôn cho phép -> true
