@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.lanvirix.android.mathsolver.R;
+import com.lanvirix.android.mathsolver.ui.widget.MathStepView;
 import com.lanvirix.android.mathsolver.ui.widget.DrawZoomView;
 import com.lanvirix.android.mathsolver.ui.widget.MathStepView;
 
