@@ -24,7 +24,7 @@ class SplashCallbackFunction(
 				val action = SplashCallbackFunction(activity, 1)
 				val billingManager = activity.billingManagerLazy.value
 				if (billingManager != null) {
-					billingManager.restorePurchases { ActionDispatcher(14, activity, action).invoke(it.firstOrNull()) }
+					billingManager.restorePurchases { ActionDispatcher(14, activity, action).invoke(it) }
 				}
 			} else activity.lifecycleScope.launch { SplashActionFunction(activity, 2)() }
 		}
@@ -55,7 +55,7 @@ class SplashCallbackFunction(
 			val action1 = SplashCallbackFunction(activity, 5)
 			val billingManager = activity.billingManagerLazy.value
 			if (billingManager != null) {
-				billingManager.restorePurchases { ActionDispatcher(14, activity, action1).invoke(it.firstOrNull()) }
+				billingManager.restorePurchases { ActionDispatcher(14, activity, action1).invoke(it) }
 			}
 		}
 		else -> {

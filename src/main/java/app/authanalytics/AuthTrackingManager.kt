@@ -41,4 +41,9 @@ class AuthTrackingManager(val analyticsLogger: RemoteSource, val analyticsContex
             }
         )
     }
+
+    /** The invite screen asks for an account: the sign-in it leads to is timed from now. */
+    fun requestPermission() {
+        startTime = System.currentTimeMillis()
+    }
 }

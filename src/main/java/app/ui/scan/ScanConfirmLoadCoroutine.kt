@@ -56,7 +56,7 @@ internal class ScanConfirmLoadCoroutine(
                 uri,
                 cameraViewWidth,
                 cameraViewHeight
-            )?.let { Uri.fromFile(File(it)) }
+            )
         }
         resultFromCropRotate ?: run {
             sheetViewModel.setLoading(false)
