@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.scan
 
 import android.os.Bundle
@@ -10,8 +8,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.defer
-import kotlinx.serialization.json.internal.printQuoted
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.json.JsonPrimitive
 import kotlin.coroutines.CoroutineContext
 
 // Several small callbacks in one class; caseIndex selects which one runs.
@@ -122,19 +120,19 @@ class ScanLambda(val caseIndex: Int): (Any?) -> Any? {
             // JsonArray 4. Reordering these calls changes the indices.
             22 -> {
                 val builder = p1 as ClassSerialDescriptorBuilder
-                builder.element("JsonPrimitive", defer(ConstantSupplier(22)))
-                builder.element("JsonNull", defer(ConstantSupplier(23)))
-                builder.element("JsonLiteral", defer(ConstantSupplier(24)))
-                builder.element("JsonObject", defer(ConstantSupplier(25)))
-                builder.element("JsonArray", defer(ConstantSupplier(26)))
+                builder.element("JsonPrimitive", ConstantSupplier(22).invoke() as SerialDescriptor)
+                builder.element("JsonNull", ConstantSupplier(23).invoke() as SerialDescriptor)
+                builder.element("JsonLiteral", ConstantSupplier(24).invoke() as SerialDescriptor)
+                builder.element("JsonObject", ConstantSupplier(25).invoke() as SerialDescriptor)
+                builder.element("JsonArray", ConstantSupplier(26).invoke() as SerialDescriptor)
                 return Unit
             }
             else -> {
                 val (key, value) = p1 as Map.Entry<String, JsonElement>
                 // Produces one JSON object member. For example, key a with value JsonPrimitive(1)
-                // gives "a":1, where printQuoted adds the quotes and escapes the key.
+                // gives "a":1, where the key is written as a quoted, escaped JSON string.
                 return buildString {
-                    printQuoted(key)
+                    append(JsonPrimitive(key))
                     append(':')
                     append(value)
                 }
