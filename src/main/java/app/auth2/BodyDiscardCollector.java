@@ -14,7 +14,7 @@ import kotlin.ResultKt;
  * Suspend block that receives a ResponseBody and ignores it. It never suspends and returns Unit at
  * once.
  */
-public final class BodyDiscardCollector extends SuspendLambda implements Function2 {
+public final class BodyDiscardCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public BodyDiscardCollector(int i3, Continuation continuation) {
         super(i3, continuation);

@@ -14,7 +14,7 @@ import data.network.response.BaseResponse;
  * Passes the data payload of each response to the callback. The BaseResponse wrapper itself is not
  * forwarded.
  */
-public final class DataForwardingCollector extends SuspendLambda implements Function2 {
+public final class DataForwardingCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final Function1 callback;
 

@@ -13,7 +13,7 @@ import app.error.ChatError;
  * Runs for each ChatError it is given and reports it through trackEmailFailed(). The error value
  * itself is never read.
  */
-public final class FlushSessionCollector extends SuspendLambda implements Function2 {
+public final class FlushSessionCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OtpFragment session;
 
     public FlushSessionCollector(OtpFragment otpFragment, Continuation continuation) {

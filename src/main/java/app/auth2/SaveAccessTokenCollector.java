@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Handles one successful OTP response: saves its access token, then launches the device request
  * chain for the same fragment.
  */
-public final class SaveAccessTokenCollector extends SuspendLambda implements Function2 {
+public final class SaveAccessTokenCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final OtpFragment session;
 

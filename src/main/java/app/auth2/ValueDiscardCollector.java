@@ -13,7 +13,7 @@ import app.error.ChatError;
  * Suspend block that receives a ChatError and ignores it. It never suspends and returns Unit at
  * once.
  */
-public final class ValueDiscardCollector extends SuspendLambda implements Function2 {
+public final class ValueDiscardCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ValueDiscardCollector(int i3, Continuation continuation) {
         super(i3, continuation);
