@@ -1,5 +1,6 @@
 package app.network
 
+import com.lanvirix.android.mathsolver.R
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -54,7 +55,7 @@ fun BaseActivity.replaceFragment(
 
 // Raw numbers are animation resource ids (enter, exit).
 fun FragmentActivity.applyNoTransition() {
-    overridePendingTransition(2130772013, 2130772019)
+    overridePendingTransition(R.anim.hold, R.anim.stay)
 }
 
 inline fun Activity.startActivityWithExtras(
@@ -65,7 +66,7 @@ inline fun Activity.startActivityWithExtras(
     intent.putExtras(Bundle().apply(extras))
     startActivity(intent)
     // overridePendingTransition must follow startActivity to affect that transition.
-    overridePendingTransition(2130772016, 2130772013)
+    overridePendingTransition(R.anim.slide_in_right, R.anim.hold)
 }
 
 inline fun Activity.setResultWithExtras(extras: Bundle.() -> Unit) {
@@ -80,7 +81,7 @@ fun ActivityResultLauncher<Intent>.launchActivityForResult(
 ) {
     val intent = Intent(context, cls).apply { putExtras(Bundle().apply(extras)) }
     launch(intent)
-    context?.overridePendingTransition(2130772016, 2130772013)
+    context?.overridePendingTransition(R.anim.slide_in_right, R.anim.hold)
 }
 
 /**
@@ -93,7 +94,7 @@ inline fun ScanResultActivity.returnToMain(extras: Bundle.() -> Unit = {}) {
     }
 
     startActivity(intent)
-    overridePendingTransition(2130772016, 2130772013)
+    overridePendingTransition(R.anim.slide_in_right, R.anim.hold)
     finish()
 }
 
