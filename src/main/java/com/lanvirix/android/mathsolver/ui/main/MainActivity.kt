@@ -19,6 +19,7 @@ import com.lanvirix.android.mathsolver.utils.Constants
 import ads.AdsManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.util.applyWindowInsets
+import app.util.doOnPageSelected
 import app.util.doOnTabSelected
 import app.util.hide
 import app.util.show
@@ -26,6 +27,7 @@ import app.util.viewBinding
 import home.MainPagerAdapter
 import home.MainViewModel
 import app.model.TabItem
+import app.database3.LambdaFunction
 import np.NPFog
 
 @AndroidEntryPoint
@@ -112,6 +114,8 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
             tab?.customView?.isActivated = true
             tab?.position?.let(binding.viewPager::setCurrentItem)
         }
+        // Each page change marks its tab and may show an interstitial (LambdaFunction kind 6).
+        binding.viewPager.doOnPageSelected { LambdaFunction(6, this)(it) }
 
         // The flag is read before storeFirstTimeOpenApp records it. So the first launch logs a
         // screen view, and every later launch logs a reopen.
