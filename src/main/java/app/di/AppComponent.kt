@@ -13,6 +13,7 @@ import app.feedback.FeedbackRepository
 import app.history.HistoryRepository
 import app.history2.HistoryContext
 import app.scan.ScanQuota
+import com.lanvirix.android.mathsolver.data.database.AppDatabase
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
@@ -65,6 +66,7 @@ class AppComponent(context: Context) : SingletonComponent, GeneratedComponent,
     val examLogger: Provider<Any> = provider(25)
     val reminderRepository: Provider<ReminderRepository> = provider(26)
     val solutionAnalyticsTracker: Provider<Any> = provider(27)
+    val appDatabase: Provider<AppDatabase> = provider(28)
 
     /**
      * Not scoped: a new LocalRepository over the one SharedPreferences each time.

@@ -18,6 +18,8 @@ import app.models.AccountTier
 import app.models.YesNo
 import analytics.paywall.PaywallAnalytics
 import app.scan.ScanQuota
+import androidx.room.Room
+import com.lanvirix.android.mathsolver.data.database.AppDatabase
 import app.models.AnalyticsContext
 import dagger.internal.Preconditions
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -257,6 +259,8 @@ class ModuleProvider(
                 firebaseAnalytics,
             )
         }
+        // Room finds the generated AppDatabase_Impl beside AppDatabase.
+        28 -> Room.databaseBuilder(component.contextHolder.context, AppDatabase::class.java, "app_database").build()
         else -> throw AssertionError(index)
     }
 }
