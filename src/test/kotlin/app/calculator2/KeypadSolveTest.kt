@@ -2,7 +2,10 @@ package app.calculator2
 
 import android.provider.Settings
 import android.webkit.WebView
+import app.ads.AdConfigKey
+import app.ads.AdConfigProvider
 import app.calculator.CalculatorHostActivity
+import app.scan.PaywallDialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import com.lanvirix.android.mathsolver.MathApp
@@ -11,6 +14,8 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +73,26 @@ class KeypadSolveTest {
         assertNotNull("the calculator endpoint is asked", call)
         assertEquals(DEVICE, call!!.headers["device-id"])
         assertEquals("x^2=4", server.history(deviceId = DEVICE).first().latex)
+    }
+
+    @Test
+    fun solveAfterTheDaysFreeScansShowsTheQuotaDialog() {
+        val activity = Robolectric.buildActivity(CalculatorHostActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val keypad = activity.host.childFragmentManager.fragments.filterIsInstance<CalculatorFragment>().single()
+        val bridge = shadowOf(keypad.requireView() as WebView).getJavascriptInterface("Android") as MathInputBridge
+        val free = AdConfigProvider.get()!!.get(AdConfigKey.FREE_LIMIT_PER_DAY, Int::class.javaObjectType)!!
+
+        repeat(free) {
+            bridge.onSolveProblemClicked("x+$it=0")
+            ShadowLooper.idleMainLooper()
+            assertEquals(SolutionActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        }
+        bridge.onSolveProblemClicked("x=1")
+        ShadowLooper.idleMainLooper()
+
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(activity.host.childFragmentManager.fragments.any { it is PaywallDialogFragment && it.isVisible })
     }
 
     private companion object {
