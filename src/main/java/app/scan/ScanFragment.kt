@@ -46,7 +46,9 @@ class ScanFragment : AppFragment(R.layout.fragment_scan) {
     var onFinishCallback: (() -> Unit)? = null
 
     val binding by viewBinding(ScanBindFunction.INSTANCE)
-    internal val viewModel by viewModels<PaywallEventTracker>()
+    // The fragment is not a Hilt entry point: its view model comes from the Hilt factory of the
+    // host activity.
+    internal val viewModel by viewModels<PaywallEventTracker>(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     /**
      * This is a property initializer, so registration happens during construction, before the
      * fragment reaches CREATED as AndroidX requires. A picked photo goes on to the confirm screen;
