@@ -16,6 +16,7 @@ class GlideModuleTest {
     /** Glide, started as the image screens start it, finds the app's @GlideModule. */
     @Test
     fun glideFindsTheAppGlideModule() {
+        Glide.tearDown() // Glide is one per process: another test may have started it already
         ShadowLog.setLoggable("Glide", Log.DEBUG)
         Glide.get(ApplicationProvider.getApplicationContext<Context>())
         val logs = ShadowLog.getLogsForTag("Glide").map { it.msg }
