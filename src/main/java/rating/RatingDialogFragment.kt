@@ -16,7 +16,8 @@ import review.ReviewActionClickListener
 import review.ReviewViewModel
 
 internal class RatingDialogFragment : FullWidthDialogFragment(2131558484) {
-    val viewModel: ReviewViewModel by viewModels()
+    // Not a Hilt entry point: the view model comes from the host activity's Hilt factory.
+    val viewModel: ReviewViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     var primaryActionListener: (() -> Unit)? = null
     var secondaryActionListener: (() -> Unit)? = null
