@@ -13,6 +13,7 @@ import app.feedback.FeedbackRepository
 import app.history.HistoryRepository
 import app.history2.HistoryContext
 import app.scan.ScanQuota
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
@@ -27,9 +28,13 @@ import scan.ScanTrackingManager
  * per binding of ModuleProvider, by the index that ModuleProvider builds it under.
  */
 class AppComponent(context: Context) : SingletonComponent, GeneratedComponent,
-    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     class ContextHolder(val context: Context)
+
+    /** Hilt fragments ask for this flag when they attach; nothing in the app disables the fix. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     val contextHolder = ContextHolder(context)
 
