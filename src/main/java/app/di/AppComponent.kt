@@ -13,6 +13,7 @@ import app.feedback.FeedbackRepository
 import app.history.HistoryRepository
 import app.history2.HistoryContext
 import app.scan.ScanQuota
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
@@ -27,7 +28,8 @@ import scan.ScanTrackingManager
  * per binding of ModuleProvider, by the index that ModuleProvider builds it under.
  */
 class AppComponent(context: Context) : SingletonComponent, GeneratedComponent,
-    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     class ContextHolder(val context: Context)
 
@@ -69,6 +71,9 @@ class AppComponent(context: Context) : SingletonComponent, GeneratedComponent,
     /**
      * Not scoped: a new LocalRepository over the one SharedPreferences each time.
      */
+    /** No module sets the flag, so Hilt's fragments keep their default (see FragmentGetContextFix). */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
     fun localRepository(): LocalRepository = LocalRepository(sharedPreferences.get())
 
     /**

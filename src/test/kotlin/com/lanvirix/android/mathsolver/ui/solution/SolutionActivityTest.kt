@@ -1,0 +1,69 @@
+package com.lanvirix.android.mathsolver.ui.solution
+
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.chat.SolutionFragment
+import com.google.firebase.provider.FirebaseInitProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import server.MathApiServer
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class SolutionActivityTest {
+    private val server = MathApiServer()
+
+    @Before
+    fun setUp() {
+        System.setProperty("mathsolver.api.url", server.start())
+        // A device always has an ANDROID_ID; Robolectric starts without one.
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanvirix.android.mathsolver.firebaseinitprovider")
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("mathsolver.api.url")
+    }
+
+    private fun open(intent: Intent): ActivityController<SolutionActivity> =
+        Robolectric.buildActivity(SolutionActivity::class.java, intent).setup()
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun SolutionActivity.solution() = supportFragmentManager.fragments.filterIsInstance<SolutionFragment>().single()
+
+    @Test
+    fun latexFromTheKeypadShowsTheMethodsTheCalculatorEndpointSends() {
+        // As the keypad opens it (MultiActionCallback case 2).
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SolutionActivity::class.java)
+            .putExtra("latex", "x+1=2")
+        val activity = open(intent).get()
+        val fragment = activity.solution()
+        val list = fragment.binding.rcvSolution
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+
+        assertTrue(server.calls.any { it.path == "scan-math-solve/calculator" })
+        assertEquals(View.VISIBLE, list.visibility)
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+}
