@@ -27,7 +27,7 @@ fun SolutionViewModel.imageUploadJob(
         val builder = catchError({ onSolutionFinished(it.message) }, onEachValue({ onSolutionLoaded((it as BaseResponse<*>?)?.data) },
             repository.uploadImage(deviceId, image, subjectCategory, subjectSubCategory, message, isAuthentication)
                 .handleErrors(this@imageUploadJob)))
-        // Cleared before loadSolution, which may set it, so chunks append to fresh text.
+        // Cleared before loadSolution, so the typed chunks append to fresh text.
         deviceIdState.update { "" }
         val solutionId = loadSolution(imageFile = image)
         // the solution stream and the upload results are handled together; only the typed text

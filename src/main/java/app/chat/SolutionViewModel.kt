@@ -76,7 +76,6 @@ class SolutionViewModel(
             builder.
                         onEach {
                             cachedDeviceId = it.value
-                            deviceIdState.value = it.value
                             loaderEmpty.resume(it.value)
                         }
                         .catch {

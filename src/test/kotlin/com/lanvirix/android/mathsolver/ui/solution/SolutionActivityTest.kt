@@ -66,4 +66,33 @@ class SolutionActivityTest {
         assertEquals(View.VISIBLE, list.visibility)
         assertEquals(1, list.adapter!!.itemCount)
     }
+
+    @Test
+    fun scannedImageGetsItsMethodsFromScanSolveAndShowsTheThinkingText() {
+        // As ScanResultActivity opens it (ScanResultClickHandler case 7), with the cropped photo.
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val photo = java.io.File(context.cacheDir, "crop.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val intent = Intent(context, SolutionActivity::class.java)
+            .putExtra("uri", android.net.Uri.fromFile(photo))
+            .putExtra("message", "solve for x")
+            .putExtra("subject_category_ordinal", 0)
+            .putExtra("subject_sub_category_ordinal", 0)
+            .putExtra("is_redo", false)
+        val fragment = open(intent).get().solution()
+        val list = fragment.binding.rcvSolution
+        val thinking = mutableListOf<String>()
+        // The thinking text is typed out word by word while the solution is on its way.
+        idleUntil {
+            fragment.binding.tvThinking.text.toString().let { if (it.isNotEmpty() && thinking.lastOrNull() != it) thinking += it }
+            (list.adapter?.itemCount ?: 0) > 0 && thinking.lastOrNull()?.endsWith("…") == true
+        }
+
+        val paths = server.calls.map { it.path }
+        assertTrue(paths.toString(), "scan-math-solve/scan-solve" in paths && "scan-math-solve/scan-text-thinking" in paths)
+        assertTrue(thinking.toString(), thinking.size > 2 && thinking.first().length < 10)
+        assertEquals("Reading an image of 64 bytes and thinking about how to solve it…", thinking.last())
+        assertEquals(View.VISIBLE, list.visibility)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("solve for x", fragment.binding.tvMathQuestion.text.toString())
+    }
 }
