@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.chat.SolutionFragment
+import app.steps.StepsFragment
 import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,5 +95,42 @@ class SolutionActivityTest {
         assertEquals(View.VISIBLE, list.visibility)
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("solve for x", fragment.binding.tvMathQuestion.text.toString())
+    }
+
+    /** Opens the screen as the keypad does and waits for the methods. */
+    private fun solvedFromKeypad(latex: String = "x+1=2"): SolutionActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SolutionActivity::class.java).putExtra("latex", latex)
+        val activity = open(intent).get()
+        val list = activity.solution().binding.rcvSolution
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        return activity
+    }
+
+    private fun SolutionActivity.tapMethod(position: Int): StepsFragment {
+        val list = solution().binding.rcvSolution
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(com.lanvirix.android.mathsolver.R.id.bSolution)!!.performClick()
+        idleUntil { supportFragmentManager.findFragmentById(com.lanvirix.android.mathsolver.R.id.fragment) is StepsFragment }
+        return supportFragmentManager.findFragmentById(com.lanvirix.android.mathsolver.R.id.fragment) as StepsFragment
+    }
+
+    /**
+     * A first visit to the steps screen shows the "choose steps" guide, whose close button is an
+     * NPFog id (StepsFragment.onViewCreated): that stops there. These tests start after the guide
+     * was seen once, as the app stores it.
+     */
+    private fun guideSeen() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
+            .putBoolean("has_shown_choose_step_guide", true).commit()
+    }
+
+    @Test
+    fun aMethodOpensTheStepsScreen() {
+        guideSeen()
+        val steps = solvedFromKeypad().tapMethod(0)
+        assertEquals(View.VISIBLE, steps.binding.stepsView.visibility)
+        assertEquals("Method: Standard method", steps.solution?.solvedArray?.get(1)?.solveString)
     }
 }
