@@ -5,7 +5,13 @@ import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.ads.AdConfigProvider
 import app.chat.SolutionFragment
+import app.model.VerifyReceipt
+import app.paywall.ConsentState
+import app.steps.StepOptionBottomSheet
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.lanvirix.android.mathsolver.R
 import app.steps.StepsFragment
 import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.After
@@ -37,6 +43,8 @@ class SolutionActivityTest {
     @After
     fun tearDown() {
         server.stop()
+        AdConfigProvider.holder.set(null)
+        ConsentState.holder.set(null)
         System.clearProperty("mathsolver.api.url")
     }
 
@@ -132,5 +140,49 @@ class SolutionActivityTest {
         val steps = solvedFromKeypad().tapMethod(0)
         assertEquals(View.VISIBLE, steps.binding.stepsView.visibility)
         assertEquals("Method: Standard method", steps.solution?.solvedArray?.get(1)?.solveString)
+    }
+
+    /** A tap a moment after the last one (the screen's buttons drop taps within 600 ms). */
+    private fun tap(view: View) {
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS)
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Taps row [index] of the bottom sheet shown under [tag]. */
+    private fun SolutionActivity.tapSheetRow(tag: String, index: Int) {
+        ShadowLooper.idleMainLooper()
+        val sheet = supportFragmentManager.findFragmentByTag(tag) as androidx.fragment.app.DialogFragment
+        (sheet.requireView() as android.view.ViewGroup).getChildAt(index).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun stepByStepMovesOnAndBack() {
+        // The remote-config study modes as the app loads them at start; step by step sits behind
+        // the paywall, which a pro user passes (set here by the test only: the app sets it only
+        // after the server verifies a purchase).
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+        AdConfigProvider.holder.set(AdConfigProvider(remoteConfig))
+        ConsentState.holder.set(ConsentState(VerifyReceipt()))
+        guideSeen()
+        val activity = solvedFromKeypad()
+        val steps = activity.tapMethod(0)
+
+        tap(steps.binding.tvStepOption)
+        activity.tapSheetRow(StepOptionBottomSheet.TAG, 1)
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, steps.binding.viewGroupStep.visibility)
+        assertEquals(1, steps.stepViewModel.resultIndexState.value)
+        assertEquals(View.GONE, steps.binding.viewGroupButtonPrevious.visibility)
+
+        tap(steps.binding.viewButtonShowStep)
+        assertEquals(2, steps.stepViewModel.resultIndexState.value)
+        assertEquals(View.VISIBLE, steps.binding.viewGroupButtonPrevious.visibility)
+
+        tap(steps.binding.viewButtonPrevious)
+        assertEquals(1, steps.stepViewModel.resultIndexState.value)
+        assertEquals(View.GONE, steps.binding.viewGroupButtonPrevious.visibility)
     }
 }
