@@ -10,6 +10,8 @@ import app.chat.SolutionFragment
 import app.model.VerifyReceipt
 import app.paywall.ConsentState
 import app.steps.StepOptionBottomSheet
+import app.steps.StepsDialogFragment
+import app.steps.UnderstoodBottomSheet
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lanvirix.android.mathsolver.R
 import app.steps.StepsFragment
@@ -184,5 +186,24 @@ class SolutionActivityTest {
         tap(steps.binding.viewButtonPrevious)
         assertEquals(1, steps.stepViewModel.resultIndexState.value)
         assertEquals(View.GONE, steps.binding.viewGroupButtonPrevious.visibility)
+    }
+
+    @Test
+    fun explainAsksTheServerAndOpensTheExplanation() {
+        guideSeen()
+        val activity = solvedFromKeypad()
+        val steps = activity.tapMethod(0)
+
+        tap(steps.binding.tvExplain)
+        activity.tapSheetRow(UnderstoodBottomSheet.TAG, 0)
+        idleUntil { steps.childFragmentManager.findFragmentByTag("ExplainDialogFragment") != null }
+
+        assertTrue(server.calls.any { it.method == "POST" && it.path == "explanations/${steps.solutionId}/steps" })
+        val dialog = steps.childFragmentManager.findFragmentByTag("ExplainDialogFragment") as StepsDialogFragment
+        // The explanation page of the first step of the first method.
+        assertEquals(
+            "https://math-webapp.vendor.example/math-view?id=${steps.solutionId}&type=EXPLAIN_STEP&resultIndex=0&stepNumber=1",
+            org.robolectric.Shadows.shadowOf(dialog.viewBinding.mathStepView).lastLoadedUrl,
+        )
     }
 }
