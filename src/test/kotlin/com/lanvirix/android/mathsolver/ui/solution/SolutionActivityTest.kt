@@ -206,4 +206,20 @@ class SolutionActivityTest {
             org.robolectric.Shadows.shadowOf(dialog.viewBinding.mathStepView).lastLoadedUrl,
         )
     }
+
+    @Test
+    fun likeAndUnlikeReachTheServerAndShowTheChoice() {
+        guideSeen()
+        val steps = solvedFromKeypad().tapMethod(0)
+
+        tap(steps.binding.imgLikeSolution)
+        idleUntil { server.result(steps.solutionId)?.isHelpful == true }
+        assertEquals(true, server.result(steps.solutionId)?.isHelpful)
+        assertTrue(steps.binding.imgLikeSolution.isSelected)
+
+        tap(steps.binding.imgUnlikeSolution)
+        idleUntil { server.result(steps.solutionId)?.isHelpful == false }
+        assertEquals(false, server.result(steps.solutionId)?.isHelpful)
+        assertTrue(steps.binding.imgUnlikeSolution.isSelected && !steps.binding.imgLikeSolution.isSelected)
+    }
 }
