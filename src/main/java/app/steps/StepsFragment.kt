@@ -249,11 +249,12 @@ class StepsFragment : ComponentFragment() {
         binding.imgBack.setOnSafeClickListener {
             backCallback.handleOnBackPressed()
         }
+        // The server toggles the mark; its reply flips the icon and tells the solution screen.
         binding.imgBookmark.setOnSafeClickListener {
-            bookmarked = !bookmarked
-            binding.imgBookmark.setImageResource(
-                if (bookmarked) R.drawable.ic_bookmark_active else R.drawable.ic_bookmark_inactive
-            )
+            stepViewModel.repository.toggleBookmark(stepViewModel.lazyResult.value, solutionId)
+                .onEach { if (it is SuccessResult<*>) StepsResponseHandler(this).handle(it.value as okhttp3.ResponseBody) }
+                .catch { }
+                .launchIn(lifecycleScope)
         }
         binding.tvTryOtherMethod.setOnSafeClickListener {
             activity?.let { TryOtherMethodBottomSheet(solution, isPremiumLazy.value).show(it.supportFragmentManager, TryOtherMethodBottomSheet.TAG) }

@@ -222,4 +222,21 @@ class SolutionActivityTest {
         assertEquals(false, server.result(steps.solutionId)?.isHelpful)
         assertTrue(steps.binding.imgUnlikeSolution.isSelected && !steps.binding.imgLikeSolution.isSelected)
     }
+
+    @Test
+    fun bookmarkReachesTheServerAndComesBackToTheSolution() {
+        guideSeen()
+        val activity = solvedFromKeypad()
+        val steps = activity.tapMethod(0)
+
+        tap(steps.binding.imgBookmark)
+        idleUntil { steps.bookmarked }
+        assertEquals(true, server.result(steps.solutionId)?.bookmark)
+        assertTrue(server.calls.any { it.method == "PATCH" && it.path == "scan-math-solve/histories/bookmark/${steps.solutionId}" })
+
+        // Back on the solution screen, the mark is what it hands back to whoever opened it.
+        tap(steps.binding.imgBack)
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.fragment) is SolutionFragment }
+        assertTrue(activity.solution().hasBookmark)
+    }
 }
