@@ -23,6 +23,9 @@ import app.models.Course
 import app.models.CourseLookup
 import app.models.SubjectLookup
 import app.models.Topic
+import app.ui2.ErrorResult
+import app.ui2.SuccessResult
+import data.network.response.BaseResponse
 import review.UserRatingFragment
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.FragmentSolutionBinding
@@ -67,9 +70,10 @@ class SolutionFragment : HiltFragmentBase() {
     adapter = StepAdapter(::eventSolutionClicked)
     binding.rcvSolution.adapter = adapter
 
-    // On API 33 and later the typed getParcelable is used; older releases fall back to the
-    // deprecated call with a safe cast, so a value of another type becomes null.
-    val mathResult = arguments?.let { args ->
+    // A result already loaded is kept when the view comes back (from the steps screen). On API 33
+    // and later the typed getParcelable is used; older releases fall back to the deprecated call
+    // with a safe cast, so a value of another type becomes null.
+    val mathResult = this.mathResult ?: arguments?.let { args ->
       when {
         Build.VERSION.SDK_INT >= 33 ->
           args.getParcelable("math_result", MathResult::class.java)
@@ -273,6 +277,19 @@ class SolutionFragment : HiltFragmentBase() {
     if (result.containsKey("has_helpful")) {
       @Suppress("DEPRECATION")
       mathResult = mathResult?.copy(isHelpful = result.get("has_helpful") as Boolean?)
+    }
+    // "Try other method": the server adds a method, which joins the list.
+    val id = mathResult?.id
+    if (result.containsKey("has_try_other_method") && id != null) {
+      viewModel.repository.solveAlternativeMethod(viewModel.deviceId, id, result.getString("has_try_other_method"))
+        .onEach { reply ->
+          val other = ((reply as? SuccessResult<*>)?.value as? BaseResponse<*>)?.data as? MathResult
+          if (other != null) {
+            mathResult = mathResult?.copy(resultSolved = ArrayList(mathResult?.resultSolved.orEmpty() + other.resultSolved.orEmpty()))
+            showSolution(binding, mathResult)
+          } else if (reply is ErrorResult) showMessage(binding.root, reply.error.message)
+        }
+        .launchIn(lifecycleScope)
     }
   }
 

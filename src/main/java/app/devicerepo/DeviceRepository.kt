@@ -53,6 +53,9 @@ class DeviceRepository(val remoteDataSource: RemoteRepository) {
 
     fun toggleBookmark(deviceId: String, id: String) = request { deleteItem(deviceId, id) }
 
+    /** Another method for the solution id, other than the one named; the reply holds just that method. */
+    fun solveAlternativeMethod(deviceId: String, id: String, method: String?) = request { fetchSettings(deviceId, id, method.orEmpty()) }
+
     /** ids are sent as one value, separated by commas. */
     fun deleteHistories(deviceId: String, ids: List<String>) = request { fetchPair(deviceId, ids.joinToString(",")) }
 

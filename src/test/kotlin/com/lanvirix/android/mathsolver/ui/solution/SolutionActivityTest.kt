@@ -11,6 +11,7 @@ import app.model.VerifyReceipt
 import app.paywall.ConsentState
 import app.steps.StepOptionBottomSheet
 import app.steps.StepsDialogFragment
+import app.steps.TryOtherMethodBottomSheet
 import app.steps.UnderstoodBottomSheet
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lanvirix.android.mathsolver.R
@@ -238,5 +239,24 @@ class SolutionActivityTest {
         tap(steps.binding.imgBack)
         idleUntil { activity.supportFragmentManager.findFragmentById(R.id.fragment) is SolutionFragment }
         assertTrue(activity.solution().hasBookmark)
+        // The solution comes back as it was, not solved again.
+        assertEquals(1, server.calls.count { it.path == "scan-math-solve/calculator" })
+    }
+
+    @Test
+    fun tryOtherMethodAddsTheServersMethodToTheList() {
+        guideSeen()
+        val activity = solvedFromKeypad()
+        val steps = activity.tapMethod(0)
+
+        tap(steps.binding.tvTryOtherMethod)
+        activity.tapSheetRow(TryOtherMethodBottomSheet.TAG, 0)
+        val list = { activity.solution().binding.rcvSolution }
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.fragment) is SolutionFragment && (list().adapter?.itemCount ?: 0) > 1 }
+
+        assertTrue(server.calls.any { it.method == "POST" && it.path == "scan-math-solve/solve-alternative-method" })
+        assertEquals(listOf("Standard method", "Standard method"), activity.solution().mathResult?.resultSolved?.map { it.method })
+        assertEquals(2, list().adapter!!.itemCount)
+        assertEquals(View.VISIBLE, list().visibility)
     }
 }
