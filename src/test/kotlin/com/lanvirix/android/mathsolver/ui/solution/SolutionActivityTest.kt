@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ads.AdConfigProvider
 import app.chat.SolutionFragment
+import app.graph.GraphFragment
+import app.model.MathResult
+import app.model.ResultSolved
 import app.model.VerifyReceipt
 import app.paywall.ConsentState
 import app.steps.StepOptionBottomSheet
@@ -258,5 +261,24 @@ class SolutionActivityTest {
         assertEquals(listOf("Standard method", "Standard method"), activity.solution().mathResult?.resultSolved?.map { it.method })
         assertEquals(2, list().adapter!!.itemCount)
         assertEquals(View.VISIBLE, list().visibility)
+    }
+
+    @Test
+    fun aDrawableResultOpensTheGraphSheet() {
+        // As History opens a stored result (LambdaFunction case 5).
+        val stored = MathResult(
+            id = "m1", latex = "y=x^2", isGraphDrawable = true, graphExpressions = "y=x^2",
+            resultSolved = arrayListOf(ResultSolved(method = "Standard method", hints = emptyList())),
+        )
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SolutionActivity::class.java)
+            .putExtra("math_result", stored).putExtra("from_history", true)
+        val fragment = open(intent).get().solution()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, fragment.binding.tvGraph.visibility)
+
+        tap(fragment.binding.tvGraph)
+        val graph = fragment.childFragmentManager.findFragmentByTag(GraphFragment::class.java.simpleName) as GraphFragment
+        val page = org.robolectric.Shadows.shadowOf(graph.requireView().findViewById<android.webkit.WebView>(R.id.webView)).lastLoadDataWithBaseURL
+        assertTrue(page.data.contains("y=x^2"))
     }
 }
