@@ -6,7 +6,10 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ads.AdConfigProvider
+import analytics.paywall.PaywallPlacement
 import app.chat.SolutionFragment
+import app.model.StepOption
+import com.lanvirix.android.mathsolver.ui.paywall.PaywallActivity
 import app.graph.GraphFragment
 import app.model.MathResult
 import app.model.ResultSolved
@@ -280,5 +283,24 @@ class SolutionActivityTest {
         val graph = fragment.childFragmentManager.findFragmentByTag(GraphFragment::class.java.simpleName) as GraphFragment
         val page = org.robolectric.Shadows.shadowOf(graph.requireView().findViewById<android.webkit.WebView>(R.id.webView)).lastLoadDataWithBaseURL
         assertTrue(page.data.contains("y=x^2"))
+    }
+
+    @Test
+    fun aFreeUserChoosingStepByStepGetsTheStudyModePaywall() {
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+        AdConfigProvider.holder.set(AdConfigProvider(remoteConfig))
+        guideSeen()
+        val activity = solvedFromKeypad()
+        val steps = activity.tapMethod(0)
+
+        tap(steps.binding.tvStepOption)
+        activity.tapSheetRow(StepOptionBottomSheet.TAG, 1)
+        ShadowLooper.idleMainLooper()
+
+        val paywall = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(PaywallActivity::class.java.name, paywall?.component?.className)
+        assertEquals(PaywallPlacement.LIMIT_3.value, paywall?.getStringExtra("paywall_placement"))
+        assertEquals(StepOption.ALL_STEP, steps.stepViewModel.stepOptionState.value)
     }
 }
