@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.model.Subject
+import app.paywall.ConsentState
 import com.google.firebase.provider.FirebaseInitProvider
 import com.lanvirix.android.mathsolver.MathApp
 import com.lanvirix.android.mathsolver.ui.result.ScanResultActivity
@@ -39,6 +40,8 @@ class ScanQuotaRewardTest {
 
     @Before
     fun setUp() {
+        // A new user: no verified purchase left by another test in this JVM.
+        ConsentState.holder.set(null)
         System.setProperty("mathsolver.api.url", server.start())
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanvirix.android.mathsolver.firebaseinitprovider")
         // What the splash screen does on every launch: the remote-config defaults (free scans a day).

@@ -40,6 +40,8 @@ class PaywallActivityTest {
 
     @Before
     fun setUp() {
+        // A new user: no verified purchase left by another test in this JVM.
+        ConsentState.holder.set(null)
         System.setProperty("mathsolver.api.url", server.start())
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanvirix.android.mathsolver.firebaseinitprovider")
         // A device has an ANDROID_ID; Robolectric's has none.

@@ -35,6 +35,8 @@ class PurchaseRestoreTest {
 
     @Before
     fun setUp() {
+        // A new user: no verified purchase left by another test in this JVM.
+        ConsentState.holder.set(null)
         System.setProperty("mathsolver.api.url", server.start())
         Settings.Secure.putString(ApplicationProvider.getApplicationContext<Context>().contentResolver, Settings.Secure.ANDROID_ID, "device-10")
     }
