@@ -48,7 +48,7 @@ class ScanFragment : AppFragment(R.layout.fragment_scan) {
     val binding by viewBinding(ScanBindFunction.INSTANCE)
     // The fragment is not a Hilt entry point: its view model comes from the Hilt factory of the
     // host activity.
-    internal val viewModel by viewModels<PaywallEventTracker>(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
+    internal val viewModel by viewModels<PaywallEventTracker>()
     /**
      * This is a property initializer, so registration happens during construction, before the
      * fragment reaches CREATED as AndroidX requires. A picked photo goes on to the confirm screen;
