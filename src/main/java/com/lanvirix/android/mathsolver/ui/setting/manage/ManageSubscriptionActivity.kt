@@ -13,7 +13,7 @@ import ads.AdClickAction
 import app.paywall.BillingManager
 import com.lanvirix.android.mathsolver.databinding.ActivityManageSubscriptionBinding
 
-import extensions.onClickListener
+import app.util.onClick as onClickListener
 
 class ManageSubscriptionActivity : Hilt_ManageSubscriptionActivity() {
 
