@@ -2,7 +2,7 @@
 // app/api/MathApi.kt), which can't be had: a small HTTP server on 127.0.0.1 with real in-memory
 // state (users, OTP codes "mailed" to its log, tokens, histories, bookmarks, helpful marks) and
 // plain answers for the solving endpoints built from the request. Nothing is really solved, and
-// purchase verification finds nothing paid.
+// purchase verification finds nothing paid (only a test's subclass can answer a receipt).
 package server
 
 import com.sun.net.httpserver.HttpExchange
@@ -40,7 +40,7 @@ import okio.Buffer
  * `device-id` header; a Bearer token that is unknown or expired gets 401 on every endpoint but
  * the public ones (auth/request-otp-login, compare-otp, google, refresh-token, instructions).
  */
-class MathApiServer {
+open class MathApiServer {
     /** Lifetime of the session access tokens (loginOtp, google, refresh-token). */
     @Volatile var accessTokenLifetimeMillis: Long = 60 * 60 * 1000L
     /** Lifetime of the access_token that compare-otp hands out for loginOtp. */
@@ -553,7 +553,7 @@ class MathApiServer {
 
     // ---- purchases ----
 
-    /** Knows no purchase: every receipt is answered "not found" (an error, so the app stays unpaid). */
+    /** Every receipt that paidReceipt doesn't know is answered "not found" (an error, so the app stays unpaid). */
     private fun verifyPurchase(r: Request, type: String): Reply {
         sessionUser(r)
         val body = r.json()
@@ -561,9 +561,14 @@ class MathApiServer {
         if (body.text("packageName").isNullOrEmpty() || body.text("purchaseToken").isNullOrEmpty() || productId.isNullOrEmpty()) {
             throw HttpError(400, "packageName, purchaseToken and subscriptionId or productId are required")
         }
+        val receipt = paidReceipt(type, productId, body.text("purchaseToken")!!)
+        if (receipt != null) return ok(receipt)
         log.info("purchase check $type/$productId: no such purchase")
         throw HttpError(404, "Purchase not found")
     }
+
+    /** The receipt of a paid purchase (VerifyReceipt's JSON), or null: this server knows none. */
+    protected open fun paidReceipt(type: String, productId: String, purchaseToken: String): JsonObject? = null
 
     companion object {
         const val DEFAULT_METHOD = "Standard method"
