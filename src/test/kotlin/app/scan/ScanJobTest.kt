@@ -24,6 +24,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.lanvirix.android.mathsolver.ui.paywall.PaywallActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -139,6 +140,13 @@ class ScanJobTest {
         val dialog = result.supportFragmentManager.fragments.filterIsInstance<PaywallDialogFragment>().single()
         assertTrue(dialog.dialog!!.isShowing)
         assertEquals(3, result.localRepository.getFreeScanUsedToday())
+        // "Get unlimited" asks for the limit_1 paywall.
+        Thread.sleep(700)
+        dialog.binding.btnGetUnlimited.performClick()
+        idle()
+        val paywall = shadowOf(result).nextStartedActivityForResult.intent
+        assertEquals(PaywallActivity::class.java.name, paywall.component?.className)
+        assertEquals("limit_1", paywall.getStringExtra("paywall_placement"))
     }
 
     @Test
@@ -157,5 +165,32 @@ class ScanJobTest {
         assertEquals(frame, confirm.getParcelableExtra("uri_crop", Uri::class.java))
         assertEquals(Subject.MATH.ordinal, confirm.getIntExtra("subject_ordinal", -1))
         assertEquals(SolutionInputSource.Camera.value, confirm.getStringExtra("image_input_from"))
+    }
+
+    /** The paywall the scan screen asked for: its placement and whether it is the discount one. */
+    private fun openedPaywall(scan: ScanActivity): Pair<String?, Boolean> {
+        val intent = shadowOf(scan).nextStartedActivityForResult.intent
+        assertEquals(PaywallActivity::class.java.name, intent.component?.className)
+        return intent.getStringExtra("paywall_placement") to intent.getBooleanExtra("discount", false)
+    }
+
+    @Test
+    fun proBadgeDiscountBannerAndQuotaDialogOpenTheirPaywalls() {
+        val (scan, fragment) = scanScreen()
+        fragment.binding.tvPro.performClick()
+        idle()
+        assertEquals("badge" to false, openedPaywall(scan))
+        Thread.sleep(700)
+        fragment.binding.btnClaimNow.performClick()
+        idle()
+        assertEquals("banner" to true, openedPaywall(scan))
+        // The free-scan counter opens the quota dialog; its "Get unlimited" asks for the reward paywall.
+        fragment.binding.tvScanCounter.performClick()
+        idle()
+        val dialog = fragment.childFragmentManager.fragments.filterIsInstance<PaywallDialogFragment>().single()
+        Thread.sleep(700)
+        dialog.binding.btnGetUnlimited.performClick()
+        idle()
+        assertEquals("reward" to false, openedPaywall(scan))
     }
 }

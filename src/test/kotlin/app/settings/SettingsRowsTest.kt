@@ -13,6 +13,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import com.lanvirix.android.mathsolver.ui.paywall.PaywallActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -84,6 +85,13 @@ class SettingsRowsTest {
         shadow.nextStartedActivity.let {
             assertEquals(WebActivity::class.java.name, it.component!!.className)
             assertEquals(1, it.getIntExtra("support_type", 0))
+        }
+        // The premium banner opens the setting paywall.
+        b.viewPremium.performClick()
+        ShadowLooper.idleMainLooper()
+        shadow.nextStartedActivityForResult.intent.let {
+            assertEquals(PaywallActivity::class.java.name, it.component!!.className)
+            assertEquals("setting", it.getStringExtra("paywall_placement"))
         }
     }
 }

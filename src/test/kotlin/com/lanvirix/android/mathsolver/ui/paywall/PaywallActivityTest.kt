@@ -105,9 +105,9 @@ class PaywallActivityTest {
 
     @Test
     fun discountPaywallOpensTheDiscountFragmentAndCloseReturnsUnpaid() {
-        val (caller, paywall, results) = open(PaywallPlacement.LIMIT_4, true)
+        val (caller, paywall, results) = open(PaywallPlacement.BANNER, true)
         val fragment = paywall.supportFragmentManager.findFragmentById(R.id.fragment_container) as PaywallDiscountFragment
-        assertEquals("limit_4", fragment.placement.value)
+        assertEquals("banner", fragment.placement.value)
         // The offer counts down to midnight; with no Play service no offer price loads.
         assertTrue(fragment.binding.tvCountdown.text.matches(Regex("\\d+h \\d+m \\d+s")))
         assertEquals(null, fragment.selectedOffer)

@@ -302,5 +302,23 @@ class SolutionActivityTest {
         assertEquals(PaywallActivity::class.java.name, paywall?.component?.className)
         assertEquals(PaywallPlacement.LIMIT_3.value, paywall?.getStringExtra("paywall_placement"))
         assertEquals(StepOption.ALL_STEP, steps.stepViewModel.stepOptionState.value)
+
+        // Hints sit behind the limit_4 paywall.
+        tap(steps.binding.tvStepOption)
+        activity.tapSheetRow(StepOptionBottomSheet.TAG, 2)
+        val hintPaywall = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(PaywallPlacement.LIMIT_4.value, hintPaywall?.getStringExtra("paywall_placement"))
+        assertEquals(StepOption.ALL_STEP, steps.stepViewModel.stepOptionState.value)
+    }
+
+    @Test
+    fun askingATutorAsAFreeUserGetsTheLimit2Paywall() {
+        val fragment = solvedFromKeypad().solution()
+        tap(fragment.binding.tvAskTutor)
+        val sheet = fragment.childFragmentManager.fragments.filterIsInstance<app.chat.ContainerFragment>().single()
+        tap(sheet.binding.viewAskExpert)
+        val paywall = org.robolectric.Shadows.shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(PaywallActivity::class.java.name, paywall?.component?.className)
+        assertEquals(PaywallPlacement.LIMIT_2.value, paywall?.getStringExtra("paywall_placement"))
     }
 }
