@@ -127,7 +127,11 @@ class SolutionActivityTest {
         val list = solution().binding.rcvSolution
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(com.lanvirix.android.mathsolver.R.id.bSolution)!!.performClick()
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val button = row.findViewById<View>(com.lanvirix.android.mathsolver.R.id.bSolution)!!
+        // The method's button covers its whole row.
+        assertEquals(row.height, button.height)
+        button.performClick()
         idleUntil { supportFragmentManager.findFragmentById(com.lanvirix.android.mathsolver.R.id.fragment) is StepsFragment }
         return supportFragmentManager.findFragmentById(com.lanvirix.android.mathsolver.R.id.fragment) as StepsFragment
     }
