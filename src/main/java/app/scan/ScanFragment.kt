@@ -207,7 +207,7 @@ class ScanFragment : AppFragment(R.layout.fragment_scan) {
         // A missing config gives a max of 0 and an isShow that is not true, so the dialog never
         // shows then.
         if (shouldShowReviewDialog && currentScreenCount < maxScreenCount) {
-            RatingDialogFragment().show(childFragmentManager, RatingDialogFragment::class.java.simpleName)
+            RatingDialogFragment.reviewDialog(requireContext()).show(childFragmentManager, RatingDialogFragment::class.java.simpleName)
         }
     }
     //endregion

@@ -193,4 +193,18 @@ class ScanJobTest {
         idle()
         assertEquals("reward" to false, openedPaywall(scan))
     }
+
+    @Test
+    fun cameraReviewDialogCountsItsShowingsAndRateOpensTheStoreListing() {
+        // The user_review config shows the camera's own review dialog up to twice.
+        val (scan, fragment) = scanScreen()
+        idle()
+        val dialog = fragment.childFragmentManager.fragments.filterIsInstance<rating.RatingDialogFragment>().single()
+        assertEquals("Enjoying the app?", dialog.binding.tvTitle.text.toString())
+        assertEquals(1, fragment.viewModel.localRepository.preferences.getInt("show_rating_counter", 0))
+        dialog.binding.tvPrimaryAction.performClick()
+        idle()
+        assertEquals("market://details?id=${context.packageName}", shadowOf(scan).nextStartedActivity.dataString)
+        assertTrue(fragment.childFragmentManager.fragments.none { it is rating.RatingDialogFragment })
+    }
 }
