@@ -2,7 +2,7 @@ package subscription
 
 import android.view.View
 import com.lanvirix.android.mathsolver.ui.setting.manage.ManageSubscriptionActivity
-import premium.PaywallFragmentCompanion
+import app.paywall.PaywallFragmentCompanion
 
 /** Premium: opens the paywall. */
 class PremiumClickAction(private val activity: ManageSubscriptionActivity) : (View) -> Unit {

@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import premium.PaywallFragmentCompanion
+import app.paywall.PaywallFragmentCompanion
 import rating.RatingDialogFragment
 import scan.ImageSource
 import scan.ZoomLevel

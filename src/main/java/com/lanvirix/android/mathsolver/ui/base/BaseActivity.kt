@@ -12,6 +12,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.annotation.LayoutRes
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
+import app.ui.sheet.loadBannerAd
 import app.ads.AdConfigProvider
 import app.ui.LoadingDialogFragment
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
 import localization.LocaleContextWrapper
 import app.model.AppLanguage
 import app.paywall.PaywallLauncher
-import premium.PaywallFragmentCompanion
+import app.paywall.PaywallFragmentCompanion
 import app.devicerepo.LocalRepository
 import java.util.Locale
 import javax.inject.Inject
@@ -52,6 +53,7 @@ abstract class BaseActivity(@LayoutRes contentLayoutId: Int) :
 
     fun launchInitTask() {
         lifecycleScope.launch(Dispatchers.Main) {
+            loadBannerAd(this@BaseActivity)
         }
     }
 

@@ -13,7 +13,7 @@ import app.util.hide
 import app.util.setOnSafeClickListener
 import app.util.viewBinding
 import app.util.show
-import premium.PaywallFragmentCompanion
+import app.paywall.PaywallFragmentCompanion
 
 /**
  * Shows the image whose Uri arrives in the "uri_scan" extra, with close and Pro controls.

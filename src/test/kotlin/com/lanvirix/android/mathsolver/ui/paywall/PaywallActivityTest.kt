@@ -119,4 +119,19 @@ class PaywallActivityTest {
         idle()
         assertEquals(listOf(Activity.RESULT_CANCELED), results)
     }
+
+    @Test
+    fun aFreeUsersScreenShowsItsBannerFrameAndAProUsersHidesIt() {
+        // The pro state as published to screens starts unpaid too (screens of earlier tests still observe it).
+        app.paywall.PaywallFragmentCompanion.setPremium(null)
+        idle()
+        val screen = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        idle()
+        // The banner config is on: the frame is shown and a banner is requested (none fills here).
+        assertEquals(View.VISIBLE, screen.containerLayout.visibility)
+        app.paywall.PaywallFragmentCompanion.setPremium(app.model.VerifyReceipt())
+        idle()
+        assertEquals(View.GONE, screen.containerLayout.visibility)
+        app.paywall.PaywallFragmentCompanion.setPremium(null)
+    }
 }

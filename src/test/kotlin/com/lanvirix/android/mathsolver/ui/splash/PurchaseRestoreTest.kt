@@ -55,6 +55,7 @@ class PurchaseRestoreTest {
     fun tearDown() {
         // Later tests in this JVM start unpaid again.
         PaywallFragmentCompanion.setPremium(null)
+        idle()
         server.stop()
         System.clearProperty("mathsolver.api.url")
     }
