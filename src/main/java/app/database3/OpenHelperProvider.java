@@ -1,10 +1,10 @@
 package app.database3;
 
-import app.sqlite.f_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public interface OpenHelperProvider {
     /**
      * Single accessor for the f_2 open helper.
      */
-    f_2 getOpenHelper();
+    SupportSQLiteOpenHelper getOpenHelper();
 }

@@ -1,7 +1,7 @@
 package api.callbacks;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.internal.measurement.V1_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Pairs a connection result with an error code.
@@ -11,7 +11,7 @@ public final class ConnectionResultHolder {
     public final int errorCode;
 
     public ConnectionResultHolder(ConnectionResult connectionResult, int errorCode) {
-        V1_2.B(connectionResult);
+        Preconditions.checkNotNull(connectionResult);
         this.connectionResult = connectionResult;
         // The error code is stored as given, with no range check.
         this.errorCode = errorCode;

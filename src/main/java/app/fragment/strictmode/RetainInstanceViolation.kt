@@ -1,6 +1,6 @@
 package app.fragment.strictmode
 
-import app.fragment.BaseMathFragment
+import androidx.fragment.app.Fragment as BaseMathFragment
 
 /**
  * Mode 1 produces the "set" message; any other value produces "get".

@@ -1,6 +1,6 @@
 package decoder;
 
-import media.InputBuffer;
+import androidx.media3.decoder.DecoderInputBuffer;
 
 /**
  * An input buffer is dequeued, filled and queued back, and decoded output is polled separately.
@@ -8,7 +8,7 @@ import media.InputBuffer;
 public interface Decoder {
     void setOutputStartTimeUs(long timeUs);
 
-    void queueInputBuffer(InputBuffer inputBuffer);
+    void queueInputBuffer(DecoderInputBuffer inputBuffer);
 
     Object dequeueInputBuffer();
 

@@ -1,6 +1,6 @@
 package player;
 
-import checks.ViewBindings;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Pair of non-negative millisecond values.
@@ -23,10 +23,10 @@ public final class TimeRange {
 
     public TimeRange(long ms, long velocity) {
         // Both arguments must be zero or greater.
-        ViewBindings.checkArgument(ms >= 0);
+        Assertions.checkArgument(ms >= 0);
 
         boolean isAds = (velocity >= 0);
-        ViewBindings.checkArgument(isAds);
+        Assertions.checkArgument(isAds);
         this.startMs = ms;
         this.endMs = velocity;
     }

@@ -1,6 +1,6 @@
 package app.fragment.strictmode
 
-import app.fragment.BaseMathFragment
+import androidx.fragment.app.Fragment as BaseMathFragment
 
 /**
  * Base of all fragment strict violations; carries the fragment that caused it.

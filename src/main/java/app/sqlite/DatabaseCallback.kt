@@ -1,7 +1,7 @@
 package app.sqlite
 
 import android.database.sqlite.SQLiteDatabase
-import app.database.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
 import java.io.File
 
 abstract class DatabaseCallback(

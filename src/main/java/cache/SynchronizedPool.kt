@@ -1,9 +1,9 @@
 package cache
 
-import pools.SimplePool
+import androidx.core.util.Pools.SimplePool
 
 // Pool whose operations are synchronized on a shared lock
-class SynchronizedPool(maxPoolSize: Int) : SimplePool<Any>(maxPoolSize,1)
+class SynchronizedPool(maxPoolSize: Int) : SimplePool<Any>(maxPoolSize)
 {
     /**
      * Both acquire and release lock on this one object, so they never interleave.

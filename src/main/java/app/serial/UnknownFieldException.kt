@@ -1,5 +1,7 @@
 package app.serial
 
+import kotlinx.serialization.SerializationException
+
 /**
  * Thrown when the decoded input contains a property that is missing in the class being deserialized.
  */

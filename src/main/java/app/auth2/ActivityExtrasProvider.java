@@ -5,11 +5,11 @@ import androidx.activity.ComponentActivity;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
-import app.extras.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
- * Function0 that yields the activity's d() result. It reads from the activity on every call and
- * caches nothing.
+ * Function0 that yields the activity's creation extras. It reads from the activity on every call
+ * and caches nothing.
  */
 public final class ActivityExtrasProvider extends Lambda implements Function0 {
     public final int index;
@@ -29,17 +29,17 @@ public final class ActivityExtrasProvider extends Lambda implements Function0 {
         ComponentActivity componentActivity = this.activity;
         switch (i3) {
             case 0:
-                return componentActivity.d();
+                return componentActivity.getDefaultViewModelCreationExtras();
             case 1:
-                return componentActivity.d();
+                return componentActivity.getDefaultViewModelCreationExtras();
             case 2:
-                return componentActivity.d();
+                return componentActivity.getDefaultViewModelCreationExtras();
             case 3:
-                return componentActivity.d();
+                return componentActivity.getDefaultViewModelCreationExtras();
             case 4:
-                return componentActivity.d();
+                return componentActivity.getDefaultViewModelCreationExtras();
             default:
-                return componentActivity.d();
+                return componentActivity.getDefaultViewModelCreationExtras();
         }
     }
 

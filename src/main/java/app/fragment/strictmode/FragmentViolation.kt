@@ -1,6 +1,6 @@
 package app.fragment.strictmode
 
-import app.fragment.BaseMathFragment
+import androidx.fragment.app.Fragment as BaseMathFragment
 
 /**
  * Middle level: a policy listing this class allows its direct subclasses too.

@@ -1,6 +1,6 @@
 package app.database3
 
-import app.sqlite.SupportDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
 
 class CreateCallbackAdapter(
     callback: LambdaFunction,

@@ -1,10 +1,10 @@
 package app.database3;
 
-import app.sqlite.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public abstract class InvalidationObserver {
     /**
      * Subclasses define how to react when a change is reported.
      */
-    public abstract void notifyChanged(b_2 supportDatabase);
+    public abstract void notifyChanged(SupportSQLiteDatabase supportDatabase);
 }

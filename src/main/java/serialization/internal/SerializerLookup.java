@@ -1,6 +1,6 @@
 package serialization.internal;
 
-import app.serial.Serializer;
+import kotlinx.serialization.KSerializer;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
@@ -9,19 +9,19 @@ public abstract class SerializerLookup {
 
     /**
      * Looks only at methods declared on obj's own class. Returns null if the result is not a
-     * Serializer.
+     * KSerializer.
      */
-    public static final Serializer findSerializer(Object obj, Serializer... serializerArr) {
+    public static final KSerializer findSerializer(Object obj, KSerializer... serializerArr) {
         try {
             try {
-                // Each parameter is exactly Serializer, so two arguments look up
-                // serializer(Serializer, Serializer).
+                // Each parameter is exactly KSerializer, so two arguments look up
+                // serializer(KSerializer, KSerializer).
                 Class<?>[] clsArr = new Class[serializerArr.length];
                 for (int i = 0; i < serializerArr.length; i++) {
-                    clsArr[i] = Serializer.class;
+                    clsArr[i] = KSerializer.class;
                 }
                 Object invoke = obj.getClass().getDeclaredMethod("serializer", Arrays.copyOf(clsArr, clsArr.length)).invoke(obj, Arrays.copyOf(serializerArr, serializerArr.length));
-                Serializer serializer = invoke instanceof Serializer ? (Serializer) invoke : null;
+                KSerializer serializer = invoke instanceof KSerializer ? (KSerializer) invoke : null;
                 return serializer;
             } catch (InvocationTargetException e) {
                 // The rewrapped exception keeps the cause and prefers the cause's message over the

@@ -1,5 +1,7 @@
 package app.serial
 
+import kotlinx.serialization.SerializationException
+
 /**
  * Thrown when the decoded input misses required properties of the class being deserialized,
  * whose names are listed in [missingFields].
