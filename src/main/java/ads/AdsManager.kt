@@ -1,6 +1,7 @@
 package ads
 
 import android.app.Activity
+import app.ads2.ConsentChecker
 import app.binding.ActionDispatcher
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
@@ -22,9 +23,7 @@ class AdsManager(val activity: Activity?) {
                 ConsentRequestParameters.Builder().build(),
                 {
                     UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) {
-                        if (consentInformation.canRequestAds()) {
-                            ActionDispatcher(2, manager, {}).invoke(true)
-                        }
+                        ConsentChecker(consentInformation) { ActionDispatcher(2, manager, {}).invoke(true) ?: Unit }.check()
                     }
                 },
                 {},

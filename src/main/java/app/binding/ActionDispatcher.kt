@@ -34,6 +34,7 @@ import app.network.androidId
 import app.network.setResultWithExtras
 import app.model.VerifyReceipt
 import app.paywall.PaywallFragmentCompanion
+import ads.AdsManager
 import app.paywall.ProductAdapter
 import app.paywall.ProductViewHolder
 import app.scan.MidnightCountdown
@@ -88,7 +89,7 @@ class ActionDispatcher : Function1<Any?, Any?> {
                 return Unit
             }
             2 -> {
-                val activity = target as Activity?
+                val activity = (target as AdsManager).activity
                 payload as Function0<Unit>
                 p1 as Boolean
                 // A null activity throws IllegalArgumentException; payload runs once

@@ -77,6 +77,9 @@ class MainActivityTest {
             assertTrue(e.stackTrace.any { it.className == MainActivity::class.java.name && it.methodName == "setupViews" })
         }
         val main = controller.get()
+        // Ad consent (asked first in setupViews) answers on the main looper; it then starts Mobile
+        // Ads for the home screen's AdsManager.
+        idle()
 
         // What ran before that line: the banner frame is hidden until an ad loads, the pager has
         // the three tab pages, the tabs follow the pager, and the notification permission is asked.
