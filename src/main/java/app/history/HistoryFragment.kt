@@ -124,6 +124,7 @@ class HistoryFragment : AppFragment(R.layout.fragment_history) {
                 },
                 onItemBookmarkToggled = { solutionId: String ->
                     viewModel.removeBookmark(solutionId) {
+                        HistoryRedoPopup(this@HistoryFragment, solutionId, 0)()
                     }
                 }
             )
