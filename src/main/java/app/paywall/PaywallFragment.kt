@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.ads.AdConfigKey
 import app.ads.AdConfigProvider
 import app.billing.PriceFormatter
@@ -106,6 +107,8 @@ class PaywallFragment : AppFragment(R.layout.fragment_paywall) {
         binding.rvProduct.adapter = adapter
 
         binding.imgClose.setOnSafeClickListener(PaywallEventHandler(this, 3))
+        // Close shows only after the configured wait.
+        lifecycleScope.launch { closeButtonDelay(this@PaywallFragment) }
         binding.btnContinue.setOnSafeClickListener(PaywallEventHandler(this, 4))
 
         BillingManager.getInstance(requireActivity()).startConnection(

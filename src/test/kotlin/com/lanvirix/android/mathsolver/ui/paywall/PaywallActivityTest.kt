@@ -93,6 +93,9 @@ class PaywallActivityTest {
         // The empty product load still hides the spinner.
         assertEquals(View.GONE, fragment.binding.progressView.visibility)
 
+        // Close shows after the configured wait (timeWaitCloseButton, 3000 ms).
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(View.VISIBLE, fragment.binding.imgClose.visibility)
         fragment.binding.imgClose.performClick()
         idle()
         assertTrue(paywall.isFinishing)
