@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import app.network.startActivityWithExtras
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.ui.main.MainActivity
+import app.database3.LambdaFunction
 
 /**
  * Asks for the camera (onboarding and survey end here when it is not granted yet), then opens the
@@ -29,6 +30,7 @@ class CameraPermissionFragment : Fragment(R.layout.fragment_camera_permission) {
         val fromNotification = activity.intent.getBooleanExtra("key_notification_today", false)
         activity.startActivityWithExtras(MainActivity::class.java) {
             putBoolean("key_notification_today", fromNotification)
+            LambdaFunction(8, activity)(this)
         }
         activity.finish()
     }

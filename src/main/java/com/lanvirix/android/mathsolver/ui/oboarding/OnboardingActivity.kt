@@ -94,6 +94,7 @@ class OnboardingActivity : BaseActivity(R.layout.activity_onboarding) {
                         SurveyActivity.EXTRA_ON_BOARDING_COMPLETE,
                         true,
                     )
+                    OnboardingCallback(activity, 2)(this)
                 }
                 activity.finish()
                 return
@@ -107,6 +108,7 @@ class OnboardingActivity : BaseActivity(R.layout.activity_onboarding) {
                         "key_notification_today",
                         activity.intent.getBooleanExtra("key_notification_today", false),
                     )
+                    OnboardingCallback(activity, 3)(this)
                 }
             } else {
                 ActivityUtils.startActivityWithExtras(activity, CameraPermissionActivity::class.java) {
@@ -114,6 +116,7 @@ class OnboardingActivity : BaseActivity(R.layout.activity_onboarding) {
                         "key_notification_today",
                         activity.intent.getBooleanExtra("key_notification_today", false),
                     )
+                    OnboardingCallback(activity, 4)(this)
                 }
             }
             activity.finish()

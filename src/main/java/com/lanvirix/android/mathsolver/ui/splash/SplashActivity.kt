@@ -14,6 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import com.lanvirix.android.mathsolver.databinding.ActivitySplashBinding
 import splash.SplashActionFunction
 import splash.SplashViewModel
+import splash.SplashCallbackFunction
 
 /**
  * The launcher. Once remote config is in place it connects billing, reads a dynamic link, restores
@@ -56,7 +57,7 @@ class SplashActivity : BaseActivity(
          */
         @JvmStatic
         fun openNextScreen(activity: SplashActivity) {
-            activity.startActivityWithExtras(MainActivity::class.java) {}
+            activity.startActivityWithExtras(MainActivity::class.java) { SplashCallbackFunction(activity, 2)(this) }
             activity.finish()
         }
     }

@@ -24,6 +24,7 @@ import app.survey.SurveyPagerAdapter
 import app.util.applyWindowInsets
 import app.util.onClick
 import app.util.viewBinding
+import app.survey.SurveyActionHandler
 
 @AndroidEntryPoint
 class SurveyActivity : BaseActivity(
@@ -108,11 +109,11 @@ class SurveyActivity : BaseActivity(
     fun completeSurvey() = checkCameraPermission()
 
     private fun launchScanActivity() {
-        startActivityWithExtras(MainActivity::class.java) {}
+        startActivityWithExtras(MainActivity::class.java) { SurveyActionHandler(this@SurveyActivity, 1)(this) }
     }
 
     private fun launchPermissionActivity() {
-        startActivityWithExtras(CameraPermissionActivity::class.java) {}
+        startActivityWithExtras(CameraPermissionActivity::class.java) { SurveyActionHandler(this@SurveyActivity, 2)(this) }
     }
 
 

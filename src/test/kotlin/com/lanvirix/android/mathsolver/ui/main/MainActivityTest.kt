@@ -58,7 +58,9 @@ class MainActivityTest {
         context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
             .putBoolean("KEY_FIRST_TIME_OPEN_APP", false).commit()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanvirix.android.mathsolver.firebaseinitprovider")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        // Opened from a deep link whose last path segment is the short code ("sat").
+        val link = android.content.Intent(context, SplashActivity::class.java).setData(android.net.Uri.parse("https://math.example/l/sat"))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
         idle()
         val paywall = shadowOf(splash).nextStartedActivityForResult
         assertEquals(PaywallActivity::class.java.name, paywall.intent.component?.className)
@@ -85,11 +87,12 @@ class MainActivityTest {
         // the three tab pages, the tabs follow the pager, and the notification permission is asked.
         assertEquals(View.GONE, main.binding.viewAds.visibility)
         val adapter = main.binding.viewPager.adapter as MainPagerAdapter
-        assertNull(adapter.deeplinkUrl)
+        // The short code reaches the scan page, which opens on that onboarding type's subject.
+        assertEquals("sat", adapter.deeplinkUrl)
         assertEquals(3, adapter.count)
         val scan = adapter.getItem(0)
         assertTrue(scan is ScanHostFragment)
-        assertTrue(scan.requireArguments().containsKey("short_code"))
+        assertEquals("sat", scan.requireArguments().getString("short_code"))
         assertTrue(adapter.getItem(1) is CalculatorFragment)
         assertTrue(adapter.getItem(2) is HistoryHostFragment)
         assertEquals(3, main.binding.viewPager.offscreenPageLimit)

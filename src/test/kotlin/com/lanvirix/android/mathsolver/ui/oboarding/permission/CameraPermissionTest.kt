@@ -38,7 +38,10 @@ class CameraPermissionTest {
 
     @Test
     fun grantingTheCameraOpensMain() {
-        val activity = Robolectric.buildActivity(CameraPermissionActivity::class.java).setup().get()
+        // Reached from a deep link: the short code travels on to Main.
+        val intent = android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), CameraPermissionActivity::class.java)
+            .putExtra("short_code", "sat")
+        val activity = Robolectric.buildActivity(CameraPermissionActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         activity.findViewById<Button>(R.id.btnAllowCamera)!!.performClick()
         val request = shadowOf(activity).lastRequestedPermission
@@ -49,7 +52,9 @@ class CameraPermissionTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        val main = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main?.component?.className)
+        assertEquals("sat", main?.getStringExtra("short_code"))
         assertTrue(activity.isFinishing)
     }
 }
