@@ -3,12 +3,12 @@ package app.paywall
 import androidx.recyclerview.widget.RecyclerView
 import app.util.setOnSafeClickListener
 import com.lanvirix.android.mathsolver.databinding.ItemProductBinding as ItemHistoryBinding
+import app.binding.ActionDispatcher
 
 class ProductViewHolder(private val adapter: ProductAdapter, val binding: ItemHistoryBinding) : RecyclerView.ViewHolder(binding.root) {
     init {
-        itemView.setOnSafeClickListener {
-            adapter.onSelectionChanged(bindingAdapterPosition)
-        }
+        // Marks the tapped row as the selected one, redraws both rows, then reports the position.
+        itemView.setOnSafeClickListener { ActionDispatcher(10, adapter, this)(it) }
     }
     companion object {
         const val ITEM_TYPE = 0
