@@ -1,12 +1,12 @@
 package app.auth2;
 
-import androidx.lifecycle.w0_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
-import base.Lazy;
+import kotlin.Lazy;
 
 /**
  * Function0 that yields the store of a lazily resolved owner. The owner is resolved only when
@@ -27,46 +27,46 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
     }
 
     // Every index resolves the store the same way; the index only tells the call sites apart.
-    public final w0_2 viewModelStore() {
+    public final ViewModelStore viewModelStore() {
         int i3 = this.index;
         Lazy lazy = this.storeOwner;
         switch (i3) {
             case 0:
                 // Each call goes through lazy.getValue(), so the owner must be obtainable at that
-                // point. A value that is not an x0_2 throws ClassCastException.
-                return ((x0_2) lazy.getValue()).e();
+                // point. A value that is not a ViewModelStoreOwner throws ClassCastException.
+                return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
             case 1:
-                return ((x0_2) lazy.getValue()).e();
+                return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
             case 2:
-                return ((x0_2) lazy.getValue()).e();
+                return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
             case 3:
-                return ((x0_2) lazy.getValue()).e();
+                return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
             case 4:
-                return ((x0_2) lazy.getValue()).e();
+                return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
             case 5:
-                return ((x0_2) lazy.getValue()).e();
+                return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
             case 6:
-                return ((x0_2) lazy.getValue()).e();
+                return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
             case 7:
-                return ((x0_2) lazy.getValue()).e();
+                return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
             case 8:
-                return ((x0_2) lazy.getValue()).e();
+                return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
             case 9:
-                return ((x0_2) lazy.getValue()).e();
+                return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
             case 10:
-                return ((x0_2) lazy.getValue()).e();
+                return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
             case 11:
-                return ((x0_2) lazy.getValue()).e();
+                return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
             case 12:
-                return ((x0_2) lazy.getValue()).e();
+                return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
             case 13:
-                return ((x0_2) lazy.getValue()).e();
+                return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
             case 14:
-                return ((x0_2) lazy.getValue()).e();
+                return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
             case 15:
-                return ((x0_2) lazy.getValue()).e();
+                return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
             default:
-                return ((x0_2) lazy.getValue()).e();
+                return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
         }
     }
 
