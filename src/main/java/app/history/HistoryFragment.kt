@@ -113,7 +113,10 @@ class HistoryFragment : AppFragment(R.layout.fragment_history) {
                     }
                     selectedItemId = item
                     if (viewModel.localRepository.authToken.isEmpty()) {
-                        inviteLauncher.launchActivityForResult(requireActivity(), InviteActivity::class.java) {}
+                        inviteLauncher.launchActivityForResult(requireActivity(), InviteActivity::class.java) {
+                            // AuthActivity tracks a sign-in from here as the HISTORY placement.
+                            putString("from_screen", "HistoryFragment")
+                        }
                     } else {
                         openSelectedSolution()
                     }

@@ -138,6 +138,7 @@ class HistoryActivityTest {
         val activity = shadowOf(controller.get())
         val invite = activity.nextStartedActivity
         assertEquals(InviteActivity::class.java.name, invite.component?.className)
+        assertEquals("HistoryFragment", invite.getStringExtra("from_screen"))
         activity.receiveResult(invite, Activity.RESULT_CANCELED, null)
         val solution = activity.nextStartedActivity
         assertEquals(SolutionActivity::class.java.name, solution.component?.className)
