@@ -2,7 +2,6 @@ package app.network
 
 import app.error.ApiError
 import app.error.ChatError
-import app.error.LocalError
 import data.network.response.ErrorResponse
 import kotlinx.serialization.json.Json
 import retrofit2.Response
@@ -25,11 +24,12 @@ object ApiErrors {
     }
 
     /**
-     * A call that failed before any reply: no connection, or anything else thrown on the way.
+     * A call that failed before any reply: no connection, or anything else thrown on the way. Like
+     * a server error, it carries its text as the exception's message, which the screens hand on.
      */
     fun mapError(throwable: Throwable): ChatError = when (throwable) {
         is ChatError -> throwable
-        is IOException -> LocalError(throwable.message ?: "No connection", "network")
-        else -> LocalError(throwable.message ?: throwable.toString(), null)
+        is IOException -> ApiError("network", throwable.message ?: "No connection")
+        else -> ApiError(null, throwable.message ?: throwable.toString())
     }
 }

@@ -114,6 +114,20 @@ class SolutionActivityTest {
         assertEquals("solve for x", fragment.binding.tvMathQuestion.text.toString())
     }
 
+    @Test
+    fun withoutTheServerTheScreenShowsItsErrorAndTheFailure() {
+        server.stop()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SolutionActivity::class.java).putExtra("latex", "2x+1=9")
+        val activity = open(intent).get()
+        val fragment = activity.solution()
+        idleUntil { fragment.binding.viewGroupError.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, fragment.binding.viewGroupError.visibility)
+        assertEquals(View.GONE, fragment.binding.rcvSolution.visibility)
+        val snackbar = activity.window.decorView.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)
+        assertTrue(snackbar?.text.toString(), snackbar!!.text.contains("127.0.0.1"))
+    }
+
     /** Opens the screen as the keypad does and waits for the methods. */
     private fun solvedFromKeypad(latex: String = "x+1=2"): SolutionActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), SolutionActivity::class.java).putExtra("latex", latex)
