@@ -26,7 +26,9 @@ class AdsManager(val activity: Activity?) {
                         ConsentChecker(consentInformation) { ActionDispatcher(2, manager, {}).invoke(true) ?: Unit }.check()
                     }
                 },
-                {},
+                {
+                    ConsentChecker(consentInformation) { ActionDispatcher(2, manager, {}).invoke(true) ?: Unit }.check()
+                },
             )
         }
     }
