@@ -21,12 +21,12 @@ class AdCallbackDispatcher(
     }
 
     /**
-     * Only reward ads react here; an interstitial that fails to show keeps its loadedAd.
+     * An interstitial that fails to show is released and reported as closed, as on dismissal.
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         when (kind) {
             1 -> (target as RewardAdManager).run { onRewardResult(false); RewardAdManager.preloadRewardAd(this) }
-            else -> Unit
+            0 -> (target as InterstitialManager).run { loadedAd = null; onAdClosedListener(); launchShowCoroutine() }
         }
     }
 

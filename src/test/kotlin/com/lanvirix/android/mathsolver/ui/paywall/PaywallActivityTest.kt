@@ -5,10 +5,17 @@ import android.app.Activity
 import android.view.View
 import android.content.Context
 import android.provider.Settings
+import app.ads2.InterstitialLoadCallback
+import app.ads2.InterstitialManager
+import app.model.AdmobConfig
 import app.paywall.ConsentState
 import app.paywall.PaywallDiscountFragment
 import app.paywall.PaywallFragment
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.firebase.provider.FirebaseInitProvider
 import com.lanvirix.android.mathsolver.MathApp
 import com.lanvirix.android.mathsolver.R
@@ -104,6 +111,28 @@ class PaywallActivityTest {
         idle()
         assertEquals(listOf(Activity.RESULT_CANCELED), results)
         assertFalse(ConsentState.isPro())
+    }
+
+    @Test
+    fun anInterstitialThatFailsToShowStillLetsTheClosedPaywallFinish() {
+        val (_, paywall, _) = open(PaywallPlacement.SETTING, false)
+        val fragment = paywall.supportFragmentManager.findFragmentById(R.id.fragment_container) as PaywallFragment
+        // The ads SDK hands over a loaded interstitial that then fails to show.
+        val manager = InterstitialManager.getInstance(paywall)
+        InterstitialLoadCallback(manager, AdmobConfig(adUnitId = null, interval = null, maxRetry = null, baseTime = null)).onAdLoaded(object : InterstitialAd() {
+            private var callback: FullScreenContentCallback? = null
+            override fun getFullScreenContentCallback() = callback
+            override fun setFullScreenContentCallback(callback: FullScreenContentCallback?) { this.callback = callback }
+            override fun getOnPaidEventListener(): OnPaidEventListener? = null
+            override fun setOnPaidEventListener(listener: OnPaidEventListener?) = Unit
+            override fun show(activity: Activity) = callback!!.onAdFailedToShowFullScreenContent(AdError(0, "Failed to show", "test"))
+        })
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        fragment.binding.imgClose.performClick()
+        idle()
+        assertTrue(paywall.isFinishing)
+        assertEquals(null, manager.loadedAd)
     }
 
     @Test
