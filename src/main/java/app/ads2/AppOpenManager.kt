@@ -15,8 +15,8 @@ class AppOpenManager(val activity: Activity) {
     companion object : SingletonHolder<AppOpenManager>(AppOpenManagerFactory) {
         fun loadAppOpenAd(manager: AppOpenManager) {
             val onAdLoaded = {}
-            // Loads when no ad is held, or when shouldLoadAd allows it.
-            val shouldLoad = (manager.run { appOpenAd != null } == false || shouldLoadAd())
+            // Loads when no ad is held and shouldLoadAd allows it.
+            val shouldLoad = (manager.run { appOpenAd != null } == false && shouldLoadAd())
             if (!shouldLoad) {
                 return onAdLoaded()
             }
