@@ -19,10 +19,12 @@ class TokenAuthenticator(@JvmField val localRepository: LocalRepository) : Authe
             null
         } else {
             runBlocking { loadToken(this@TokenAuthenticator) }
+            val authHeader = "Bearer " + localRepository.authToken
+            if (authHeader == response.request.header("Authorization")) return null
             // The retried request carries the authToken that localRepository holds when this
             // header is built.
             response.request.newBuilder()
-                .header("Authorization", "Bearer " + localRepository.authToken)
+                .header("Authorization", authHeader)
                 .build()
         }
     }

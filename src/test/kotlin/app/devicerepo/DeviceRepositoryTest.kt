@@ -108,4 +108,15 @@ class DeviceRepositoryTest {
         assertNotEquals(tokens.accessToken, local.authToken)
         assertNotEquals(tokens.refreshToken, local.preferences.getString("KEY_REFRESH_TOKEN", null))
     }
+
+    @Test
+    fun aRefusedRefreshEndsTheCallWithTheServersAnswer() {
+        val tokens = server.logIn("di@example.com")
+        saveTokens(tokens.accessToken, "unknown-refresh-token")
+        server.expireAccessTokens()
+
+        // One retry with the unchanged token, then the 401 itself (not OkHttp's follow-up limit).
+        val error = (repository.getCurrentUser().result() as ErrorResult).error as ApiError
+        assertEquals("401", error.code)
+    }
 }
