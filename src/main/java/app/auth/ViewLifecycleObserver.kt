@@ -8,11 +8,11 @@ import androidx.viewbinding.ViewBinding
 internal class ViewLifecycleObserver<Binding : ViewBinding>(
     private val fragment: Fragment,
     private val bindingProperty: FragmentViewBindingProperty<*, Binding>
-) : Observer<LifecycleOwner> {
+) : Observer<LifecycleOwner?> {
     /**
      * Each new view lifecycle gets the binding property, so its ON_DESTROY clears the binding.
      */
-    override fun onChanged(owner: LifecycleOwner) {
-        owner.lifecycle.addObserver(bindingProperty)
+    override fun onChanged(owner: LifecycleOwner?) {
+        owner?.lifecycle?.addObserver(bindingProperty)
     }
 }
