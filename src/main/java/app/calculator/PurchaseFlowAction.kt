@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.launchIn
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import app.ui.calculatordraw.COMMON
 import app.ui.calculatordraw.CalculatorDrawFragment
 import app.ui.calculatordraw.loadLatexResult
 import app.ui.calculatordraw.resetFormula
@@ -83,9 +84,10 @@ class PurchaseFlowAction(
                 }
                 try {
                     val fileOutputStream = FileOutputStream(file)
-                    (p1 as Bitmap).compress(Bitmap.CompressFormat.JPEG, 50, fileOutputStream)
-                    fileOutputStream.flush()
-                    fileOutputStream.close()
+                    fileOutputStream.use {
+                        (p1 as Bitmap).compress(Bitmap.CompressFormat.JPEG, 50, fileOutputStream)
+                        fileOutputStream.flush()
+                    }
                     val fromFile = Uri.fromFile(file)
                     val fragment = second as CalculatorDrawFragment
                     val filePath = fromFile.path
@@ -109,6 +111,7 @@ class PurchaseFlowAction(
                             .launchIn(fragment.lifecycleScope)
                     }
                 } catch (e: Exception) {
+                    (second as? CalculatorDrawFragment)?.resetFormula(COMMON)
                 }
             }
             2 -> {
