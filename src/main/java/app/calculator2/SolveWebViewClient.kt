@@ -2,6 +2,7 @@ package app.calculator2
 
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import org.json.JSONObject
 import com.lanvirix.android.mathsolver.R
 
 class SolveWebViewClient(private val fragment: CalculatorFragment, private val webView: WebView) : WebViewClient() {
@@ -10,7 +11,7 @@ class SolveWebViewClient(private val fragment: CalculatorFragment, private val w
      */
     override fun onPageFinished(view: WebView?, url: String?) {
         val solveButtonTitle = fragment.getString(R.string.solve)
-        val jsCommand = "window.setSolveButtonLabel('$solveButtonTitle');"
+        val jsCommand = "window.setSolveButtonLabel(${JSONObject.quote(solveButtonTitle)});"
         webView.evaluateJavascript(jsCommand, null)
     }
 }
