@@ -33,8 +33,9 @@ class ContainerFragment : InjectedBottomSheetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
             viewRoot.onClick(ActionHandler(this@ContainerFragment, 0))
-            // Swallows clicks so they do not reach the root, which closes the sheet
+            // Leaves clicks to fall through to the root, which closes the sheet
             ivClose.setOnClickListener(null)
+            ivClose.isClickable = false
             viewAskExpert.onClick(ActionHandler(this@ContainerFragment, 1))
         }
     }
