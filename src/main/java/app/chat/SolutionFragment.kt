@@ -141,10 +141,10 @@ class SolutionFragment : HiltFragmentBase() {
       tvAskTutor.onClick(OwnerActionHandler(this@SolutionFragment, 4))
     }
 
-    // Mirrors the view model's thinking text into the label while lifecycleScope is active.
+    // Mirrors the view model's thinking text into the label while the view's lifecycleScope is active.
     viewModel.deviceIdState
       .onEach(ThinkingTextUpdater(this))
-      .launchIn(lifecycleScope)
+      .launchIn(viewLifecycleOwner.lifecycleScope)
   }
 
   override fun getBaseViewModel(): BaseViewModel {
@@ -273,7 +273,10 @@ class SolutionFragment : HiltFragmentBase() {
    * The steps screen reports back under "steps_request": its bookmark and helpful state.
    */
   fun onStepsResult(requestKey: String, result: Bundle) {
-    if (result.containsKey("has_Bookmark")) hasBookmark = result.getBoolean("has_Bookmark")
+    if (result.containsKey("has_Bookmark")) {
+      hasBookmark = result.getBoolean("has_Bookmark")
+      mathResult = mathResult?.copy(hasBookmark = hasBookmark)
+    }
     if (result.containsKey("has_helpful")) {
       @Suppress("DEPRECATION")
       mathResult = mathResult?.copy(isHelpful = result.get("has_helpful") as Boolean?)
