@@ -90,6 +90,7 @@ class BookmarkViewModel(
             .withLoading(this)
             .handleErrors(this)
             .mapLatest {
+                if (it !is SuccessResult<*>) return@mapLatest
                 // The flag is read from the list held now, after the request returns; an unknown
                 // id changes nothing.
                 val isBookmark = bookmarks.value.find { it.id == id }?.hasBookmark
