@@ -78,8 +78,14 @@ class HistoryFragment : AppFragment(R.layout.fragment_history) {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HistoryResultHandler(this, 0))
 
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("selected_item_id", selectedItemId)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getString("selected_item_id")?.let { selectedItemId = it }
 
         with(binding) {
             imgEdit.isVisible = true
@@ -172,6 +178,8 @@ class HistoryFragment : AppFragment(R.layout.fragment_history) {
                                     )
 
                                     binding.groupInit.isInvisible = true
+                                    binding.groupEdit.isGone = true
+                                    (activity as? MainActivity)?.setTabLayoutVisible(true)
 
                                     binding.viewGroupEmpty.isVisible = true
                                     binding.rcvHistories.isGone = true
@@ -212,7 +220,7 @@ class HistoryFragment : AppFragment(R.layout.fragment_history) {
                     }
 
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
         }
     }
