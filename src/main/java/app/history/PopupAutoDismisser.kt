@@ -16,7 +16,10 @@ suspend fun PopupWindow.showAndDismis(
     showAsDropDown(
         anchor, 0, anchor.height - delta
     )
-    // Cancelling the calling coroutine here skips dismiss().
-    delay(2000L)
-    dismiss()
+    // Cancelling the calling coroutine here still runs dismiss().
+    try {
+        delay(2000L)
+    } finally {
+        dismiss()
+    }
 }
