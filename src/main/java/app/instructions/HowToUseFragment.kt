@@ -42,8 +42,8 @@ class HowToUseFragment : AppFragment(R.layout.fragment_how_to_use) {
         binding.imgBack.setOnClickListener { onBack(it) }
 
         val viewModel = viewModelLazy.value
-        // Fetched on IO. Collection runs in lifecycleScope, so it is cancelled when the fragment
-        // is destroyed.
+        // Fetched on IO. Collection runs in the view's lifecycleScope, so it is cancelled when the
+        // view is destroyed.
         // Errors reach the screen through handleErrors: AppFragment shows the view model's errors.
         onEachValue({ body ->
             @Suppress("UNCHECKED_CAST")
@@ -57,7 +57,7 @@ class HowToUseFragment : AppFragment(R.layout.fragment_how_to_use) {
             .flowOn(Dispatchers.IO)
             .withLoading(viewModel)
             .handleErrors(viewModel))
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun getBaseViewModel(): BaseViewModel = viewModelLazy.value
