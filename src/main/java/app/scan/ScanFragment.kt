@@ -72,11 +72,11 @@ class ScanFragment : AppFragment(R.layout.fragment_scan) {
         binding.viewLineTop.applyWindowInsets(true, false)
 
         // Zoom values arriving within 300 ms collapse into one zoom event for the last of them.
-        // Collection runs on the fragment's lifecycleScope.
+        // Collection runs on the view's lifecycleScope.
         viewModel.scanEventFlow
             .debounce(300)
             .onEach { viewModel.trackZoomSelected(if (it < 1f) ZoomLevel.MIN else ZoomLevel.MAX) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.run {
             imgFlashLight.onClick(ScanViewCallback(0, this@ScanFragment))
