@@ -238,7 +238,7 @@ class StepClickHandler(
                     isLoading = false
                     showMessage(
                         root = binding.root,
-                        message = p1 as String,
+                        message = p1 as String?,
                     )
                 }
 
