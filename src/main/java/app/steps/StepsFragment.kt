@@ -170,6 +170,7 @@ class StepsFragment : ComponentFragment() {
     override fun onDestroyView() {
         // Both popups hold views from the old hierarchy, so the references are dropped along with
         // it.
+        guidePopup?.dismiss()
         popupWindow = null
         guidePopup = null
         super.onDestroyView()
@@ -204,7 +205,9 @@ class StepsFragment : ComponentFragment() {
 
             guidePopup = popupWindow
             // An offset of minus the anchor's height moves the popup up so it covers the anchor.
-            popupWindow.showAsDropDown(anchor, 0, -anchor.height)
+            anchor.post {
+                if (guidePopup === popupWindow) popupWindow.showAsDropDown(anchor, 0, -anchor.height)
+            }
         }
 
         val theoryAdapter = TheoryAdapter(TheoryAdapter.diffCallback)
@@ -239,7 +242,7 @@ class StepsFragment : ComponentFragment() {
             stepViewModel.stepOptionState.asStateFlow(),
             stepViewModel.resultIndexState.asStateFlow(),
             ::Pair
-        ).onEach(StepOptionCollector(binding, this)).launchIn(lifecycleScope)
+        ).onEach(StepOptionCollector(binding, this)).launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.scrollView.setOnScrollChangeListener(ScrollVisibilityListener(this))
 
