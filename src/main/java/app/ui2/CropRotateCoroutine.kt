@@ -21,11 +21,13 @@ suspend fun cropRotate(
     cropWidth: Int,
     cropHeight: Int
 ): Uri? {
+    var copy: File? = null
     // Any exception, such as fewer than four points or an empty crop, returns null.
     return try {
         // Returns null when the uri has no resolvable path or the file is missing.
         val path = getFilePathFromUri(context, uri) ?: return null
         val file = File(path)
+        if (uri.scheme != "file") copy = file
         if (!file.exists()) return null
 
         val exif = ExifInterface(path)
@@ -92,6 +94,8 @@ suspend fun cropRotate(
         }
     } catch (e: Exception) {
         null
+    } finally {
+        copy?.delete()
     }
 }
 
