@@ -27,10 +27,11 @@ suspend fun savePng(context: Context, bitmap: Bitmap): Uri? {
         // createTempFile adds a random part after the timestamp prefix, so saves within the same
         // second get distinct names.
         val file = File.createTempFile(fileName, ".png", directory.absoluteFile)
-        val outputStream = FileOutputStream(file)
-        // PNG is lossless, so the quality argument is ignored.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 0, outputStream)
-        outputStream.flush()
+        FileOutputStream(file).use { outputStream ->
+            // PNG is lossless, so the quality argument is ignored.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 0, outputStream)
+            outputStream.flush()
+        }
         return Uri.fromFile(file)
     } catch (e: IOException) {
         e.printStackTrace()
