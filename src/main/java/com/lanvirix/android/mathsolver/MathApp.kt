@@ -59,8 +59,8 @@ class MathApp : Hilt_MathApp(), CameraXConfig.Provider, LifecycleObserver, Appli
     }
 
     /**
-     * Holds the last activity that was started or resumed. None of the callbacks here set it back
-     * to null.
+     * Holds the last activity that was started or resumed. It is set back to null when that
+     * activity is destroyed.
      */
     var currentActivity: Activity? = null
 
@@ -97,7 +97,7 @@ class MathApp : Hilt_MathApp(), CameraXConfig.Provider, LifecycleObserver, Appli
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-
+        if (currentActivity === activity) currentActivity = null
     }
 
     /**
