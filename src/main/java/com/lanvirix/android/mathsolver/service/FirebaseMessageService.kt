@@ -53,7 +53,9 @@ class FirebaseMessageService : FirebaseMessagingService() {
         super.handleIntent(intent)
         val messageTitle = intent?.extras?.getString("gcm.notification.title")
         val messageBody = intent?.extras?.getString("gcm.notification.body")
-        showNotification(messageTitle, messageBody)
+        if (messageTitle != null || messageBody != null) {
+            showNotification(messageTitle, messageBody)
+        }
     }
 
     fun showNotification(messageTitle: String?, messageBody: String?) {
