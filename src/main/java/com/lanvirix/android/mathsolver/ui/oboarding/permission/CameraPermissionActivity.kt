@@ -17,6 +17,7 @@ class CameraPermissionActivity : BaseActivity(R.layout.activity_camera_permissio
 
         // This screen shows only the permission fragment. The activity just places it in
         // fragment_container.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         val fragment = CameraPermissionFragment()
         supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, fragment)
