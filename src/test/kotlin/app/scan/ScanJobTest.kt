@@ -129,6 +129,14 @@ class ScanJobTest {
     }
 
     @Test
+    fun theMessageIsOptionalSoClearingItLeavesSolveEnabled() {
+        val result = resultScreen(photo())
+        result.binding.edtQuestion.setText("solve for x")
+        result.binding.edtQuestion.setText("")
+        assertTrue(result.binding.viewSolveProblem.isEnabled)
+    }
+
+    @Test
     fun exhaustedQuotaShowsTheQuotaDialogInsteadOfTheSolution() {
         val result = resultScreen(photo())
         repeat(3) { result.viewModel.scanCounter.tryConsumeScan() }

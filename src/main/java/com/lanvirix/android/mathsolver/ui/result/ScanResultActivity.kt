@@ -13,7 +13,6 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
-import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -105,11 +104,8 @@ class ScanResultActivity : BaseActivity(R.layout.activity_scan_result) {
         binding.viewSolveProblem.setOnSafeClickListener { ScanResultClickHandler(this, 2)(it) }
         binding.tvSubCategory.setOnSafeClickListener { ScanResultClickHandler(this, 3)(it) }
 
+        // The message is optional: the solve button stays enabled with or without it.
         binding.edtQuestion.addTextChangedListener(TextChangeWatcher(2, this))
-        binding.edtQuestion.addTextChangedListener {
-            // The solve button is enabled only while the question text is non-empty.
-            binding.viewSolveProblem.isEnabled = !it.isNullOrEmpty()
-        }
         val rootView = findViewById<View>(android.R.id.content)!!
         layoutListener = KeyboardPaddingListener(rootView, this)
         rootView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
