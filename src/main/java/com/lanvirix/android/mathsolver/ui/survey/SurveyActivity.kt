@@ -122,8 +122,14 @@ class SurveyActivity : BaseActivity(
     fun showSelectedTabIndex(selectedTabIndex: Int) {
         binding.pager.setCurrentItem(selectedTabIndex, true)
         // Null if the tab or its view lacks this id; tinting is then skipped.
-        val imgMiniDot = binding.tabLayout.getTabAt(selectedTabIndex)?.view?.findViewById<View>(NPFog.d(2135122906))
-        imgMiniDot?.backgroundTintList = ContextCompat.getColorStateList(this@SurveyActivity, R.color.colorPrimary)
+        for (i in 0 until binding.tabLayout.tabCount) {
+            val imgMiniDot = binding.tabLayout.getTabAt(i)?.view?.findViewById<View>(NPFog.d(2135122906))
+            imgMiniDot?.backgroundTintList = if (i == selectedTabIndex) {
+                ContextCompat.getColorStateList(this@SurveyActivity, R.color.colorPrimary)
+            } else {
+                null
+            }
+        }
     }
 
     companion object {
