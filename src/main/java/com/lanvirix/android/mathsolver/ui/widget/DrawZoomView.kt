@@ -125,6 +125,8 @@ class DrawZoomView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     // more than one finger pans the view instead of drawing
                     deltaX = event.getX(0) - touchDownX
                     deltaY = event.getY(0) - touchDownY
+                    touchDownX = event.getX(0)
+                    touchDownY = event.getY(0)
                     if ((System.currentTimeMillis() - writingTime) > 100L) {
                         translationX = offsetX
                         translationY = offsetY
