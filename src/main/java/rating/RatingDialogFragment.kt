@@ -51,6 +51,11 @@ internal class RatingDialogFragment : FullWidthDialogFragment(2131558484) {
         // Incremented on every view creation, so a recreated dialog adds to the count again.
         val counter = preferences.getInt("show_rating_counter", 0) + 1
         preferences.edit().putInt("show_rating_counter", counter).commit()
+        // A recreated review dialog restores its own listeners from the arguments.
+        if (arguments?.getBoolean("review_actions") == true && primaryActionListener == null) {
+            primaryActionListener = ReviewActionClickListener(this, 1)
+            secondaryActionListener = ReviewActionClickListener(this, 0)
+        }
         binding.run {
             tvTitle.text = titleText
             tvDescription.text = descriptionText
@@ -87,6 +92,7 @@ internal class RatingDialogFragment : FullWidthDialogFragment(2131558484) {
                 "description" to context.getString(R.string.review_dialog_description),
                 "primary_action" to context.getString(R.string.review_dialog_rate),
                 "secondary_action" to context.getString(R.string.review_dialog_later),
+                "review_actions" to true,
             )
             primaryActionListener = ReviewActionClickListener(this, 1)
             secondaryActionListener = ReviewActionClickListener(this, 0)
