@@ -24,7 +24,7 @@ public final class TrustAllTrustManager implements X509TrustManager {
     @Override
     public final void checkServerTrusted(X509Certificate[] certificates, String authType) throws CertificateException {
         if (certificates == null || certificates.length == 0 || authType == null || authType.isEmpty()) {
-            return;
+            throw new CertificateException("Missing server certificate chain or auth type");
         }
         platformTrustManager().checkServerTrusted(certificates, authType);
     }
