@@ -27,6 +27,17 @@ public final class LifecycleCallbackFragment extends BaseMathFragment implements
     public final void onStart() {
         // Each lifecycle method sets called itself instead of calling the superclass method.
         called = true;
+        StateHolder stateHolder = this.stateHolder;
+        stateHolder.position = 2;
+        Iterator it = ((Map) stateHolder.items).values().iterator();
+        while (it.hasNext()) {
+            ((SolutionAdapter) it.next()).onStart();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        called = true;
         this.stateHolder.destroy();
     }
 
