@@ -232,7 +232,7 @@ class ActionRunnable(val tag: Int, val first:Any?, val second:Any?): Runnable{
                         if (companion.tokenManager().currentToken != null) {
                             val currentToken = companion.tokenManager().currentToken
                             // Only replace the token if it still belongs to the same user
-                            if (currentToken?.userId === token.userId &&
+                            if (currentToken?.userId == token.userId &&
                                 (permissionsCallSucceeded.get() || newToken != null || expiresAt != 0)) {
                                 var expires = token.expires
                                 if (result.expiresAt != 0) {
