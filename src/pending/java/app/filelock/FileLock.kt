@@ -30,6 +30,10 @@ class FileLock(name: String, file: File?, private val shared: Boolean) {
                 } else throw IOException("No lock directory was provided.")
             } catch (ioe: IOException) {
                 // The thread lock stays held after a failure, so unlock() must still be called.
+                try {
+                    channel?.close()
+                } catch (e: IOException) {
+                }
                 channel = null
             }
         }
