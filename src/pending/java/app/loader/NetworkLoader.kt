@@ -38,6 +38,7 @@ class NetworkLoader(
         val response = client.newCall(request).execute()
 
         if (!response.isSuccessful) {
+            response.close()
             throw IOException("[NetworkLoader]: Failed to download file: $url")
         }
 
@@ -108,7 +109,7 @@ class NetworkLoader(
     @Throws(IOException::class)
     private fun readCache(): Content? =
         when {
-            // The .json suffix of the URL decides which cache file is read.
+            // A URL with a .json suffix reads the .json cache file; others try .bytes, then .json.
             url.endsWith(".json") -> {
                 val cacheFile = File(context.cacheDir, url.hashCode().toString() + ".json")
                 val text = if (cacheFile.exists()) cacheFile.readText() else null
@@ -117,8 +118,12 @@ class NetworkLoader(
 
             else -> {
                 val cacheFile = File(context.cacheDir, url.hashCode().toString() + ".bytes")
-                val bytes = if (cacheFile.exists()) cacheFile.readBytes() else null
-                bytes?.let { BytesContent(it) }
+                val textFile = File(context.cacheDir, url.hashCode().toString() + ".json")
+                when {
+                    cacheFile.exists() -> BytesContent(cacheFile.readBytes())
+                    textFile.exists() -> TextContent(textFile.readText())
+                    else -> null
+                }
             }
         }
 }
