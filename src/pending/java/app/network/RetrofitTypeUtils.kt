@@ -358,10 +358,11 @@ private class ContinuationCallback<T : Any>(
     private val continuation: CancellableContinuation<T>
 ) : Callback<T> {
 
-    // Non-2xx codes resume with HttpException, and a 2xx with a null body fails on the !! below.
+    // Non-2xx codes resume with HttpException, and a 2xx with a null body resumes with NullPointerException.
     override fun onResponse(call: Call<T>, response: Response<T>) {
         if (response.isSuccessful) {
-            continuation.resume(response.body()!!)
+            val body = response.body()
+            if (body != null) continuation.resume(body) else continuation.resumeWithException(NullPointerException("Response body was null"))
         } else {
             continuation.resumeWithException(HttpException(response))
         }
