@@ -61,9 +61,10 @@ constructor(
           bundle.writeToParcel(data, 0)
           if (!proxy.remote.transact(1, data, reply, 0)) {
             ReferrerServiceConstants.FALLBACK_CODE
+          } else {
+            reply.readException()
+            if (reply.readInt() != 0) Bundle.CREATOR.createFromParcel(reply) else null
           }
-          reply.readException()
-          if (reply.readInt() != 0) Bundle.CREATOR.createFromParcel(reply) else null
         } finally {
           reply.recycle()
           data.recycle()
