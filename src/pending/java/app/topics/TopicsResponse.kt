@@ -46,7 +46,7 @@ constructor(topics: AB, encryptedTopics: List<Any> = listOf()) {
   }
 
   override fun hashCode(): Int {
-    return Objects.hash(topics, encryptedTopics)
+    return Objects.hash(HashSet(topics), HashSet(encryptedTopics))
   }
 
   override fun toString(): String {
