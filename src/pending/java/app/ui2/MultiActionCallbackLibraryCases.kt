@@ -156,10 +156,9 @@ class MultiActionCallback(
             Ug.z(second)
             val count = descriptor.elementsCount
             val array = arrayOfNulls<String>(count)
-            // fails as soon as the descriptor has any element
-            if (count > 0) {
-                descriptor.getElementName(0)
-                throw NullPointerException()
+            // Each element's name is stored at its index.
+            for (i in 0 until count) {
+                array[i] = descriptor.getElementName(i)
             }
             // With zero elements an empty array is returned.
             array
