@@ -11,11 +11,11 @@ public object FfiConverterOptionalTypeManifestInitial : FfiConverterRustBuffer<M
         return FfiConverterTypeManifestInitial.read(buf)
     }
 
-    override fun allocationSize_I7RO_PI(value: ManifestInitial?): ULong {
+    override fun allocationSize(value: ManifestInitial?): ULong {
         if (value == null) {
             return 1UL
         } else {
-            return 1UL + FfiConverterTypeManifestInitial.allocationSize_I7RO_PI(value)
+            return 1UL + FfiConverterTypeManifestInitial.allocationSize(value)
         }
     }
 
@@ -23,7 +23,7 @@ public object FfiConverterOptionalTypeManifestInitial : FfiConverterRustBuffer<M
         value: ManifestInitial?,
         buf: ByteBuffer,
     ) {
-        // Null writes one byte, matching allocationSize_I7RO_PI; present writes 1 then the
+        // Null writes one byte, matching allocationSize; present writes 1 then the
         // payload.
         if (value == null) {
             buf.put(0)
