@@ -11,12 +11,12 @@ public object FfiConverterOptionalFloat : FfiConverterRustBuffer<Float?> {
         return FfiConverterFloat.read(buf)
     }
 
-    override fun allocationSize_I7RO_PI(value: Float?): ULong {
+    override fun allocationSize(value: Float?): ULong {
         if (value == null) {
             // Null still costs its tag byte.
             return 1UL
         } else {
-            return 1UL + FfiConverterFloat.allocationSize_I7RO_PI(value)
+            return 1UL + FfiConverterFloat.allocationSize(value)
         }
     }
 

@@ -13,11 +13,11 @@ public object FfiConverterOptionalSequenceFloat : FfiConverterRustBuffer<List<Fl
     /**
      * One tag byte plus the list; must match what write puts in the buffer.
      */
-    override fun allocationSize_I7RO_PI(value: List<Float>?): ULong {
+    override fun allocationSize(value: List<Float>?): ULong {
         if (value == null) {
             return 1UL
         } else {
-            return 1UL + FfiConverterSequenceFloat.allocationSize_I7RO_PI(value)
+            return 1UL + FfiConverterSequenceFloat.allocationSize(value)
         }
     }
 

@@ -11,12 +11,12 @@ public object FfiConverterOptionalSequenceString : FfiConverterRustBuffer<List<S
         return FfiConverterSequenceString.read(buf)
     }
 
-    override fun allocationSize_I7RO_PI(value: List<String>?): ULong {
+    override fun allocationSize(value: List<String>?): ULong {
         // A null list still takes its one tag byte.
         if (value == null) {
             return 1UL
         } else {
-            return 1UL + FfiConverterSequenceString.allocationSize_I7RO_PI(value)
+            return 1UL + FfiConverterSequenceString.allocationSize(value)
         }
     }
 

@@ -11,12 +11,12 @@ public object FfiConverterOptionalSequenceTypeManifestStateMachine : FfiConverte
         return FfiConverterSequenceTypeManifestStateMachine.read(buf)
     }
 
-    override fun allocationSize_I7RO_PI(value: List<ManifestStateMachine>?): ULong {
+    override fun allocationSize(value: List<ManifestStateMachine>?): ULong {
         if (value == null) {
             return 1UL
         } else {
             // Adds the tag byte to the list size, matching write's 1 then payload.
-            return 1UL + FfiConverterSequenceTypeManifestStateMachine.allocationSize_I7RO_PI(value)
+            return 1UL + FfiConverterSequenceTypeManifestStateMachine.allocationSize(value)
         }
     }
 

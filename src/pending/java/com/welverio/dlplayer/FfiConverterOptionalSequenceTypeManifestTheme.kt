@@ -11,11 +11,11 @@ public object FfiConverterOptionalSequenceTypeManifestTheme : FfiConverterRustBu
         return FfiConverterSequenceTypeManifestTheme.read(buf)
     }
 
-    override fun allocationSize_I7RO_PI(value: List<ManifestTheme>?): ULong {
+    override fun allocationSize(value: List<ManifestTheme>?): ULong {
         if (value == null) {
             return 1UL
         } else {
-            return 1UL + FfiConverterSequenceTypeManifestTheme.allocationSize_I7RO_PI(value)
+            return 1UL + FfiConverterSequenceTypeManifestTheme.allocationSize(value)
         }
     }
 

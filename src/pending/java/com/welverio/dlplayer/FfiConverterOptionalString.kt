@@ -11,11 +11,11 @@ public object FfiConverterOptionalString : FfiConverterRustBuffer<String?> {
         return FfiConverterString.read(buf)
     }
 
-    override fun allocationSize_I7RO_PI(value: String?): ULong {
+    override fun allocationSize(value: String?): ULong {
         if (value == null) {
             return 1UL
         } else {
-            return 1UL + FfiConverterString.allocationSize_I7RO_PI(value)
+            return 1UL + FfiConverterString.allocationSize(value)
         }
     }
 

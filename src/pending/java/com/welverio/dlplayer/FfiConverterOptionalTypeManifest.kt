@@ -11,12 +11,12 @@ public object FfiConverterOptionalTypeManifest : FfiConverterRustBuffer<Manifest
         return FfiConverterTypeManifest.read(buf)
     }
 
-    override fun allocationSize_I7RO_PI(value: Manifest?): ULong {
+    override fun allocationSize(value: Manifest?): ULong {
         if (value == null) {
             return 1UL
         } else {
             // Size is the tag byte plus the manifest's own size.
-            return 1UL + FfiConverterTypeManifest.allocationSize_I7RO_PI(value)
+            return 1UL + FfiConverterTypeManifest.allocationSize(value)
         }
     }
 
