@@ -12,7 +12,6 @@ internal class InterstitialLoadCallback(private val manager: InterstitialManager
     }
 
     override fun onAdLoaded(ads: InterstitialAd) {
-        kotlin.run { ads.toString() }
         val count = manager.retryCount
         // retryCount grows once per successful load, up to maxRetry (6 when unset), and sets the
         // backoff delay of the next load.

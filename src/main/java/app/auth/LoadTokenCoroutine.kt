@@ -20,7 +20,6 @@ internal fun CoroutineScope.loadToken(authenticator: TokenAuthenticator): Job? {
 
     // When sessionStore is null, nothing is started and null is returned.
     return authHolder.sessionStore?.let { remoteRepository ->
-        remoteRepository.toString()
         val refreshCoroutine =
             flow<Any?> {
                 refreshToken(

@@ -1,7 +1,6 @@
 package app.auth
 
 import app.devicerepo.LocalRepository
-import java.util.Objects
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator
 import okhttp3.Request
@@ -11,7 +10,6 @@ import okhttp3.Route
 class TokenAuthenticator(@JvmField val localRepository: LocalRepository) : Authenticator {
     override fun authenticate(route: Route?, response: Response): Request? {
         val url = response.request.url.toString()
-        Objects.toString(response.request.url)
 
         // When x_2.s matches the URL with "login", null is returned and OkHttp gives up instead of
         // retrying.

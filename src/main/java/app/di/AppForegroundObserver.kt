@@ -21,7 +21,6 @@ class AppForegroundObserver(val app: MathApp) : DefaultLifecycleObserver {
             return
         }
         val act = app.currentActivity ?: return
-        act.toString()
         // No app-open ad is shown over the splash, paywall, onboarding or auth screens.
         if (
             app.currentActivity is SplashActivity ||
@@ -34,8 +33,6 @@ class AppForegroundObserver(val app: MathApp) : DefaultLifecycleObserver {
         val manager = AppOpenManager.getInstance(act)
         if (manager != null) {
             val onAdsClosedListener = {}
-
-            manager.appOpenAd.toString()
 
             // An ad is shown only when no load is running, shouldLoadAd() allows it and an ad is
             // already held. Otherwise the closed listener runs at once.

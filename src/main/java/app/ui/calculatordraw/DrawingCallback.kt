@@ -11,7 +11,6 @@ import app.scan.ScanFragment
 import com.lanvirix.android.mathsolver.ui.base.BaseActivity
 import com.lanvirix.android.mathsolver.databinding.FragmentCalculatorDrawBinding as CalculatorDrawBinding
 import com.lanvirix.android.mathsolver.ui.confirm.ScanConfirmActivity
-import java.util.Objects
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
 import scan.ImageSource
@@ -94,9 +93,6 @@ class DrawingCallback(val id: Int, val me: Any) : (Any?, Any?, Any?) -> Any?
                     val assetSubject = third as Subject
 
                     (binding.activity as? BaseActivity)?.setLoading(false)
-
-                    Objects.toString(uri)
-                    Objects.toString(cropUri)
 
                     // Reset runs before the subject is read, so the lookup sees the view's state
                     // after reset.

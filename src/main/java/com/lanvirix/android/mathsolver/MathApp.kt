@@ -18,7 +18,6 @@ import com.appsflyer.api.Store
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import dagger.hilt.android.HiltAndroidApp
-import java.util.Objects
 
 @HiltAndroidApp
 class MathApp : Hilt_MathApp(), CameraXConfig.Provider, LifecycleObserver, Application.ActivityLifecycleCallbacks {
@@ -76,20 +75,16 @@ class MathApp : Hilt_MathApp(), CameraXConfig.Provider, LifecycleObserver, Appli
 
     override fun onActivityStarted(activity: Activity) {
         this.currentActivity = activity
-        Objects.toString(activity)
     }
 
     override fun onActivityResumed(activity: Activity) {
-        Objects.toString(activity)
         currentActivity = activity
     }
 
     override fun onActivityPaused(p0: Activity) {
-        Objects.toString(p0)
     }
 
     override fun onActivityStopped(p0: Activity) {
-        Objects.toString(p0)
     }
 
     override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {

@@ -140,8 +140,6 @@ class DrawZoomView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 }
             }
             MotionEvent.ACTION_UP -> {
-                event.x
-                event.y
                 onDetectMath.invoke(System.currentTimeMillis(), true, lastPaths)
             }
             else -> return false

@@ -100,7 +100,6 @@ class CameraOverlayView(context: Context?, attrs: AttributeSet?) : View(context,
   override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
     super.onLayout(changed, left, top, right, bottom)
 
-    rectRectangleCenter.toString()
     cellWidth = width / 7
     cellHeight = height / 7
     // 30% of one cell height. For a 1400 px tall view that is 200 * 0.3 = 60 px.
