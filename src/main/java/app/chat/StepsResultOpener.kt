@@ -12,10 +12,7 @@ import app.scan.ScanLambda
  */
 class StepsResultOpener(val fragment: SolutionFragment) : (Int) -> Unit {
 
-    override fun invoke(p1: Int) {
-        // p1 is used as an index into resultSolved.
-        val index = p1
-
+    override fun invoke(index: Int) {
         // The listener is registered before any of the checks below, so it stays in place even
         // when no screen is opened.
         fragment.parentFragmentManager.setFragmentResultListener("steps_request", fragment, fragment::onStepsResult)
@@ -31,8 +28,8 @@ class StepsResultOpener(val fragment: SolutionFragment) : (Int) -> Unit {
         }
 
         // An index that is out of range returns Unit quietly instead of throwing.
-        val resultSolved1 = resultSolved.getOrNull(index)
-        if (resultSolved1 == null) {
+        val solvedMethod = resultSolved.getOrNull(index)
+        if (solvedMethod == null) {
             return
         }
 
@@ -45,32 +42,32 @@ class StepsResultOpener(val fragment: SolutionFragment) : (Int) -> Unit {
             return
         }
 
-        val str = fragment.mathResult?.id
+        val solutionId = fragment.mathResult?.id
 
-        val bool = fragment.hasBookmark
-        val bool2 = fragment.mathResult?.isHelpful
-        val z: Boolean = !fragment.hideRedo
+        val hasBookmark = fragment.hasBookmark
+        val isHelpful = fragment.mathResult?.isHelpful
+        val showRedo = !fragment.hideRedo
         // Only version 3 sets the new practice mode flag; a null mathResult gives false.
-        val z2 = fragment.mathResult?.version == 3
-        val ord1 = fragment.subjectKind.ordinal
-        val ord2 = fragment.subCategoryKind.ordinal
+        val isNewPracticeMode = fragment.mathResult?.version == 3
+        val subjectOrdinal = fragment.subjectKind.ordinal
+        val subCategoryOrdinal = fragment.subCategoryKind.ordinal
 
         val newInstance = StepsFragment()
 
         val bundle = Bundle()
-        bundle.putParcelable("result_solved", resultSolved1)
-        bundle.putString("math_result_id", str)
-        bundle.putBoolean("has_Bookmark", bool)
+        bundle.putParcelable("result_solved", solvedMethod)
+        bundle.putString("math_result_id", solutionId)
+        bundle.putBoolean("has_Bookmark", hasBookmark)
         // Stored with putSerializable because the value is a nullable Boolean, so an unknown state
         // stays null instead of becoming false.
-        bundle.putSerializable("has_helpful", bool2)
-        bundle.putBoolean("is_show_redo", z)
+        bundle.putSerializable("has_helpful", isHelpful)
+        bundle.putBoolean("is_show_redo", showRedo)
         bundle.putInt("result_index", index)
-        bundle.putBoolean("is_new_practice_mode", z2)
+        bundle.putBoolean("is_new_practice_mode", isNewPracticeMode)
         // Ordinals are stored, so the enum declaration order must stay stable for the readers of
         // this Bundle.
-        bundle.putInt("subject_ordinal", ord1)
-        bundle.putInt("subject_sub_category_ordinal", ord2)
+        bundle.putInt("subject_ordinal", subjectOrdinal)
+        bundle.putInt("subject_sub_category_ordinal", subCategoryOrdinal)
 
         newInstance.arguments = bundle
 
