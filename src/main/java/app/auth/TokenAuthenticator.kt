@@ -11,7 +11,7 @@ class TokenAuthenticator(@JvmField val localRepository: LocalRepository) : Authe
     override fun authenticate(route: Route?, response: Response): Request? {
         val url = response.request.url.toString()
 
-        // When x_2.s matches the URL with "login", null is returned and OkHttp gives up instead of
+        // For a URL with "login" in it, null is returned and OkHttp gives up instead of
         // retrying.
         return if (url.contains("login")) {
             null
