@@ -2,7 +2,7 @@ package app.database3
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.DeferredAction
 import app.ads2.InterstitialManager
 import app.analytics2.ToolType
 import app.calculator.CalculatorFragment
@@ -72,7 +72,7 @@ class LambdaFunction(
                 val parent = fragment.parentFragment as? CalculatorFragment
                 // The parent CalculatorFragment is notified before the drawing tool is selected.
                 // Outside such a parent, only the tool is selected.
-                parent?.checkScanLimit { i0_2(8, fragment)() }
+                parent?.checkScanLimit { DeferredAction(8, fragment)() }
                 fragment.calculatorViewModel.markInputFinished(ToolType.DRAWING)
                 return Unit
             }
@@ -93,7 +93,7 @@ class LambdaFunction(
                 activity.binding.tabLayout.getTabAt(position)?.view?.isActivated = true
                 val onAdClosedListener = ConstantSupplier(12)
                 val adManager = InterstitialManager.getInstance(activity)
-                adManager?.showInterstitial { i0_2(7, onAdClosedListener)() }
+                adManager?.showInterstitial { DeferredAction(7, onAdClosedListener)() }
                 return Unit
             }
             7 -> {

@@ -2,13 +2,13 @@ package app.history
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.DeferredAction
 import app.ui.sheet.SingleFragmentHost
 
 class HistoryHostFragment : SingleFragmentHost(2131558481) {
 
     init {
-        lazy(i0_2(9, this))
+        lazy(DeferredAction(9, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

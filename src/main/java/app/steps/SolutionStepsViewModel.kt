@@ -51,8 +51,8 @@ class SolutionStepsViewModel(
     val stepTrackingManager = stepTrackingManager
     /**
      * The device id, read from system settings once, on first access. The first commit built this
-     * lazy through the R8 lambda group androidx.lifecycle.i0_2 (case 13), a context lambda of the
-     * same shape as SolutionViewModel's device-id lazy.
+     * lazy through the R8 lambda group androidx.lifecycle.DeferredAction (case 13), a context
+     * lambda of the same shape as SolutionViewModel's device-id lazy.
      */
     val lazyResult = lazy { Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) }
     val stepOptionState = MutableStateFlow(StepOption.ALL_STEP)

@@ -1,6 +1,6 @@
 // The first commit's i0_2 as R8 merged it, kept here for its library cases: they are bodies of
 // library internals (inlined or merged by R8) that the real libraries keep private, so they can't
-// compile against the published APIs. src/main/java/androidx/lifecycle/i0_2.kt is the built version: its app cases, with
+// compile against the published APIs. src/main/java/androidx/lifecycle/DeferredAction.kt is the built version: its app cases, with
 // each library case pointed at the real library call or left out.
 package androidx.lifecycle
 

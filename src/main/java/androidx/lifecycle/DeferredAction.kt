@@ -21,7 +21,7 @@ import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
- * Runs one of several deferred actions, selected by A, on the captured value B. Cases 6-10 and
+ * Runs one of several deferred actions, selected by kind, on the captured target. Cases 6-10 and
  * 12-14 are the app's lazies; 15 and the rest are kotlinx.serialization's descriptor lazies,
  * reduced to the public calls they stand for. R8 had also merged lifecycle's saved-state-handles
  * lazy (0), Room's statement lazy (1), a dead null check (2), savedstate's recreator hookup (3),
@@ -30,22 +30,22 @@ import kotlinx.serialization.descriptors.SerialDescriptor
  * work on library internals or an unknown owner, nothing in the app reaches them, and they are
  * left out.
  */
-class i0_2(
-    @JvmField val A: Int,
-    @JvmField val B: Any?
+class DeferredAction(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?
 ) : () -> Any? {
-    override fun invoke(): Any? = when (A) {
+    override fun invoke(): Any? = when (kind) {
         // A missing "from_screen" extra gives an empty string, never null.
-        6 -> ((B as AuthActivity).intent.getStringExtra("from_screen")
+        6 -> ((target as AuthActivity).intent.getStringExtra("from_screen")
             ?: "")
 
         7 -> {
-            (B as Function0<*>).invoke()
+            (target as Function0<*>).invoke()
             Unit
         }
 
         8 -> {
-            val fragment = B as CalculatorDrawFragment
+            val fragment = target as CalculatorDrawFragment
             val formula = fragment.binding.formulaView.formula
             // An empty formula launches nothing; the result is Unit either way.
             if (formula.isNotEmpty()) {
@@ -57,13 +57,13 @@ class i0_2(
 
         // Missing arguments fall back to the HISTORY ordinal, but a bundle without "type" gives 0
         // from getInt.
-        9 -> (B as Fragment).arguments?.getInt("type")
+        9 -> (target as Fragment).arguments?.getInt("type")
             ?: HistoryTab.HISTORY.ordinal
 
-        10 -> (B as Context).androidId
+        10 -> (target as Context).androidId
 
         12 -> {
-            val fragment = B as GraphFragment
+            val fragment = target as GraphFragment
             fragment.arguments?.let {
                 // The class-typed getParcelable exists from API 33. Older releases use the untyped
                 // call with a safe cast, so a value of another type gives null. Absent arguments
@@ -77,13 +77,13 @@ class i0_2(
             }
         }
 
-        13 -> (B as SolutionStepsViewModel).context.androidId
+        13 -> (target as SolutionStepsViewModel).context.androidId
 
         // "display" is the value of Context.DISPLAY_SERVICE.
-        14 -> (B as CameraCustomView).context.getSystemService("display") as DisplayManager
+        14 -> (target as CameraCustomView).context.getSystemService("display") as DisplayManager
 
-        15 -> (B as PolymorphicSerializer<*>).descriptor
+        15 -> (target as PolymorphicSerializer<*>).descriptor
 
-        else -> (B as SerialDescriptor).hashCode()
+        else -> (target as SerialDescriptor).hashCode()
     }
 }
