@@ -54,7 +54,7 @@ class SolutionStepsViewModel(
      * lazy through the R8 lambda group androidx.lifecycle.DeferredAction (case 13), a context
      * lambda of the same shape as SolutionViewModel's device-id lazy.
      */
-    val lazyResult = lazy { Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) }
+    val deviceIdLazy = lazy { Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) }
     val stepOptionState = MutableStateFlow(StepOption.ALL_STEP)
     /**
      * Result indices start at 1, not 0.
@@ -134,7 +134,7 @@ class SolutionStepsViewModel(
         onRequestSucceed: (Any?) -> Unit,
         onRequestFailed: (Any?) -> Unit
     ) {
-        val deviceId = lazyResult.value
+        val deviceId = deviceIdLazy.value
         val request = if (type == StepType.EXPLAIN_STEP) {
             repository.explainStep(deviceId, solutionId, ExplainStepRequest(stepId))
         } else {
@@ -146,7 +146,7 @@ class SolutionStepsViewModel(
 
     /** Deletes this one solution from the history. */
     fun deleteSolution(solutionId: String): Flow<Result<Any?>> =
-        repository.deleteHistories(lazyResult.value, listOf(solutionId))
+        repository.deleteHistories(deviceIdLazy.value, listOf(solutionId))
 
     /** Rates the solution helpful or not; the reply carries the updated solution. */
     fun submitSolutionFeedback(deviceId: String, solutionId: String, request: RateHelpfulRequest): Flow<Result<Any?>> =

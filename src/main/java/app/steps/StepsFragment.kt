@@ -254,7 +254,7 @@ class StepsFragment : ComponentFragment() {
         }
         // The server toggles the mark; its reply flips the icon and tells the solution screen.
         binding.imgBookmark.setOnSafeClickListener {
-            stepViewModel.repository.toggleBookmark(stepViewModel.lazyResult.value, solutionId)
+            stepViewModel.repository.toggleBookmark(stepViewModel.deviceIdLazy.value, solutionId)
                 .onEach { if (it is SuccessResult<*>) StepsResponseHandler(this).handle(it.value as okhttp3.ResponseBody) }
                 .catch { }
                 .launchIn(lifecycleScope)
@@ -378,7 +378,7 @@ class StepsFragment : ComponentFragment() {
     }
 
     fun submitHelpful(isHelpful: Boolean) {
-        val deviceId = stepViewModel.lazyResult.value
+        val deviceId = stepViewModel.deviceIdLazy.value
         val request = RateHelpfulRequest(isHelpful)
         // Each emission re-applies the current helpful state to the icons.
         stepViewModel.submitSolutionFeedback(deviceId, solutionId, request)
