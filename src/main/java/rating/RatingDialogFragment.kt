@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.ui.sheet.FullWidthDialogFragment
 import com.lanvirix.android.mathsolver.R
-import com.lanvirix.android.mathsolver.databinding.DialogRatingBinding as ItemHistoryBinding
+import com.lanvirix.android.mathsolver.databinding.DialogRatingBinding
 import review.ReviewActionClickListener
 import review.ReviewViewModel
 
@@ -23,7 +23,7 @@ internal class RatingDialogFragment : FullWidthDialogFragment(2131558484) {
     var secondaryActionListener: (() -> Unit)? = null
 
     // bindings
-    lateinit var binding: ItemHistoryBinding
+    lateinit var binding: DialogRatingBinding
 
     // textProviders
     private val titleText by lazy { arguments?.getString("title").orEmpty() }
@@ -40,7 +40,7 @@ internal class RatingDialogFragment : FullWidthDialogFragment(2131558484) {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ItemHistoryBinding.inflate(inflater, container, false)
+        binding = DialogRatingBinding.inflate(inflater, container, false)
         return binding.root
     }
 

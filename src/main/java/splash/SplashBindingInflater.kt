@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.ActivitySplashBinding
 
@@ -15,10 +15,10 @@ object SplashBindingInflater : (LayoutInflater) -> ActivitySplashBinding {
 		val inflate = p1.inflate(R.layout.activity_splash, null, false)
 		// id tracks the view being looked up, so the exception names the first missing view.
 		var id = R.id.imageTitleSplash
-		val imageTitleSplash = ViewLookup.findChildViewById<ImageView>(inflate, R.id.imageTitleSplash) as ImageView?
+		val imageTitleSplash = ViewBindings.findChildViewById<ImageView>(inflate, R.id.imageTitleSplash) as ImageView?
 		if (imageTitleSplash != null) {
 			id = R.id.textAppNameOnboarding
-			val textAppNameOnboarding = ViewLookup.findChildViewById<AppCompatTextView>(inflate, R.id.textAppNameOnboarding) as AppCompatTextView?
+			val textAppNameOnboarding = ViewBindings.findChildViewById<AppCompatTextView>(inflate, R.id.textAppNameOnboarding) as AppCompatTextView?
 			if (textAppNameOnboarding != null) {
 				return ActivitySplashBinding(inflate as ConstraintLayout, imageTitleSplash, textAppNameOnboarding, 0)
 			}

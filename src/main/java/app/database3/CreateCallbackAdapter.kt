@@ -1,6 +1,6 @@
 package app.database3
 
-import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class CreateCallbackAdapter(
     callback: LambdaFunction,
@@ -12,7 +12,7 @@ class CreateCallbackAdapter(
      */
     val callback: (Any?) -> Any? = callback
 
-    override fun notifyChanged(db: SupportDatabase) {
+    override fun notifyChanged(db: SupportSQLiteDatabase) {
         callback(db)
     }
 }

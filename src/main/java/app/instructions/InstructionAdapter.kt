@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.lanvirix.android.mathsolver.databinding.ItemInstructionBinding as MathStepsBinding
+import com.lanvirix.android.mathsolver.databinding.ItemInstructionBinding
 import app.model.Instruction
 import app.ui3.Holder
 import app.ui3.ViewHolderBase
@@ -55,7 +55,7 @@ class InstructionAdapter(val instructions: List<Instruction>) : Holder() {
                 id = 2131362577
                 val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
                 if (tvTitle != null) {
-                    val binding = MathStepsBinding(view as ConstraintLayout, imgThumbnail, tvSubTitle, tvTitle, 2)
+                    val binding = ItemInstructionBinding(view as ConstraintLayout, imgThumbnail, tvSubTitle, tvTitle, 2)
                     return InstructionViewHolder(this, binding)
                 }
             }

@@ -1,11 +1,11 @@
 package app.instructions
 
 import app.binding.ActionDispatcher
-import com.lanvirix.android.mathsolver.databinding.ItemInstructionBinding as MathStepsBinding
+import com.lanvirix.android.mathsolver.databinding.ItemInstructionBinding
 import app.ui3.ViewHolderBase
 
 class InstructionViewHolder(
-    adapter: InstructionAdapter, val binding: MathStepsBinding
+    adapter: InstructionAdapter, val binding: ItemInstructionBinding
 ) : ViewHolderBase(binding.root) {
     companion object {
         const val ZERO_INDEX = 0

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.model.AppLanguage
 import app.ui.sheet.InjectedBottomSheetFragment
-import com.lanvirix.android.mathsolver.databinding.FragmentLanguageBinding as MathStepsBinding
+import com.lanvirix.android.mathsolver.databinding.FragmentLanguageBinding
 import kotlinx.coroutines.launch
 
 /**
@@ -16,14 +16,14 @@ import kotlinx.coroutines.launch
  */
 class LanguageFragment : InjectedBottomSheetFragment() {
 
-    lateinit var binding: MathStepsBinding
+    lateinit var binding: FragmentLanguageBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = MathStepsBinding.inflate(inflater, container, false)
+        binding = FragmentLanguageBinding.inflate(inflater, container, false)
         return binding.root
     }
 

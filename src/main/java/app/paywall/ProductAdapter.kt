@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.model.PaywallProduct
 import com.android.billingclient.api.ProductDetails
-import com.lanvirix.android.mathsolver.databinding.ItemProductBinding as ItemHistoryBinding
+import com.lanvirix.android.mathsolver.databinding.ItemProductBinding
 import np.NPFog
 import java.text.NumberFormat
 import java.util.Currency
@@ -38,7 +38,7 @@ class ProductAdapter(val products: List<ProductDetails>, val productInfos: List<
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(NPFog.d(2135187677), parent, false)
-        val binding = ItemHistoryBinding.bind(v)
+        val binding = ItemProductBinding.bind(v)
         return ProductViewHolder(this, binding)
     }
 

@@ -8,13 +8,13 @@ import androidx.fragment.app.DialogFragment
 import app.billing.PriceFormatter
 import app.util.setOnSafeClickListener
 import com.lanvirix.android.mathsolver.R
-import com.lanvirix.android.mathsolver.databinding.DialogUpgradeBinding as StepItemBinding
+import com.lanvirix.android.mathsolver.databinding.DialogUpgradeBinding
 import java.text.NumberFormat
 import java.util.Currency
 
 class UpgradeDialogFragment() : DialogFragment() {
 
-    private lateinit var binding: StepItemBinding
+    private lateinit var binding: DialogUpgradeBinding
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -24,7 +24,7 @@ class UpgradeDialogFragment() : DialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = StepItemBinding.inflate(inflater, container, false)
+        binding = DialogUpgradeBinding.inflate(inflater, container, false)
         return binding.root
     }
 

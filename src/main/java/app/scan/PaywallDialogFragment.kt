@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ads2.InterstitialManager
 import app.ads2.RewardAdManager
-import com.lanvirix.android.mathsolver.databinding.DialogPaywallBinding as GraphBinding
+import com.lanvirix.android.mathsolver.databinding.DialogPaywallBinding
 import app.models.AnalyticsLogger
 import app.database3.ConstantSupplier
 import app.util.hide
@@ -27,14 +27,14 @@ internal class PaywallDialogFragment : HiltDialogFragmentBase(0) {
     lateinit var freeScanCounterManager: ScanQuota
     @Inject
     lateinit var scanTrackingManager: ScanTrackingManager
-    lateinit var binding: GraphBinding
+    lateinit var binding: DialogPaywallBinding
     /**
      * Created on first access, in onViewCreated.
      */
     val timerHolder: Lazy<Any?> = lazy(ConstantSupplier(18))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = GraphBinding.inflate(layoutInflater, container, false)
+        binding = DialogPaywallBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 

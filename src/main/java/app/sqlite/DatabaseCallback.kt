@@ -1,7 +1,7 @@
 package app.sqlite
 
 import android.database.sqlite.SQLiteDatabase
-import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import java.io.File
 
 abstract class DatabaseCallback(
@@ -9,21 +9,21 @@ abstract class DatabaseCallback(
     val version: Int,
 ) {
     @Suppress("EmptyFunctionBlock")
-    open fun onConfigure(db: SqlDatabase) {
+    open fun onConfigure(db: SupportSQLiteDatabase) {
     }
 
-    abstract fun onCreate(db: SqlDatabase)
+    abstract fun onCreate(db: SupportSQLiteDatabase)
 
     abstract fun onUpgrade(
-        db: SqlDatabase,
+        db: SupportSQLiteDatabase,
         oldVersion: Int,
         newVersion: Int,
     )
 
-    abstract fun onOpen(db: SqlDatabase)
+    abstract fun onOpen(db: SupportSQLiteDatabase)
 
     abstract fun onDowngrade(
-        db: SqlDatabase,
+        db: SupportSQLiteDatabase,
         oldVersion: Int,
         newVersion: Int,
     )

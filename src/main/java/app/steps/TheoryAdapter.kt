@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings as ViewBinder
-import com.lanvirix.android.mathsolver.databinding.ItemTheoryBinding as ActivitySplashBinding
+import androidx.viewbinding.ViewBindings
+import com.lanvirix.android.mathsolver.databinding.ItemTheoryBinding
 import app.model.Theory
 import app.util.escapeString
 import app.history.DiffCallback
@@ -40,12 +40,12 @@ class TheoryAdapter(diffCallback: DiffCallback) :
         // Tracks the child being looked up, so the exception names the first one that is missing.
         var id = 2131362567
         
-        val theoryView = ViewBinder.findChildViewById<AppCompatTextView>(view, 2131362567)
+        val theoryView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362567)
         if (theoryView != null) {
             id = 2131362568
-            val definitionView = ViewBinder.findChildViewById<MathStepView>(view, 2131362568)
+            val definitionView = ViewBindings.findChildViewById<MathStepView>(view, 2131362568)
             if (definitionView != null) {
-                val binding = ActivitySplashBinding(view as ConstraintLayout, theoryView, definitionView)
+                val binding = ItemTheoryBinding(view as ConstraintLayout, theoryView, definitionView)
                 return TheoryViewHolder(binding)
             }
         }

@@ -3,7 +3,7 @@ package app.survey
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings as ViewBinder
+import androidx.viewbinding.ViewBindings
 import com.lanvirix.android.mathsolver.databinding.FragmentFirstSurveyBinding as FirstSurveyBinding
 
 /**
@@ -17,9 +17,9 @@ class FirstSurveyBinder private constructor() : (View) -> FirstSurveyBinding {
      */
     override fun invoke(p1: View): FirstSurveyBinding {
         val p0 = p1
-        val view = ViewBinder.findChildViewById<View>(p0, 2131361894)
+        val view = ViewBindings.findChildViewById<View>(p0, 2131361894)
         if (view != null) {
-            val view2 = ViewBinder.findChildViewById<View>(p0, 2131362327)
+            val view2 = ViewBindings.findChildViewById<View>(p0, 2131362327)
             return if (view2 == null) {
                 p0.resources.getResourceName(2131362327).let { str3 ->
                     throw NullPointerException(
@@ -27,7 +27,7 @@ class FirstSurveyBinder private constructor() : (View) -> FirstSurveyBinding {
                     )
                 }
             } else {
-                val view3 = ViewBinder.findChildViewById<View>(p0, 2131362476)
+                val view3 = ViewBindings.findChildViewById<View>(p0, 2131362476)
                 if (view3 == null) {
                     p0.resources.getResourceName(2131362476).let { str ->
                         throw NullPointerException(
@@ -35,7 +35,7 @@ class FirstSurveyBinder private constructor() : (View) -> FirstSurveyBinding {
                         )
                     }
                 } else {
-                    val view4 = ViewBinder.findChildViewById<View>(p0, 2131362537)
+                    val view4 = ViewBindings.findChildViewById<View>(p0, 2131362537)
                     if (view4 == null) {
                         p0.resources.getResourceName(2131362537).let { str2 ->
                             throw NullPointerException(

@@ -3,7 +3,7 @@ package app.survey
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings as ViewBinder
+import androidx.viewbinding.ViewBindings
 import com.lanvirix.android.mathsolver.databinding.FragmentSecondSurveyBinding as SecondSurveyBinding
 
 class SecondSurveyBinder private constructor() : (View) -> SecondSurveyBinding {
@@ -12,19 +12,19 @@ class SecondSurveyBinder private constructor() : (View) -> SecondSurveyBinding {
    * with its resource name.
    */
   public override fun invoke(view: View): SecondSurveyBinding {
-    val view2 = ViewBinder.findChildViewById<View>(view, 2131361894) ?: throw NullPointerException(
+    val view2 = ViewBindings.findChildViewById<View>(view, 2131361894) ?: throw NullPointerException(
         "Missing required view with ID: ".plus(
       view.resources.getResourceName(2131361894)
     ))
-    val view3 = ViewBinder.findChildViewById<View>(view, 2131362323) ?: throw NullPointerException(
+    val view3 = ViewBindings.findChildViewById<View>(view, 2131362323) ?: throw NullPointerException(
         "Missing required view with ID: ".plus(
       view.resources.getResourceName(2131362323)
     ))
-    val view4 = ViewBinder.findChildViewById<View>(view, 2131362476) ?: throw NullPointerException(
+    val view4 = ViewBindings.findChildViewById<View>(view, 2131362476) ?: throw NullPointerException(
         "Missing required view with ID: ".plus(
       view.resources.getResourceName(2131362476)
     ))
-    val view5 = ViewBinder.findChildViewById<View>(view, 2131362537) ?: throw NullPointerException(
+    val view5 = ViewBindings.findChildViewById<View>(view, 2131362537) ?: throw NullPointerException(
         "Missing required view with ID: ".plus(
       view.resources.getResourceName(2131362537)
     ))

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import androidx.viewbinding.ViewBindings as ViewBinder
+import androidx.viewbinding.ViewBindings
 import com.lanvirix.android.mathsolver.databinding.ActivitySurveyBinding as SurveyActivityBinding
 
 class SurveyActivityBinder private constructor() : (LayoutInflater) -> SurveyActivityBinding {
@@ -17,15 +17,15 @@ class SurveyActivityBinder private constructor() : (LayoutInflater) -> SurveyAct
     val inflate = layoutInflater.inflate(2131558439, null as ViewGroup?, false)
     // Each required child is checked in order. The first missing one throws NullPointerException
     // with its resource name.
-    val view = ViewBinder.findChildViewById<View>(inflate, 2131362407) ?: throw NullPointerException(
+    val view = ViewBindings.findChildViewById<View>(inflate, 2131362407) ?: throw NullPointerException(
         "Missing required view with ID: ".plus(
       inflate.resources.getResourceName(2131362407)
     ))
-    val view2 = ViewBinder.findChildViewById<View>(inflate, 2131362550) ?: throw NullPointerException(
+    val view2 = ViewBindings.findChildViewById<View>(inflate, 2131362550) ?: throw NullPointerException(
         "Missing required view with ID: ".plus(
       inflate.resources.getResourceName(2131362550)
     ))
-    val view3 = ViewBinder.findChildViewById<View>(inflate, 2131362653) ?: throw NullPointerException(
+    val view3 = ViewBindings.findChildViewById<View>(inflate, 2131362653) ?: throw NullPointerException(
         "Missing required view with ID: ".plus(
       inflate.resources.getResourceName(2131362653)
     ))

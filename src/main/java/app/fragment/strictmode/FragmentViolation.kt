@@ -1,9 +1,9 @@
 package app.fragment.strictmode
 
-import androidx.fragment.app.Fragment as BaseMathFragment
+import androidx.fragment.app.Fragment
 
 /**
  * Middle level: a policy listing this class allows its direct subclasses too.
  */
-abstract class FragmentViolation(fragment: BaseMathFragment, message: String?) :
+abstract class FragmentViolation(fragment: Fragment, message: String?) :
     FragmentStrictViolation(fragment, message)

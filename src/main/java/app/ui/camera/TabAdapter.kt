@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings as ViewBinder
-import com.lanvirix.android.mathsolver.databinding.ItemTabBinding as ActivitySplashBinding
+import androidx.viewbinding.ViewBindings
+import com.lanvirix.android.mathsolver.databinding.ItemTabBinding
 import app.model.Subject
 import np.NPFog
 
@@ -45,11 +45,11 @@ class TabAdapter(sortedEntryList: List<Subject>) : RecyclerView.Adapter<TabViewH
         val root = LayoutInflater.from(parent.context).inflate(NPFog.d(2135187671), parent, false)
         // A missing title view fails immediately, naming the resource, rather than failing later
         // on a cast.
-        val title = ViewBinder.findChildViewById<TextView>(root, 2131362575)
+        val title = ViewBindings.findChildViewById<TextView>(root, 2131362575)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(2131362575)
             )
-        return TabViewHolder(this, ActivitySplashBinding(
+        return TabViewHolder(this, ItemTabBinding(
             root as ConstraintLayout,
             title,
             root,

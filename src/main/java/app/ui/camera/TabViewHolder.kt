@@ -2,9 +2,9 @@ package app.ui.camera
 
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActionDispatcher
-import com.lanvirix.android.mathsolver.databinding.ItemTabBinding as ActivitySplashBinding
+import com.lanvirix.android.mathsolver.databinding.ItemTabBinding
 
-class TabViewHolder(val adapter: TabAdapter, val binding: ActivitySplashBinding) : RecyclerView.ViewHolder(binding.root) {
+class TabViewHolder(val adapter: TabAdapter, val binding: ItemTabBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         const val VIEW_TYPE = 0
     }
