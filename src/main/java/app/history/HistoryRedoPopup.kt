@@ -41,7 +41,7 @@ class HistoryRedoPopup(
                 val window = PopupWindow(view, -1, -2, true)
                 window.isOutsideTouchable = true
                 // Launches the coroutine that displays the popup over the list
-                fragment.lifecycleScope.launch { window.showAndDismis(rcvHistories, offset) }
+                fragment.lifecycleScope.launch { window.showAndDismiss(rcvHistories, offset) }
             }
 
             else -> fragment.viewModel.redo(resultId)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /**
  * Shows the popup for two seconds, then dismisses it.
  */
-suspend fun PopupWindow.showAndDismis(
+suspend fun PopupWindow.showAndDismiss(
     anchor: RecyclerView,
     delta: Int
 ) {
