@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper
 import server.MathApiServer
 
 /**
- * The rating prompt (job J15) as a new user meets it, on onboarding's last page: Yes asks Play's
+ * The rating prompt as a new user meets it, on onboarding's last page: Yes asks Play's
  * in-app review client for a review flow (with no Play Store here it refuses, and nothing is
  * shown) and closes the prompt at once.
  */

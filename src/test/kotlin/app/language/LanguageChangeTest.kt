@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.MathApiServer
 
-/** Changing the app language (job J16) from the settings row: sheet, confirm (once cancelled), restart. */
+/** Changing the app language from the settings row: sheet, confirm (once cancelled), restart. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageChangeTest {
     private val server = MathApiServer()

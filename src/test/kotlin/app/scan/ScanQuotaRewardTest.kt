@@ -29,7 +29,7 @@ import scan.ImageSource
 import server.MathApiServer
 
 /**
- * The free-scan quota (J11) as a new user meets it on the result screen: the configured free
+ * The free-scan quota as a new user meets it on the result screen: the configured free
  * scans a day (free_limit_per_day 3) open the solution, the next solve shows the quota dialog, and
  * its Watch ad path grants a bonus scan that opens the solution.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
 import server.MathApiServer
 
 /**
- * Settings (job J17) as a new user meets it: the rows, the pro banner, and what each row starts.
+ * Settings as a new user meets it: the rows, the pro banner, and what each row starts.
  * Privacy and terms open WebActivity; its title is an `NPFog.d(...)` string id that does not
  * resolve, so WebActivity itself stops there (followed up to the intent that opens it).
  */

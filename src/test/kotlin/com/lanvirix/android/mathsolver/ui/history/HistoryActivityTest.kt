@@ -30,7 +30,7 @@ import rating.RatingDialogFragment
 import server.MathApiServer
 
 /**
- * History and bookmarks (jobs J8/J9) as a user meets them, against the API stand-in. Deleting,
+ * History and bookmarks as a user meets them, against the API stand-in. Deleting,
  * clearing and un-bookmarking first show the loading spinner (`withLoading` → `setLoading(true)`),
  * whose layout is an `NPFog.d(...)` id that does not resolve: those jobs are followed up to the
  * server's answer, and the main looper is not run past the spinner.

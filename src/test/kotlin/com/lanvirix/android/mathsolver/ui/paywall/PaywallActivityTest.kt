@@ -36,7 +36,7 @@ import server.MathApiServer
 import java.util.concurrent.TimeUnit
 
 /**
- * The paywall as a free user meets it (J10): a screen asks its PaywallLauncher for a placement,
+ * The paywall as a free user meets it: a screen asks its PaywallLauncher for a placement,
  * PaywallActivity opens with the standard or discount fragment and the remote-config texts
  * (res/xml/remote_config_defaults.xml); billing finds no Play service, so no product loads and
  * Continue stays disabled; close returns RESULT_CANCELED (unpaid) to the caller.

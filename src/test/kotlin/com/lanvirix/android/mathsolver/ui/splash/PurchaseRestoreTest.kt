@@ -28,7 +28,7 @@ import splash.SplashCallbackFunction
 import java.util.concurrent.TimeUnit
 
 /**
- * A purchase that billing reports to the splash's restore callback (J10) is checked with the
+ * A purchase that billing reports to the splash's restore callback is checked with the
  * server: one the server doesn't know (404) leaves the user unpaid and startup goes on to the
  * re-open paywall; one it verifies makes the user pro. Billing finds no Play service here, so the
  * test reports the purchase itself to the callback the splash hands billingManager.restorePurchases,

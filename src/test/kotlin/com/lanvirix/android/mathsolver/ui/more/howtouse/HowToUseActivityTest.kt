@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import server.MathApiServer
 
 /**
- * How-to videos (job J20). Opening the screen asks the stand-in for its instructions and shows the
+ * How-to videos. Opening the screen asks the stand-in for its instructions and shows the
  * loading spinner (`withLoading` → `setLoading(true)`), whose layout is an `NPFog.d(...)` id that
  * does not resolve: the job stops there (and the instruction rows after it inflate another NPFog
  * layout), so the list and the tap to the video page are not reached.

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * The manage-subscription screen (J10): it asks Play Billing for the user's subscription (none
+ * The manage-subscription screen: it asks Play Billing for the user's subscription (none
  * here: billing finds no Play service), Cancel opens Play's subscriptions page for the app once
  * the (absent) interstitial has closed, Premium opens the paywall and Back leaves.
  */
