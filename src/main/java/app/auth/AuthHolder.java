@@ -9,7 +9,7 @@ public final class AuthHolder {
 
     public static AuthHolder instance;
 
-    public MathApi sessionStore;
+    public MathApi mathApi;
 
     public AuthHolder() {
     }

@@ -18,16 +18,16 @@ internal fun CoroutineScope.loadToken(authenticator: TokenAuthenticator): Job? {
     }
     val authHolder = AuthHolder.instance!!
 
-    // When sessionStore is null, nothing is started and null is returned.
-    return authHolder.sessionStore?.let { remoteRepository ->
+    // When mathApi is null, nothing is started and null is returned.
+    return authHolder.mathApi?.let { api ->
         val refreshCoroutine =
             flow<Any?> {
                 refreshToken(
                     authenticator,
-                    remoteRepository
+                    api
                 )
             }
-        // The refresh runs on CoroutineDispatchers.background. Its flow is chained with
+        // The refresh runs on Dispatchers.IO. Its flow is chained with
         // SaveTokensContinuation and NoOpContinuation and then started in this scope.
         val task = refreshCoroutine.flowOn(Dispatchers.IO)
         catchError(

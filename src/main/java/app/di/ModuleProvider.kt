@@ -123,7 +123,7 @@ class ModuleProvider(
                 AuthHolder.instance = AuthHolder()
             }
             val instance = AuthHolder.instance!!
-            instance.sessionStore = api
+            instance.mathApi = api
             Preconditions.checkNotNullFromProvides(api)
             api
         }
