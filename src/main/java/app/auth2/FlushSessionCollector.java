@@ -14,17 +14,17 @@ import app.error.ChatError;
  * itself is never read.
  */
 public final class FlushSessionCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final OtpFragment session;
+    public final OtpFragment fragment;
 
     public FlushSessionCollector(OtpFragment otpFragment, Continuation continuation) {
         super(2, continuation);
-        this.session = otpFragment;
+        this.fragment = otpFragment;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // The incoming error is dropped here, so the body has no access to it.
-        return new FlushSessionCollector(this.session, continuation);
+        return new FlushSessionCollector(this.fragment, continuation);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class FlushSessionCollector extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(obj);
         // Goes through getViewModel() on the held fragment each time, so the fragment must still
         // return its view model when this runs.
-        this.session.getViewModel().trackEmailFailed();
+        this.fragment.getViewModel().trackEmailFailed();
         return Unit.INSTANCE;
     }
 }
