@@ -23,16 +23,16 @@ import kotlinx.coroutines.flow.FlowKt;
  */
 public final class SaveAccessTokenCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
-    public final OtpFragment session;
+    public final OtpFragment fragment;
 
     public SaveAccessTokenCollector(OtpFragment otpFragment, Continuation continuation) {
         super(2, continuation);
-        this.session = otpFragment;
+        this.fragment = otpFragment;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        SaveAccessTokenCollector saveAccessTokenCollector = new SaveAccessTokenCollector(this.session, continuation);
+        SaveAccessTokenCollector saveAccessTokenCollector = new SaveAccessTokenCollector(this.fragment, continuation);
         // Each emission gets its own instance holding its response, so invokeSuspend reads the
         // value it was created for.
         saveAccessTokenCollector.item = obj;
@@ -50,7 +50,7 @@ public final class SaveAccessTokenCollector extends SuspendLambda implements Fun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         BaseResponse baseResponse = (BaseResponse) this.item;
-        OtpFragment otpFragment = this.session;
+        OtpFragment otpFragment = this.fragment;
         AuthViewModel viewModel = otpFragment.getViewModel();
         OTPResponse otpResponse = (OTPResponse) baseResponse.getData();
         // A missing data block or missing token is saved as an empty string rather than skipped,
