@@ -44,7 +44,8 @@ class AuthActivity : BaseActivity(R.layout.activity_auth) {
             AccountFragment()
         }
 
-        ActivityUtils.replaceFragment(this, R.id.frameContainer, fragment)
+        // A recreated activity keeps the fragment that the fragment manager restored.
+        if (supportFragmentManager.findFragmentById(R.id.frameContainer) == null) ActivityUtils.replaceFragment(this, R.id.frameContainer, fragment)
     }
 
     companion object {

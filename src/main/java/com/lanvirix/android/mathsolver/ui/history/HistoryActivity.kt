@@ -21,6 +21,7 @@ class HistoryActivity : BaseActivity(R.layout.activity_container) {
         get() = binding.viewAds
 
     override fun setupViews() {
-        replaceFragment(R.id.fragment, HistoryFragment())
+        // A recreated activity keeps the fragment that the fragment manager restored.
+        if (supportFragmentManager.findFragmentById(R.id.fragment) == null) replaceFragment(R.id.fragment, HistoryFragment())
     }
 }

@@ -33,6 +33,8 @@ class PaywallActivity : BaseActivity(R.layout.activity_paywall) {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {}
         })
+        // A recreated activity keeps the fragment that the fragment manager restored.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         // With no discount extra, the standard paywall is shown.
         val fragment = if (intent.getBooleanExtra(EXTRA_DISCOUNT, false)) {
             PaywallDiscountFragment.newInstance(paywallPlacement)

@@ -37,7 +37,8 @@ class ScanActivity : Hilt_ScanActivity(R.layout.activity_container) {
             }
         }
 
-        replaceFragment(R.id.fragment, shortCodeFragment)
+        // A recreated activity keeps the fragment that the fragment manager restored.
+        if (supportFragmentManager.findFragmentById(R.id.fragment) == null) replaceFragment(R.id.fragment, shortCodeFragment)
         // An enabled callback takes over back handling, so back always finishes the activity
         // instead of popping any fragment back stack.
         onBackPressedDispatcher.addCallback(this) {

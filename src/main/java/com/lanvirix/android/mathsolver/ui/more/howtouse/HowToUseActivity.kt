@@ -14,7 +14,8 @@ class HowToUseActivity : BaseActivity(R.layout.activity_container) {
     override val containerLayout: FrameLayout? = null
 
     override fun setupViews() {
-        replaceFragment(R.id.fragment, HowToUseFragment())
+        // A recreated activity keeps the fragment that the fragment manager restored.
+        if (supportFragmentManager.findFragmentById(R.id.fragment) == null) replaceFragment(R.id.fragment, HowToUseFragment())
     }
 
     private val binding by viewBinding(ActivityContainerBinding::bind)
