@@ -13,22 +13,15 @@ public final class TimeRange {
     public final long startMs;
 
     static {
-
-        TimeRange timeRange = new TimeRange(0L, 0L);
-        new TimeRange(Long.MAX_VALUE, Long.MAX_VALUE);
-        new TimeRange(Long.MAX_VALUE, 0L);
-        new TimeRange(0L, Long.MAX_VALUE);
-        ZERO = timeRange;
+        ZERO = new TimeRange(0L, 0L);
     }
 
-    public TimeRange(long ms, long velocity) {
+    public TimeRange(long startMs, long endMs) {
         // Both arguments must be zero or greater.
-        Assertions.checkArgument(ms >= 0);
-
-        boolean isAds = (velocity >= 0);
-        Assertions.checkArgument(isAds);
-        this.startMs = ms;
-        this.endMs = velocity;
+        Assertions.checkArgument(startMs >= 0);
+        Assertions.checkArgument(endMs >= 0);
+        this.startMs = startMs;
+        this.endMs = endMs;
     }
 
     @Override

@@ -20,8 +20,8 @@ public enum AuthPlacement {
     @NotNull
     private final String value;
 
-    AuthPlacement(String str) {
-        this.value = str;
+    AuthPlacement(String value) {
+        this.value = value;
     }
 
     @NotNull

@@ -233,9 +233,9 @@ class ActionDispatcher : Function1<Any?, Any?> {
                 target as CalculatorDrawFragment
                 payload as List<*>
                 p1 as Bitmap?
-                val string = File.separator + System.currentTimeMillis() + ".png"
-                val pngFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).path + string
-                captureView(target.binding.viewCut, target.requireActivity(), PurchaseFlowAction(pngFile, target, payload, 1))
+                val fileName = File.separator + System.currentTimeMillis() + ".png"
+                val pngPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).path + fileName
+                captureView(target.binding.viewCut, target.requireActivity(), PurchaseFlowAction(pngPath, target, payload, 1))
                 return Unit
             }
             9 -> {

@@ -35,8 +35,6 @@ class CalculatorFragment : AppFragment(R.layout.fragment_calculator) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.calculatorTrackingManager.trackCalculatorStarted()
         with(binding) {
-            val tabCalculator = tabCalculator
-
             // The child manager ties the page fragments to this fragment's lifecycle rather than
             // the activity's.
             calculatorViewPager = ViewLazyInit(childFragmentManager)
@@ -64,8 +62,8 @@ class CalculatorFragment : AppFragment(R.layout.fragment_calculator) {
             for (i in 0 until tabCalculator.tabCount) {
                 // Child 0 of the tab layout is the strip that holds the tab views, and its i-th
                 // child is tab i.
-                val childAt = tabCalculator.getChildAt(0)
-                val tab = (childAt as ViewGroup).getChildAt(i)
+                val tabStrip = tabCalculator.getChildAt(0)
+                val tab = (tabStrip as ViewGroup).getChildAt(i)
                 val title = tab.findViewById<TextView>(R.id.tvTitle)!!
                 val icon = tab.findViewById<ImageView>(R.id.ivIcon)!!
                 // The listener added below does not fire for the initial selection, so the first

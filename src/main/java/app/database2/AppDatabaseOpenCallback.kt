@@ -101,12 +101,12 @@ class AppDatabaseOpenCallback(
         columns.put("T_Ext", TableInfo.Column("T_Ext","INTEGER",false,0,null,TableInfo.CREATED_FROM_ENTITY))
 
         // The two empty sets must also match what readTableInfo reports for the live table.
-        val e = TableInfo("TblQuestion",columns, LinkedHashSet(), LinkedHashSet())
-        val c = TableInfo.read(connection, "TblQuestion")
+        val expected = TableInfo("TblQuestion",columns, LinkedHashSet(), LinkedHashSet())
+        val found = TableInfo.read(connection, "TblQuestion")
         // Any mismatch returns false with both the expected and the found schema in the message,
         // which makes differences readable.
-        if (e != c) {
-            return RoomOpenDelegate.ValidationResult(false, "TblQuestion(com.lanvirix.android.mathsolver.data.models.Question).\n Expected:\n" + e + "\n Found:\n" + c)
+        if (expected != found) {
+            return RoomOpenDelegate.ValidationResult(false, "TblQuestion(com.lanvirix.android.mathsolver.data.models.Question).\n Expected:\n" + expected + "\n Found:\n" + found)
         } else {
             // A null message signals success.
             return RoomOpenDelegate.ValidationResult(true, null)

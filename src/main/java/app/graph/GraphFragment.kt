@@ -33,7 +33,7 @@ class GraphFragment : InjectedBottomSheetFragment() {
 	 * are no arguments or no entry under ARG_MATH_RESULT. In that case no page is loaded and the
 	 * step view is left unset.
 	 */
-	private val expression by lazy {
+	private val mathResult by lazy {
 		// The MathResult is read from the fragment arguments under ARG_MATH_RESULT, the key the
 		// solution screen writes it under.
 		arguments?.let { BundleCompat.getParcelable(it, "ARG_MATH_RESULT", MathResult::class.java) }
@@ -95,7 +95,7 @@ class GraphFragment : InjectedBottomSheetFragment() {
 		}
 		// Everything that depends on the result sits inside this block, so a missing argument
 		// leaves both the WebView and the step view untouched. The close button is still wired.
-		expression?.let {
+		mathResult?.let {
 			// The page splits this one string into several expressions. If it contains ";;", only
 			// runs of ";;" separate expressions. Otherwise any run of commas, semicolons or
 			// newlines does. So "y=x^2;;x=1" gives two expressions, and so does "sin(x), cos(x)".

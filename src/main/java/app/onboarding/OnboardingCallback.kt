@@ -34,7 +34,6 @@ internal class OnboardingCallback(
                             // does nothing.
                             adapterPager.instantiateItem(binding.pager, position)
                         } catch (e: Exception) {
-                            e.message
                             null
                         }
                     val hasVideo = viewModel.pages[position].animResource != null
@@ -68,10 +67,10 @@ internal class OnboardingCallback(
             }
 
             2, 3, 4 -> {
-                val intent = p1 as Bundle
+                val bundle = p1 as Bundle
                 // Copies short_code from the launching intent into the bundle; a missing extra is
                 // stored as null.
-                intent.putString("short_code", activity.intent?.getStringExtra("short_code"))
+                bundle.putString("short_code", activity.intent?.getStringExtra("short_code"))
             }
 
             else -> {

@@ -99,7 +99,7 @@ class OnboardingFragment : AppFragment(R.layout.fragment_onboarding) {
                     // Remote config titles override the bundled string: position 1 uses the second
                     // title, 2 the third, any other value (0 or missing) the first.
                     val position = arguments?.getInt(ARG_POSITION)
-                    val onboardingConfig = when (position) {
+                    val configTitle = when (position) {
                         1 -> AdConfigProvider.get()?.get(
                             AdConfigKey.ONBOARDING_CONFIG,
                             OnboardingConfig::class.java
@@ -117,7 +117,7 @@ class OnboardingFragment : AppFragment(R.layout.fragment_onboarding) {
                     }
                     // Falls back to the string resource when the config or the chosen title is
                     // null.
-                    tvTitle.text = onboardingConfig ?: getString(resource)
+                    tvTitle.text = configTitle ?: getString(resource)
                 } else {
                     tvTitle.isGone = true
                 }

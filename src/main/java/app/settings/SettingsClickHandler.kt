@@ -98,21 +98,21 @@ class SettingsClickHandler(
 
             5 -> {
                 val view = p1 as View
-                val str = fragment.activity?.getPackageName()
+                val packageName = fragment.activity?.getPackageName()
                 try {
                     // The market: scheme opens the store app directly. If no app handles it,
                     // ActivityNotFoundException triggers the web fallback below.
                     fragment.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            "market://details?id=$str".toUri()
+                            "market://details?id=$packageName".toUri()
                         )
                     )
                 } catch (e1: ActivityNotFoundException) {
                     fragment.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            "http://play.google.com/store/apps/details?id=$str".toUri()
+                            "http://play.google.com/store/apps/details?id=$packageName".toUri()
                         )
                     )
                 }
@@ -123,7 +123,7 @@ class SettingsClickHandler(
                 // Any failure while building or starting the share chooser is ignored, so the
                 // screen stays open.
                 try {
-                    val sharedPref = fragment.activity?.getPackageName()
+                    val packageName = fragment.activity?.getPackageName()
                     val intent = Intent(Intent.ACTION_SEND)
                         .setType("text/plain")
                         .putExtra(
@@ -132,7 +132,7 @@ class SettingsClickHandler(
                         )
                         .putExtra(
                             Intent.EXTRA_TEXT,
-                            "Let me recommend you this application: https://play.google.com/store/apps/details?id=$sharedPref"
+                            "Let me recommend you this application: https://play.google.com/store/apps/details?id=$packageName"
                         )
                     fragment.startActivity(
                         Intent.createChooser(intent, "choose one")

@@ -9,8 +9,7 @@ internal class SuppressedReflection {
         private val getSuppressedMethod: Method?
 
         init {
-            val throwable = Throwable::class.java
-            val methods = throwable.methods
+            val methods = Throwable::class.java.methods
             // Found by reflection. It stays null if Throwable has no public
             // addSuppressed(Throwable), and callers then skip suppression.
             addSuppressedMethod = methods.find {
