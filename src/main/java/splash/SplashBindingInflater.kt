@@ -15,10 +15,10 @@ object SplashBindingInflater : (LayoutInflater) -> ActivitySplashBinding {
 		val inflate = p1.inflate(R.layout.activity_splash, null, false)
 		// id tracks the view being looked up, so the exception names the first missing view.
 		var id = R.id.imageTitleSplash
-		val imageTitleSplash = ViewBindings.findChildViewById<ImageView>(inflate, R.id.imageTitleSplash) as ImageView?
+		val imageTitleSplash = ViewBindings.findChildViewById<ImageView>(inflate, R.id.imageTitleSplash)
 		if (imageTitleSplash != null) {
 			id = R.id.textAppNameOnboarding
-			val textAppNameOnboarding = ViewBindings.findChildViewById<AppCompatTextView>(inflate, R.id.textAppNameOnboarding) as AppCompatTextView?
+			val textAppNameOnboarding = ViewBindings.findChildViewById<AppCompatTextView>(inflate, R.id.textAppNameOnboarding)
 			if (textAppNameOnboarding != null) {
 				return ActivitySplashBinding(inflate as ConstraintLayout, imageTitleSplash, textAppNameOnboarding, 0)
 			}

@@ -14,6 +14,6 @@ class ContainerFragment : SingleFragmentHost(R.layout.activity_container) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // savedInstanceState is not checked, so this runs on every view creation, including after
         // a restore.
-        replaceFragment(this as ContainerFragment, SettingsFragment())
+        replaceFragment(this, SettingsFragment())
     }
 }

@@ -2,7 +2,6 @@ package app.survey
 
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
@@ -14,7 +13,7 @@ class SurveyActivityBinder private constructor() : (LayoutInflater) -> SurveyAct
   public override fun invoke(layoutInflater: LayoutInflater): SurveyActivityBinding {
     // There is no parent, so the root's layout_ attributes are not applied here, and the root is
     // not attached.
-    val inflate = layoutInflater.inflate(2131558439, null as ViewGroup?, false)
+    val inflate = layoutInflater.inflate(2131558439, null, false)
     // Each required child is checked in order. The first missing one throws NullPointerException
     // with its resource name.
     val view = ViewBindings.findChildViewById<View>(inflate, 2131362407) ?: throw NullPointerException(

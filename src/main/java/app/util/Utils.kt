@@ -30,7 +30,6 @@ fun findRange(sequence: CharSequence, key: String?): IntRange? {
             else -> sequence.indexOf(key).takeIf { it != -1 }?.let { it..it + key.length }
         }
     } catch (e: Exception) {
-        e.message
         null
     }
 }
