@@ -4,7 +4,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public interface OpenHelperProvider {
     /**
-     * Single accessor for the f_2 open helper.
+     * Single accessor for the database's open helper.
      */
     SupportSQLiteOpenHelper getOpenHelper();
 }

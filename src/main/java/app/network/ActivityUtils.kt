@@ -53,7 +53,7 @@ fun BaseActivity.replaceFragment(
     manager.executePendingTransactions()
 }
 
-// Raw numbers are animation resource ids (enter, exit).
+// No transition: the entering screen holds and the leaving one stays.
 fun FragmentActivity.applyNoTransition() {
     overridePendingTransition(R.anim.hold, R.anim.stay)
 }

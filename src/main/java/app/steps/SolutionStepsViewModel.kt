@@ -50,9 +50,7 @@ class SolutionStepsViewModel(
     val solutionTrackingManager = solutionTrackingManager
     val stepTrackingManager = stepTrackingManager
     /**
-     * The device id, read from system settings once, on first access. The first commit built this
-     * lazy through the R8 lambda group androidx.lifecycle.DeferredAction (case 13), a context
-     * lambda of the same shape as SolutionViewModel's device-id lazy.
+     * The device id, read from system settings once, on first access.
      */
     val deviceIdLazy = lazy { Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) }
     val stepOptionState = MutableStateFlow(StepOption.ALL_STEP)
