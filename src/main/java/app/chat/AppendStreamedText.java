@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * Appends each streamed chunk to deviceIdState, so the chunks build up in the order they arrive.
+ * Appends each streamed chunk to thinkingText, so the chunks build up in the order they arrive.
  */
 public final class AppendStreamedText extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SolutionViewModel $this_parseThinkingTokens;
@@ -38,12 +38,12 @@ public final class AppendStreamedText extends SuspendLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         String str = (String) this.L$0;
-        MutableStateFlow<String> deviceIdState = this.$this_parseThinkingTokens.getDeviceIdState();
+        MutableStateFlow<String> thinkingText = this.$this_parseThinkingTokens.getThinkingText();
         // The current value is read again on every pass, so a retry appends to the newest text.
         // Example: stored "ab" and chunk "c" give "abc".
         Object value;
         // retry until the appended value is stored atomically
-        while (!deviceIdState.compareAndSet((String) (value = deviceIdState.getValue()), (String) value + str)) {
+        while (!thinkingText.compareAndSet((String) (value = thinkingText.getValue()), (String) value + str)) {
         }
         return Unit.INSTANCE;
     }

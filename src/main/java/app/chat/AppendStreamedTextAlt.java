@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * Appends each streamed chunk to deviceIdState, so the chunks add up in the order they arrive.
+ * Appends each streamed chunk to thinkingText, so the chunks add up in the order they arrive.
  */
 public final class AppendStreamedTextAlt extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SolutionViewModel $this_parseThinkingTokens;
@@ -38,12 +38,12 @@ public final class AppendStreamedTextAlt extends SuspendLambda implements Functi
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         String str = (String) this.L$0;
-        MutableStateFlow<String> deviceIdState = this.$this_parseThinkingTokens.getDeviceIdState();
+        MutableStateFlow<String> thinkingText = this.$this_parseThinkingTokens.getThinkingText();
         // The value is read again on each pass, so a retry appends to the latest text and not an
         // old copy. Example: "ab" plus chunk "c" gives "abc".
         Object value;
         // retry until the appended value is stored atomically
-        while (!deviceIdState.compareAndSet((String) (value = deviceIdState.getValue()), (String) value + str)) {
+        while (!thinkingText.compareAndSet((String) (value = thinkingText.getValue()), (String) value + str)) {
         }
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * Appends each streamed chunk to deviceIdState, so the stored text grows in the order the chunks
+ * Appends each streamed chunk to thinkingText, so the stored text grows in the order the chunks
  * arrive.
  */
 public final class AppendStreamedTextSecond extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -39,12 +39,12 @@ public final class AppendStreamedTextSecond extends SuspendLambda implements Fun
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         String str = (String) this.L$0;
-        MutableStateFlow<String> deviceIdState = this.$this_parseThinkingTokens.getDeviceIdState();
+        MutableStateFlow<String> thinkingText = this.$this_parseThinkingTokens.getThinkingText();
         // The value is read again on every pass, so a retry appends to the current text. Example:
         // stored "ab" with chunk "c" becomes "abc".
         Object value;
         // retry until the appended value is stored atomically
-        while (!deviceIdState.compareAndSet((String) (value = deviceIdState.getValue()), (String) value + str)) {
+        while (!thinkingText.compareAndSet((String) (value = thinkingText.getValue()), (String) value + str)) {
         }
         return Unit.INSTANCE;
     }

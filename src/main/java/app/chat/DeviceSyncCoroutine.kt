@@ -23,11 +23,11 @@ suspend fun CoroutineScope.deviceSync(owner: SolutionViewModel, requestKey: Stri
     val deviceFlow = catchError({ onError(it.message) }, onEachValue({ onSuccess((it as BaseResponse<*>?)?.data) }, repository.calculate(deviceId, requestKey, path, forceRefresh).flowOn(Dispatchers.IO).handleErrors(owner)))
 
     // Clear the state before loading the solution.
-    owner.deviceIdState.update { "" }
-    val solution = owner.loadSolution(null, requestKey)
+    owner.thinkingText.update { "" }
+    val thinkingText = owner.loadThinkingText(null, requestKey)
     // Runs in owner.viewModelScope rather than the receiver scope, so collection lasts as long as
     // the view model. Only the typed text is appended.
-    merge(owner.getSolutionEnhancedFlow(solution), deviceFlow)
-        .onEach { chunk -> if (chunk is String) owner.deviceIdState.update { text -> text + chunk } }
+    merge(owner.getSolutionEnhancedFlow(thinkingText), deviceFlow)
+        .onEach { chunk -> if (chunk is String) owner.thinkingText.update { text -> text + chunk } }
         .launchIn(owner.viewModelScope)
 }

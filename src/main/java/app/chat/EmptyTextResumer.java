@@ -38,7 +38,7 @@ public final class EmptyTextResumer extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(obj);
         Continuation continuation = this.$cont;
         Result.Companion companion = Result.Companion;
-        // cachedDeviceId is left as it was, unlike the success path.
+        // cachedThinkingText is left as it was, unlike the success path.
         continuation.resumeWith("");
         return Unit.INSTANCE;
     }

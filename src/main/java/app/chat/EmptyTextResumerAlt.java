@@ -38,7 +38,7 @@ public final class EmptyTextResumerAlt extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         Continuation continuation = this.$cont;
         Result.Companion companion = Result.Companion;
-        // cachedDeviceId is not changed here, unlike on success.
+        // cachedThinkingText is not changed here, unlike on success.
         continuation.resumeWith("");
         return Unit.INSTANCE;
     }

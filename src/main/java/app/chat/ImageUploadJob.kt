@@ -22,18 +22,18 @@ fun SolutionViewModel.imageUploadJob(
     onSolutionFinished: (Any?) -> Unit
 ){
     viewModelScope.launch {
-        // Cold flow: the upload only starts once merged below, after loadSolution returns.
+        // Cold flow: the upload only starts once merged below, after loadThinkingText returns.
         // onSolutionLoaded gets the solved MathResult, onSolutionFinished the error message.
-        val builder = catchError({ onSolutionFinished(it.message) }, onEachValue({ onSolutionLoaded((it as BaseResponse<*>?)?.data) },
+        val uploadFlow = catchError({ onSolutionFinished(it.message) }, onEachValue({ onSolutionLoaded((it as BaseResponse<*>?)?.data) },
             repository.uploadImage(deviceId, image, subjectCategory, subjectSubCategory, message, isAuthentication)
                 .handleErrors(this@imageUploadJob)))
-        // Cleared before loadSolution, so the typed chunks append to fresh text.
-        deviceIdState.update { "" }
-        val solutionId = loadSolution(imageFile = image)
+        // Cleared before loadThinkingText, so the typed chunks append to fresh text.
+        thinkingText.update { "" }
+        val loadedThinkingText = loadThinkingText(imageFile = image)
         // the solution stream and the upload results are handled together; only the typed text
         // is appended
-        merge(getSolutionEnhancedFlow(solutionId), builder)
-            .onEach { chunk -> if (chunk is String) deviceIdState.update { text -> text + chunk } }
+        merge(getSolutionEnhancedFlow(loadedThinkingText), uploadFlow)
+            .onEach { chunk -> if (chunk is String) thinkingText.update { text -> text + chunk } }
             .launchIn(viewModelScope)
     }
 }

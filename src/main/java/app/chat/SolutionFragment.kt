@@ -142,7 +142,7 @@ class SolutionFragment : HiltFragmentBase() {
     }
 
     // Mirrors the view model's thinking text into the label while the view's lifecycleScope is active.
-    viewModel.deviceIdState
+    viewModel.thinkingText
       .onEach(ThinkingTextUpdater(this))
       .launchIn(viewLifecycleOwner.lifecycleScope)
   }

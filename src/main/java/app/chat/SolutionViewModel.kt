@@ -39,20 +39,20 @@ class SolutionViewModel(
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
     }
     /**
-     * Once non-empty, loadSolution returns this without another request.
+     * Once non-empty, loadThinkingText returns this without another request.
      */
-    var cachedDeviceId:String = ""
-    val deviceIdState = MutableStateFlow("")
+    var cachedThinkingText:String = ""
+    val thinkingText = MutableStateFlow("")
 
     /**
      * Suspends until the flow emits or fails. A continuation resumes only once, so the flow must
      * emit at most one value and not fail after emitting. It must emit or fail, or the caller
      * stays suspended. An image wins over a topic.
      */
-    suspend fun loadSolution(
+    suspend fun loadThinkingText(
         imageFile:File?=null,
         topic:String?=null
-    ): String = suspendCoroutine { loaderEmpty ->
+    ): String = suspendCoroutine { continuation ->
         solutionTrackingManager.analyticsLogger.logEvent(
             SolutionEvent.SOLUTION_LOADING,
             AnalyticsLogger.buildParams(
@@ -61,26 +61,26 @@ class SolutionViewModel(
             )
         )
         // The loading event above is logged even when the cached id is returned.
-        if (cachedDeviceId.isNotEmpty()){
-            loaderEmpty.resume(cachedDeviceId)
+        if (cachedThinkingText.isNotEmpty()){
+            continuation.resume(cachedThinkingText)
         }else {
-            val builder = if (imageFile !=null){
-                repository.loadDeviceFlow(this@SolutionViewModel.deviceId, image = imageFile)
+            val thinkingFlow = if (imageFile !=null){
+                repository.loadThinking(this@SolutionViewModel.deviceId, image = imageFile)
             } else if(topic !=  null){
-                repository.loadDeviceFlow(this@SolutionViewModel.deviceId, topic = topic)
+                repository.loadThinking(this@SolutionViewModel.deviceId, topic = topic)
             } else {
                 // No image and no topic gives an empty id, the same result as a failed load.
-                loaderEmpty.resume("")
+                continuation.resume("")
                 return@suspendCoroutine
             }
-            builder.
+            thinkingFlow.
                         onEach {
-                            cachedDeviceId = it.value
-                            loaderEmpty.resume(it.value)
+                            cachedThinkingText = it.value
+                            continuation.resume(it.value)
                         }
                         .catch {
                             it.printStackTrace()
-                            loaderEmpty.resume("")
+                            continuation.resume("")
 
                         }
                         .launchIn(viewModelScope)

@@ -49,12 +49,12 @@ public final class ThinkingTextLoader extends SuspendLambda implements Function2
             str = "";
         }
         SolutionViewModel solutionViewModel = this.$this_parseThinkingTokens;
-        solutionViewModel.setCachedDeviceId(str);
+        solutionViewModel.setCachedThinkingText(str);
         Continuation continuation = this.$cont;
         Result.Companion companion = Result.Companion;
-        // Resumes with the field just assigned, so the caller and cachedDeviceId hold the same
+        // Resumes with the field just assigned, so the caller and cachedThinkingText hold the same
         // string.
-        continuation.resumeWith(solutionViewModel.getCachedDeviceId());
+        continuation.resumeWith(solutionViewModel.getCachedThinkingText());
         return Unit.INSTANCE;
     }
 }

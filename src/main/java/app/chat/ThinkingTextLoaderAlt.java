@@ -50,11 +50,11 @@ public final class ThinkingTextLoaderAlt extends SuspendLambda implements Functi
             str = "";
         }
         SolutionViewModel solutionViewModel = this.$this_parseThinkingTokens;
-        solutionViewModel.setCachedDeviceId(str);
+        solutionViewModel.setCachedThinkingText(str);
         Continuation continuation = this.$cont;
         Result.Companion companion = Result.Companion;
-        // Resuming from the field means the caller gets exactly what cachedDeviceId now holds.
-        continuation.resumeWith(solutionViewModel.getCachedDeviceId());
+        // Resuming from the field means the caller gets exactly what cachedThinkingText now holds.
+        continuation.resumeWith(solutionViewModel.getCachedThinkingText());
         return Unit.INSTANCE;
     }
 }

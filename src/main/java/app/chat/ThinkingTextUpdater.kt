@@ -5,19 +5,17 @@ import app.util.gone
 import app.util.visible
 
 /**
- * Shows each value of the view model's thinking text (deviceIdState) in the fragment's label.
+ * Shows each value of the view model's thinking text (thinkingText) in the fragment's label.
  */
 class ThinkingTextUpdater(
     val fragment: SolutionFragment
 ) : suspend (String) -> Unit {
 
     override suspend fun invoke(text: String) {
-        val str = text
-
-        fragment.binding.tvThinking.setText(str)
+        fragment.binding.tvThinking.setText(text)
 
         // An empty string hides the label instead of showing a blank line.
-        if (str.isEmpty()) {
+        if (text.isEmpty()) {
             val tvThinkingText: AppCompatTextView = fragment.binding.tvThinking
             tvThinkingText.gone()
         } else {

@@ -89,7 +89,7 @@ class DeviceRepository(val remoteDataSource: RemoteRepository) {
      * The "thinking" text shown while a problem is solved, for its image or its typed text: one
      * value, the text ("" when the reply has none). An error reply fails the flow with its ChatError.
      */
-    fun loadDeviceFlow(deviceId: String, image: File? = null, topic: String? = null): Flow<SuccessResult<String>> =
+    fun loadThinking(deviceId: String, image: File? = null, topic: String? = null): Flow<SuccessResult<String>> =
         flow<Result<Any?>> { UploadOptionalImageCoroutine(image, topic, this@DeviceRepository, deviceId) }
             .map { result ->
                 when (result) {

@@ -21,12 +21,12 @@ fun SolutionViewModel.questionUploadJob(
             .handleErrors(this@questionUploadJob)
             .onEach { onSolutionLoaded() }
             .catch { onSolutionFinished() }
-        deviceIdState.update { "" }
+        thinkingText.update { "" }
         // With no image or topic, this gives the cached id, or an empty string if none is cached.
-        val solutionId = loadSolution()
+        val loadedThinkingText = loadThinkingText()
         // the solution stream and the question results are handled together
-        merge(getSolutionEnhancedFlow(solutionId), builder)
-            .onEach { chunk -> deviceIdState.update { text -> text + chunk } }
+        merge(getSolutionEnhancedFlow(loadedThinkingText), builder)
+            .onEach { chunk -> thinkingText.update { text -> text + chunk } }
             .launchIn(viewModelScope)
     }
 }
