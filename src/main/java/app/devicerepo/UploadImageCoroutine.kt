@@ -20,7 +20,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
         message: String,
         isRedo: Boolean,
         service: DeviceRepository,
-        authToken: String
+        deviceId: String
     ) {
         try {
             // toMediaType throws IllegalArgumentException on a malformed type; that lands in the
@@ -65,7 +65,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
             // Arguments are positional: languagePart goes second, ahead of subjectPart, so this
             // order must match uploadMedia's parameters.
             val response = service.remoteDataSource.uploadMedia(
-                authToken,
+                deviceId,
                 imagePart,
                 languagePart,
                 subjectPart,

@@ -17,7 +17,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
         imageFile: File?,
         text: String?,
         service: DeviceRepository,
-        authToken: String
+        deviceId: String
     ) {
         try {
             // A null file yields no image part; otherwise the file is read later, while the
@@ -45,7 +45,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
                 "language",
                 Locale.getDefault().language)
             
-            val response = service.remoteDataSource.uploadAttachment(authToken,
+            val response = service.remoteDataSource.uploadAttachment(deviceId,
                 languagePart,
                 imagePart,
                 textPart)
