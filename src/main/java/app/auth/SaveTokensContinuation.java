@@ -64,27 +64,27 @@ public final class SaveTokensContinuation
 
         LocalRepository preferenceManager = tokenAuthenticator.localRepository;
         RefreshTokenResponse responses = (RefreshTokenResponse) response.getData();
-        String accessToken = null;
+        String refreshToken = null;
 
-        String KEY_ACCESS_TOKEN;
+        String accessToken;
         if (responses != null) {
             // With no data, both tokens are written as null, which removes the stored keys.
-            KEY_ACCESS_TOKEN = responses.getToken();
+            accessToken = responses.getToken();
         } else {
-            KEY_ACCESS_TOKEN = null;
+            accessToken = null;
         }
         SharedPreferences preferences = preferenceManager.preferences;
 
         SharedPreferences.Editor edit = preferences.edit();
 
-        edit.putString("KEY_ACCESS_TOKEN", KEY_ACCESS_TOKEN);
+        edit.putString("KEY_ACCESS_TOKEN", accessToken);
         // commit() writes synchronously on the calling thread. Its boolean result is ignored.
         edit.commit();
 
 
         RefreshTokenResponse data = (RefreshTokenResponse) response.getData();
         if (data != null) {
-            accessToken = data.getRefreshToken();
+            refreshToken = data.getRefreshToken();
         }
         LocalRepository localRepository1 = tokenAuthenticator.localRepository;
 
@@ -93,7 +93,7 @@ public final class SaveTokensContinuation
         SharedPreferences.Editor edit1 = preferences1.edit();
         // This is a second, separate commit. If it fails, the access token written above still
         // stands.
-        edit1.putString("KEY_REFRESH_TOKEN", accessToken);
+        edit1.putString("KEY_REFRESH_TOKEN", refreshToken);
         edit1.commit();
 
         return Unit.INSTANCE;
