@@ -25,8 +25,8 @@ object OtpBindingInflater : (View) -> FragmentOtpBinding {
 				val backButton = ViewBindings.findChildViewById<View>(view, 2131362129) as AppCompatImageButton?
 				if (backButton != null) {
 					id = 2131362492
-					val emailText = ViewBindings.findChildViewById<View>(view, 2131362492) as AppCompatTextView?
-					if (emailText != null) {
+					val tvInvalidCode = ViewBindings.findChildViewById<View>(view, 2131362492) as AppCompatTextView?
+					if (tvInvalidCode != null) {
 						id = 2131362496
 						// This view and the next are required to exist but are not kept in the
 						// binding.
@@ -34,15 +34,15 @@ object OtpBindingInflater : (View) -> FragmentOtpBinding {
 							id = 2131362497
 							if ((ViewBindings.findChildViewById<View>(view, 2131362497) as AppCompatTextView?) != null) {
 								id = 2131362509
-								val invalidCodeText = ViewBindings.findChildViewById<View>(view, 2131362509) as AppCompatTextView?
-								if (invalidCodeText != null) {
+								val tvMessage = ViewBindings.findChildViewById<View>(view, 2131362509) as AppCompatTextView?
+								if (tvMessage != null) {
 									id = 2131362583
 									val resendText = ViewBindings.findChildViewById<View>(view, 2131362583) as AppCompatTextView?
 									if (resendText != null) {
 										// The root must be a ConstraintLayout; any other root
 										// makes this cast throw.
 										return FragmentOtpBinding(view as ConstraintLayout, button, otpInput, backButton,
-											emailText, invalidCodeText, resendText)
+											tvInvalidCode, tvMessage, resendText)
 									}
 								}
 							}
