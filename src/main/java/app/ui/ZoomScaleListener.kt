@@ -12,17 +12,16 @@ class ZoomScaleListener(val view: DrawZoomView) : ScaleGestureDetector.SimpleOnS
 
         view.lastScaleTime = System.currentTimeMillis()
 
-        val max = 2f
-        val min = 5f
+        val minScale = 2f
+        val maxScale = 5f
         var scale = view.scale
 
-        // max holds the lower bound and min the upper, so scale is clamped to 2..5. For example, 6
-        // becomes 5 and 1.5 becomes 2.
-        if (scale > min) {
-            scale = min
+        // scale is clamped to 2..5. For example, 6 becomes 5 and 1.5 becomes 2.
+        if (scale > maxScale) {
+            scale = maxScale
         }
-        if (!(max < scale)) {
-            scale = max
+        if (!(minScale < scale)) {
+            scale = minScale
         }
         view.scale = scale
         view.lastScale = scale
