@@ -41,8 +41,8 @@ import scan.ZoomLevel
 class ScanFragment : AppFragment(R.layout.fragment_scan) {
 
     //region Globals -----------------------------------------------------------
-    var isScanInProgress = false
-    var isFirstResume = false
+    var isFlashOn = false
+    var isCameraRunning = false
     var onFinishCallback: (() -> Unit)? = null
 
     val binding by viewBinding(ScanBindFunction.INSTANCE)

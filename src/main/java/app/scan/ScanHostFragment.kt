@@ -79,11 +79,11 @@ class ScanHostFragment : SingleFragmentHost(R.layout.fragment_host) {
     private fun startScan() {
         findScanFragment()?.let { fragment ->
             val typedFragment = fragment
-            // isFirstResume marks a running camera. Start sets it and stop clears it, so repeated
+            // isCameraRunning marks a running camera. Start sets it and stop clears it, so repeated
             // resume or pause calls do nothing.
-            if (!typedFragment.isFirstResume) {
+            if (!typedFragment.isCameraRunning) {
                 typedFragment.viewModel.scanTrackingManager.startTrackingScan()
-                typedFragment.isFirstResume = true
+                typedFragment.isCameraRunning = true
                 // Camera
                 val cameraView = typedFragment.binding.cameraView
                 if (cameraView.hasCamera()) {
@@ -109,8 +109,8 @@ class ScanHostFragment : SingleFragmentHost(R.layout.fragment_host) {
     private fun stopScan() {
         findScanFragment()?.let {
             val typedFragment = it
-            if (typedFragment.isFirstResume) {
-                typedFragment.isFirstResume = false
+            if (typedFragment.isCameraRunning) {
+                typedFragment.isCameraRunning = false
                 typedFragment.binding.cameraView.releaseCamera()
             }
         }

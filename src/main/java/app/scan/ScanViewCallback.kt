@@ -22,10 +22,10 @@ class ScanViewCallback(
     override fun invoke(p1: Any) {
         when (index) {
             0 -> {
-                // Here isScanInProgress holds the flashlight state. The icon and the torch both
+                // Here isFlashOn holds the flashlight state. The icon and the torch both
                 // follow it.
-                context.isScanInProgress = context.isScanInProgress.not()
-                val resource = if (context.isScanInProgress) {
+                context.isFlashOn = context.isFlashOn.not()
+                val resource = if (context.isFlashOn) {
                     R.drawable.ic_light_spark
                 } else {
                     R.drawable.ic_light_spark_off
@@ -33,7 +33,7 @@ class ScanViewCallback(
                 context.binding.flashButton.apply {
                     setImageResource(resource)
                 }
-                context.binding.cameraView.setFlashLight(context.isScanInProgress)
+                context.binding.cameraView.setFlashLight(context.isFlashOn)
             }
 
             1 -> {
