@@ -96,7 +96,7 @@ class BookmarkViewModel(
                 val isBookmark = bookmarks.value.find { it.id == id }?.hasBookmark
                 isBookmark?.let {
                     val newValue = !it
-                    setSelected(id, newValue)
+                    setBookmarked(id, newValue)
                     // The callback runs only when the bookmark goes from set to unset.
                     if(!newValue) {
                         onBookmarkRemoved()
@@ -148,7 +148,7 @@ class BookmarkViewModel(
             .flowOn(Dispatchers.IO)
             .withLoading(this)
             .handleErrors(this)
-            .onEach { if (it is SuccessResult<*>) setSelected(resultId, true) }
+            .onEach { if (it is SuccessResult<*>) setBookmarked(resultId, true) }
             .launchIn(viewModelScope)
     }
 
@@ -174,10 +174,10 @@ class BookmarkViewModel(
         selectedCount.value = result.filter { it.isSelected }.size
     }
 
-    fun setSelected(id: String, z: Boolean) {
-        // Only the item with a matching id gets hasBookmark set to z; the rest stay unchanged.
+    fun setBookmarked(id: String, hasBookmark: Boolean) {
+        // Only the item with a matching id gets hasBookmark set to the given value; the rest stay unchanged.
         updateItems(bookmarks.value.map {
-            if(it.id == id) it.copy(hasBookmark = z) else it
+            if(it.id == id) it.copy(hasBookmark = hasBookmark) else it
         })
     }
 }

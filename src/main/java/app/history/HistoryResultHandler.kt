@@ -14,7 +14,7 @@ class HistoryResultHandler(
                 val hasBookmark = result.data?.getBooleanExtra("has_bookmark", false)
                 val resultId = result.data?.getStringExtra("math_result_id") ?: ""
                 if (hasBookmark != null) {
-                    fragment.viewModel.setSelected(resultId, hasBookmark)
+                    fragment.viewModel.setBookmarked(resultId, hasBookmark)
                 }
             }
 
