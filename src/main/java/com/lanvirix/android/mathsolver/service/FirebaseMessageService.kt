@@ -24,16 +24,14 @@ class FirebaseMessageService : FirebaseMessagingService() {
      * has it.
      */
     override fun onMessageReceived(message: RemoteMessage) {
-        val title = message.data
-        var messageTitle = title["title"]
+        var messageTitle = message.data["title"]
         if (messageTitle == null) {
             val notification = message.notification
             if (notification != null) {
                 messageTitle = notification.title
             }
         }
-        val body = message.data
-        var messageBody = body["body"]
+        var messageBody = message.data["body"]
 
         if (messageBody == null) {
             val notification = message.notification
