@@ -17,7 +17,7 @@ class ExamRepository(val analyticsLogger: FirebaseEventLogger, val analyticsCont
     /**
      * "Ask a tutor" was tapped; the placement is the screen it was tapped on.
      */
-    fun trackViewCategory(subSubject: Topic, subject: Course, viewType: SolutionViewType) {
+    fun trackTutorAsked(subSubject: Topic, subject: Course, viewType: SolutionViewType) {
         analyticsLogger.logEvent(
             SolutionEvent.SOLUTION_TUTOR_ASKED,
             AnalyticsLogger.buildParams(

@@ -83,7 +83,7 @@ class OwnerActionHandler(
                 }
             }
             4 -> {
-                owner.viewModel.solutionTrackingManager.trackViewCategory(
+                owner.viewModel.solutionTrackingManager.trackTutorAsked(
                     owner.subCategoryKind,
                     owner.subjectKind,
                     SolutionViewType.Solution

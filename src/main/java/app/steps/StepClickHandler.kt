@@ -54,7 +54,7 @@ class StepClickHandler(
 
                 3 -> {
                     // The dropdown exists only in the new practice mode.
-                    if (stepCountLazy.value) {
+                    if (isNewPracticeModeLazy.value) {
                         val anchor: View = binding.tvStepOption
                         val popupView = layoutInflater.inflate(NPFog.d(2135187500), null, false)
                         val allStepView = popupView.findViewById<View>(NPFog.d(2135122829))

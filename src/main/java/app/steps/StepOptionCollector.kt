@@ -22,25 +22,25 @@ class StepOptionCollector(
         // Update Button UI
         binding.tvStepOption.apply {
             text = fragment.getString(option.titleResource)
-            // The end drawable is set only when stepCountLazy is true; a 0 resource clears that
+            // The end drawable is set only when isNewPracticeModeLazy is true; a 0 resource clears that
             // position.
             setCompoundDrawablesRelativeWithIntrinsicBounds(option.iconResource, 0, 
-                if (fragment.stepCountLazy.value as Boolean) 2131231097 else 0, 0)
+                if (fragment.isNewPracticeModeLazy.value) 2131231097 else 0, 0)
         }
         
         // SINGLE_STEP and HINT use the collected result index; ALL_STEP shows the whole solution
         // in the web view instead.
         when (option) {
             StepOption.ALL_STEP -> {
-                if (fragment.stepCountLazy.value as Boolean) {
-                    // Both URLs take the result index from stepIndexLazy, not from the collected
+                if (fragment.isNewPracticeModeLazy.value) {
+                    // Both URLs take the result index from methodIndexLazy, not from the collected
                     // pair.
                     fragment.binding.webView.loadUrl(
-                        "https://math-webapp.example/math-view?id=${fragment.solutionId}&resultIndex=${(fragment.stepIndexLazy.value as Number).toInt()}"
+                        "https://math-webapp.example/math-view?id=${fragment.solutionId}&resultIndex=${fragment.methodIndexLazy.value}"
                     )
                 } else {
                     fragment.binding.webView.loadUrl(
-                        "https://math-webapp.example/?id=${fragment.solutionId}&type=${StepType.SOLVING.value}&resultIndex=${(fragment.stepIndexLazy.value as Number).toInt()}&theoryIndex=0"
+                        "https://math-webapp.example/?id=${fragment.solutionId}&type=${StepType.SOLVING.value}&resultIndex=${fragment.methodIndexLazy.value}&theoryIndex=0"
                     )
                 }
                 
@@ -48,7 +48,7 @@ class StepOptionCollector(
                 
                 // tvExplain is shown either way; only premium users get the step actions and the
                 // try-other-method link.
-                if (fragment.isPremiumLazy.value as Boolean) {
+                if (fragment.showRedoLazy.value) {
                     fragment.binding.clStepAction.visible()
                     fragment.binding.tvTryOtherMethod.visible()
                     fragment.binding.tvExplain.visible()

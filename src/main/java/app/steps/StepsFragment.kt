@@ -50,13 +50,13 @@ class StepsFragment : ComponentFragment() {
     private val solutionLazy = stateLazy<ResultSolved?>(0)
     private val solutionIdLazy = stateLazy<String>(1)
     // Index of the solution method in the result.
-    val stepIndexLazy = stateLazy<Int>(2)
+    val methodIndexLazy = stateLazy<Int>(2)
     // "is_show_redo": whether another method may be tried.
-    val isPremiumLazy = stateLazy<Boolean>(3)
+    val showRedoLazy = stateLazy<Boolean>(3)
     // "is_new_practice_mode": the newer steps page and the option dropdown.
-    val stepCountLazy = stateLazy<Boolean>(4)
-    val theoryIdLazy = stateLazy<Int?>(5)
-    val hintLevelLazy = stateLazy<Int?>(6)
+    val isNewPracticeModeLazy = stateLazy<Boolean>(4)
+    val subjectOrdinalLazy = stateLazy<Int?>(5)
+    val subCategoryOrdinalLazy = stateLazy<Int?>(6)
     private val subjectLazy = stateLazy<Course>(7)
     private val subSubjectLazy = stateLazy<Topic>(8)
 
@@ -94,7 +94,7 @@ class StepsFragment : ComponentFragment() {
     }
 
     fun updateStepUi(stepType: StepType, step: Int) {
-        binding.stepsView.loadMathView(solutionId, stepIndexLazy.value, step, stepType.value)
+        binding.stepsView.loadMathView(solutionId, methodIndexLazy.value, step, stepType.value)
         val stepCount = when (stepType) {
             StepType.HINT -> solution?.hints?.size ?: -1
             StepType.SOLVING -> solution?.solvedArray?.size ?: -1
@@ -118,7 +118,7 @@ class StepsFragment : ComponentFragment() {
             }
             // The "try other method" entry appears only for non-premium users, and only on the
             // last step.
-            if (!isPremiumLazy.value && step == stepCount) {
+            if (!showRedoLazy.value && step == stepCount) {
                 binding.tvTryOtherMethod.visible()
             } else {
                 binding.tvTryOtherMethod.gone()
@@ -260,10 +260,10 @@ class StepsFragment : ComponentFragment() {
                 .launchIn(lifecycleScope)
         }
         binding.tvTryOtherMethod.setOnSafeClickListener {
-            activity?.let { TryOtherMethodBottomSheet(solution, isPremiumLazy.value).show(it.supportFragmentManager, TryOtherMethodBottomSheet.TAG) }
+            activity?.let { TryOtherMethodBottomSheet(solution, showRedoLazy.value).show(it.supportFragmentManager, TryOtherMethodBottomSheet.TAG) }
         }
         binding.tvExplain.setOnSafeClickListener {
-            activity?.let { UnderstoodBottomSheet(isPremiumLazy.value, solution, true).show(it.supportFragmentManager, UnderstoodBottomSheet.TAG) }
+            activity?.let { UnderstoodBottomSheet(showRedoLazy.value, solution, true).show(it.supportFragmentManager, UnderstoodBottomSheet.TAG) }
         }
         binding.btnAskTutor.setOnSafeClickListener {
             startActivity(
@@ -337,7 +337,7 @@ class StepsFragment : ComponentFragment() {
             StepOption.HINT -> SolutionViewType.Hint
         }
 
-        stepViewModel.solutionTrackingManager.trackViewCategory(
+        stepViewModel.solutionTrackingManager.trackTutorAsked(
             subSubject,
             subject,
             solutionViewType
@@ -359,7 +359,7 @@ class StepsFragment : ComponentFragment() {
             val dialog = StepsDialogFragment()
             dialog.arguments = bundleOf(
                 "math_result_id" to solutionId,
-                "result_index" to stepIndexLazy.value,
+                "result_index" to methodIndexLazy.value,
                 "math_step_number" to stepViewModel.resultIndexState.value,
                 "math_view_type" to type.value,
             )

@@ -55,10 +55,10 @@ fragment.arguments?.getInt("subject_ordinal")
 fragment.arguments?.getInt("subject_sub_category_ordinal")
             }
             7 -> {
-CourseLookup.of(fragment.theoryIdLazy.value as Int?)
+CourseLookup.of(fragment.subjectOrdinalLazy.value)
             }
             8 -> {
-SubjectLookup.of(fragment.hintLevelLazy.value as Int?)
+SubjectLookup.of(fragment.subCategoryOrdinalLazy.value)
             }
             else -> {
 // Any other index ends loading and yields Unit.

@@ -63,9 +63,9 @@ class MultiActionCallback(
             if (stepsFragment.isAdded && !fragmentManager.isStateSaved) {
                 val bundle = Bundle().apply {
                     putString("math_result_id", stepsFragment.solutionId)
-                    // Both values are read as Number, so any numeric type works. A null value
+                    // The step number is read as Number, so any numeric type works. A null value
                     // throws instead.
-                    putInt("result_index", ((stepsFragment.stepIndexLazy.value) as Number).toInt())
+                    putInt("result_index", stepsFragment.methodIndexLazy.value)
                     putInt("math_step_number", ((stepsFragment.stepViewModel.resultIndexState.value) as Number).toInt())
                     putString("math_view_type", stepType.value)
                 }
