@@ -3,7 +3,7 @@ package app.ads2
 import com.google.android.ump.ConsentInformation
 
 class ConsentChecker(
-    val checkConsent: ConsentInformation,
+    val consentInformation: ConsentInformation,
     val onConsentStatus: (ConsentInformation.PrivacyOptionsRequirementStatus) -> Any
 ) {
     /**
@@ -11,8 +11,8 @@ class ConsentChecker(
      * called.
      */
     fun check() {
-        if (checkConsent.canRequestAds()) {
-            onConsentStatus(checkConsent.privacyOptionsRequirementStatus)
+        if (consentInformation.canRequestAds()) {
+            onConsentStatus(consentInformation.privacyOptionsRequirementStatus)
         }
     }
 }
