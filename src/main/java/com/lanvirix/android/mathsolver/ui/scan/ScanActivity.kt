@@ -6,12 +6,12 @@ import androidx.activity.addCallback
 import com.lanvirix.android.mathsolver.R
 import com.lanvirix.android.mathsolver.databinding.ActivityContainerBinding
 import app.network.replaceFragment
-import app.scan.ScanHostFragment as ShortCodeFragment
+import app.scan.ScanHostFragment
 import app.util.hide
 import app.util.viewBinding
 
 /**
- * Hosts ShortCodeFragment in the shared container layout and hands it the short code from the
+ * Hosts ScanHostFragment in the shared container layout and hands it the short code from the
  * launching intent.
  */
 class ScanActivity : Hilt_ScanActivity(R.layout.activity_container) {
@@ -30,7 +30,7 @@ class ScanActivity : Hilt_ScanActivity(R.layout.activity_container) {
         // fragment's arguments as is.
         val shortCode = intent.getStringExtra("short_code")
 
-        val shortCodeFragment = ShortCodeFragment().apply {
+        val scanHostFragment = ScanHostFragment().apply {
             arguments = Bundle().apply {
                 // Reuses the intent's key, so the value sits under "short_code" in both places.
                 putString("short_code", shortCode)
@@ -38,7 +38,7 @@ class ScanActivity : Hilt_ScanActivity(R.layout.activity_container) {
         }
 
         // A recreated activity keeps the fragment that the fragment manager restored.
-        if (supportFragmentManager.findFragmentById(R.id.fragment) == null) replaceFragment(R.id.fragment, shortCodeFragment)
+        if (supportFragmentManager.findFragmentById(R.id.fragment) == null) replaceFragment(R.id.fragment, scanHostFragment)
         // An enabled callback takes over back handling, so back always finishes the activity
         // instead of popping any fragment back stack.
         onBackPressedDispatcher.addCallback(this) {
