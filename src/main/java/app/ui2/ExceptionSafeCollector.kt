@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 // Mode 0 hands error values to transform, mode 1 success values, any other mode every value.
 // When transform fails, an error result is emitted before the original value.
 class ExceptionSafeCollector(
-    val upstream: FlowCollector<Any?>,
+    val downstream: FlowCollector<Any?>,
     val transform: suspend (Any?) -> Unit,
     val mode: Int
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val r = when (mode) {
+        val forwarded = when (mode) {
             0 -> {
                 // In modes 0 and 1 a value that is not a Result throws ClassCastException.
                 val result = value as Result<*>
@@ -21,7 +21,7 @@ class ExceptionSafeCollector(
                     try {
                         transform(throwable)
                     } catch (e: Exception) {
-                        upstream.emit(ErrorResult(ApiErrors.mapError(e)))
+                        downstream.emit(ErrorResult(ApiErrors.mapError(e)))
                     }
                 }
                 result
@@ -32,7 +32,7 @@ class ExceptionSafeCollector(
                     try {
                         transform(result.value)
                     } catch (e: Exception) {
-                        upstream.emit(ErrorResult(ApiErrors.mapError(e)))
+                        downstream.emit(ErrorResult(ApiErrors.mapError(e)))
                     }
                 }
                 result
@@ -44,6 +44,6 @@ class ExceptionSafeCollector(
                 value
             }
         }
-        upstream.emit(r)
+        downstream.emit(forwarded)
     }
 }
