@@ -4,7 +4,6 @@ import android.net.Uri
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.calculator.PurchaseFlowAction
-import app.model.Subject
 import app.models.CourseLookup
 import app.network.startActivityWithExtras
 import app.scan.ScanFragment
@@ -16,10 +15,10 @@ import kotlinx.coroutines.launch
 import scan.ImageSource
 
 /**
- * One listener type serving several callers; id decides how me and the three arguments are cast,
+ * One listener type serving several callers; id decides how target and the three arguments are cast,
  * and a mismatched pairing throws ClassCastException.
  */
-class DrawingCallback(val id: Int, val me: Any) : (Any?, Any?, Any?) -> Any?
+class DrawingCallback(val id: Int, val target: Any) : (Any?, Any?, Any?) -> Any?
 {
     override fun invoke(first: Any?, second: Any?, third: Any?): Any? =
             when (id)
@@ -27,9 +26,9 @@ class DrawingCallback(val id: Int, val me: Any) : (Any?, Any?, Any?) -> Any?
                 // Edit the action buttons
                 0 ->
                 {
-                    val binding = me as CalculatorDrawBinding
+                    val binding = target as CalculatorDrawBinding
                     val hasPaths = (first as List<*>).isNotEmpty()
-                    val redoPaths = (second as List<*>).isNotEmpty()
+                    val hasRedoPaths = (second as List<*>).isNotEmpty()
                     val painting = third as Boolean
 
                     // With no paths, delete, undo and eraser are disabled and paint is selected,
@@ -60,7 +59,7 @@ class DrawingCallback(val id: Int, val me: Any) : (Any?, Any?, Any?) -> Any?
                     }
 
                     // Redo depends only on the redo list, independent of the paths list.
-                    if (!redoPaths)
+                    if (!hasRedoPaths)
                         binding.btnRedo.disable()
                     else
                         binding.btnRedo.enable()
@@ -69,17 +68,17 @@ class DrawingCallback(val id: Int, val me: Any) : (Any?, Any?, Any?) -> Any?
                 }
                 1 ->
                 {
-                    val binding = me as CalculatorDrawFragment
+                    val fragment = target as CalculatorDrawFragment
                     val currentTime = first as Long
                     val shouldProcess = second as Boolean
                     val pathList = third as List<*>
 
                     // The change time is recorded even when processing is skipped.
-                    binding.lastChangeTime = currentTime
+                    fragment.lastChangeTime = currentTime
 
                     if (shouldProcess)
                     {
-                        binding.lifecycleScope.launch { DrawChangeTask(binding, pathList, currentTime) }
+                        fragment.lifecycleScope.launch { DrawChangeTask(fragment, pathList, currentTime) }
                     }
 
                     Unit
@@ -87,23 +86,22 @@ class DrawingCallback(val id: Int, val me: Any) : (Any?, Any?, Any?) -> Any?
                 // Scanned image ready: opens the confirmation screen
                 2 ->
                 {
-                    val binding = me as ScanFragment
+                    val fragment = target as ScanFragment
                     val uri = first as Uri
                     val cropUri = second as Uri
-                    val assetSubject = third as Subject
 
-                    (binding.activity as? BaseActivity)?.setLoading(false)
+                    (fragment.activity as? BaseActivity)?.setLoading(false)
 
                     // Reset runs before the subject is read, so the lookup sees the view's state
                     // after reset.
-                    binding.binding.cameraView.reset()
+                    fragment.binding.cameraView.reset()
 
-                    val subject = CourseLookup.of(binding.binding.cameraView.selectedSubject.ordinal)
+                    val subject = CourseLookup.of(fragment.binding.cameraView.selectedSubject.ordinal)
 
-                    binding.viewModel.trackScanCaptured(ImageSource.Camera, subject)
+                    fragment.viewModel.trackScanCaptured(ImageSource.Camera, subject)
 
                     // Does nothing when the fragment has no host activity.
-                    binding.activity
+                    fragment.activity
                             ?.startActivityWithExtras(
                                     ScanConfirmActivity::class.java,
                                     PurchaseFlowAction(uri, cropUri, subject, 4))
