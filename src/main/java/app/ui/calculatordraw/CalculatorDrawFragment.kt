@@ -55,9 +55,9 @@ class CalculatorDrawFragment : AppFragment(R.layout.fragment_calculator_draw) {
                     0
                 }
             }?:0
-            // drawableX is 20% of screen height plus the action bar; e.g. 2000 px screen and 168
+            // minTouchY is 20% of screen height plus the action bar; e.g. 2000 px screen and 168
             // px bar gives 568.
-            drawableX = height*0.2+actionBarHeight
+            minTouchY = height*0.2+actionBarHeight
         }
         binding.run {
             btnDelete.onClick {

@@ -53,7 +53,7 @@ class DrawZoomView @JvmOverloads constructor(context: Context, attrs: AttributeS
     internal var lastScaleTime = 0L
 
     internal var onDrawChange: (List<DrawingPath>, List<DrawingPath>, Boolean) -> Unit = { _, _, _ -> }
-    internal var drawableX: Double? = 0.0
+    internal var minTouchY: Double? = 0.0
     internal var onDetectMath: (Long, Boolean, List<DrawingPath>) -> Unit = { _, _, _ -> }
 
     override fun onDraw(canvas: Canvas) {
@@ -93,7 +93,7 @@ class DrawZoomView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (event.rawY < (drawableX ?: 0.0)) {
+        if (event.rawY < (minTouchY ?: 0.0)) {
             return true
         }
         val touchX = event.x / scale
