@@ -19,8 +19,8 @@ internal class ScanConfirmCropCoroutine(
         // A missing subject_ordinal defaults to 0.
         val subjectOrdinal = sheetViewModel.intent.getIntExtra("subject_ordinal", 0)
         val subject = CourseLookup.of(subjectOrdinal)
-        // The edit event is logged only when proFlag is set; the crop event is always logged.
-        if (sheetViewModel.proFlag) {
+        // The edit event is logged only when isEdited is set; the crop event is always logged.
+        if (sheetViewModel.isEdited) {
             sheetViewModel.scanTrackingManager.logScanEdit(subject)
         }
         sheetViewModel.scanTrackingManager.logScanCrop(subject)

@@ -34,7 +34,7 @@ class ScanConfirmActivity : BaseActivity(R.layout.activity_scan_confirm) {
     lateinit var scanTrackingManager: ScanTrackingManager
 
     /** Set when the scan was edited; the crop step then also logs the edit event. */
-    var proFlag: Boolean = false
+    var isEdited: Boolean = false
 
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
