@@ -44,7 +44,6 @@ class ResendCountdownTimer(
 				}
 			} catch (e: Exception) {
 				// If colouring fails, the plain text is still made bold below.
-				e.message
 			}
 
 			// Make the same part bold

@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
-import android.util.Log
 import android.content.ContextWrapper
 import android.view.LayoutInflater
 import androidx.core.view.WindowInsetsControllerCompat
@@ -77,9 +76,6 @@ abstract class InjectedBottomSheetFragment : BottomSheetDialogFragment(), Genera
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        if (if (Log.isLoggable("FragmentManager", 2)) true else false) {
-            toString() // remains of a stripped debug log
-        }
         // The style is set before super.onCreateDialog creates the dialog.
         setStyle(STYLE_NO_FRAME, 2131951907)
 
