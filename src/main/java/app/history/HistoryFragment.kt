@@ -86,6 +86,12 @@ class HistoryFragment : AppFragment(R.layout.fragment_history) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         savedInstanceState?.getString("selected_item_id")?.let { selectedItemId = it }
+        // A confirm dialog restored with this fragment gets its actions back from its arguments.
+        childFragmentManager.fragments.filterIsInstance<RatingDialogFragment>().forEach { dialog ->
+            val action = HistorySyncAction(this, dialog.requireArguments().getInt("history_action"))
+            dialog.primaryActionListener = { dialog.dismiss(); action() }
+            dialog.secondaryActionListener = { dialog.dismiss() }
+        }
 
         with(binding) {
             imgEdit.isVisible = true
@@ -260,7 +266,7 @@ class HistoryFragment : AppFragment(R.layout.fragment_history) {
      * The argument keys below must match what RatingDialogFragment reads. Both actions close the
      * dialog; only the primary one then runs the collector.
      */
-    fun showConfirmDialog(collector: () -> Unit) {
+    fun showConfirmDialog(collector: HistorySyncAction) {
         RatingDialogFragment().apply {
             val title = this@HistoryFragment.getString(R.string.history_dialog_title_select)
             val des = this@HistoryFragment.getString(R.string.history_dialog_description_select)
@@ -271,6 +277,7 @@ class HistoryFragment : AppFragment(R.layout.fragment_history) {
                 putString("description", des)
                 putString("primary_action", primary)
                 putString("secondary_action", second)
+                putInt("history_action", collector.caseIndex)
             }
             setArguments(args)
             primaryActionListener = {

@@ -5,7 +5,7 @@ package app.history
  */
 class HistorySyncAction(
     private val fragment: HistoryFragment,
-    private val caseIndex: Int,
+    val caseIndex: Int,
 ) : () -> Unit {
     override fun invoke() {
         when (caseIndex) {

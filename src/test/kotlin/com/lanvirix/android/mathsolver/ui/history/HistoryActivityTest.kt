@@ -201,6 +201,21 @@ class HistoryActivityTest {
     }
 
     @Test
+    fun aConfirmDialogRestoredAfterRecreationStillClearsTheHistory() {
+        logIn()
+        server.seedHistory(3, email = email)
+        val fragment = open()
+        waitUntil { fragment.shown.size == 3 }
+
+        fragment.binding.tvDeleteAll.performClick()
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        (controller.get().supportFragmentManager.findFragmentById(R.id.fragment) as HistoryFragment).confirm()
+
+        serverUntil { server.history(email = email).isEmpty() }
+    }
+
+    @Test
     fun anEmptyHistoryShowsTheEmptyState() {
         logIn()
         val fragment = open()
