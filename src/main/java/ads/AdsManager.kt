@@ -18,17 +18,14 @@ class AdsManager(val activity: Activity?) {
         fun onCreate(activity: Activity) {
             val manager = AdsManager(activity)
             val consentInformation: ConsentInformation = UserMessagingPlatform.getConsentInformation(activity)
+            // Runs after the form, or at once when the update fails: consent from an earlier
+            // session may still allow ads.
+            val checkConsent = { ConsentChecker(consentInformation) { ActionDispatcher(2, manager, {}).invoke(true) ?: Unit }.check() }
             consentInformation.requestConsentInfoUpdate(
                 activity,
                 ConsentRequestParameters.Builder().build(),
-                {
-                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) {
-                        ConsentChecker(consentInformation) { ActionDispatcher(2, manager, {}).invoke(true) ?: Unit }.check()
-                    }
-                },
-                {
-                    ConsentChecker(consentInformation) { ActionDispatcher(2, manager, {}).invoke(true) ?: Unit }.check()
-                },
+                { UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { checkConsent() } },
+                { checkConsent() },
             )
         }
     }

@@ -26,7 +26,7 @@ class AdCallbackDispatcher(
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         when (kind) {
             1 -> (target as RewardAdManager).run { onRewardResult(false); RewardAdManager.preloadRewardAd(this) }
-            0 -> (target as InterstitialManager).run { loadedAd = null; onAdClosedListener(); launchShowCoroutine() }
+            0 -> onAdDismissedFullScreenContent()
         }
     }
 
