@@ -116,8 +116,8 @@ class StepsFragment : ComponentFragment() {
             } else {
                 binding.viewGroupButtonPrevious.gone()
             }
-            // The "try other method" entry appears only for non-premium users, and only on the
-            // last step.
+            // The "try other method" entry appears only when "is_show_redo" is false, and only on
+            // the last step.
             if (!showRedoLazy.value && step == stepCount) {
                 binding.tvTryOtherMethod.visible()
             } else {
