@@ -10,11 +10,6 @@ fun escapeString(string: String?): String {
     for (i in 0 until unescaped.length) {
         val c = unescaped[i]
         when (c) {
-            '\n' -> sb.append("<br>")
-            '\t' -> sb.append("\\t")
-            '"' -> sb.append("\\\"")
-            '\\' -> sb.append("\\\\")
-            '\'' -> sb.append("")
             '$' -> sb.append("$")
             else -> sb.append(c)
         }

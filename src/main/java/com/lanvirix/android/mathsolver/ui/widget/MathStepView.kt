@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import org.json.JSONObject
 
 class MathStepView(
     context: Context,
@@ -106,17 +107,15 @@ class MathStepView(
 
           <script>
             const responseData = {
-              functionString: '${value}'
+              functionString: ${JSONObject.quote(value)}
             };
 
             function renderFunction() {
               const mathFunctionElement = document.getElementById("mathFunction");
               const functionString = responseData.functionString || "";
 
-              // chuyển newline -> <br/> nếu cần
-              const htmlString = functionString.replace(/\n/g, '<br/>');
-
-              mathFunctionElement.innerHTML = htmlString;
+              // innerText shows the string as text, each newline as a <br>
+              mathFunctionElement.innerText = functionString;
 
               // Typeset bằng MathJax (v2)
               if (window.MathJax && MathJax.Hub && MathJax.Hub.Queue) {
@@ -160,7 +159,7 @@ class MathStepView(
     <script>
         // Response data containing the function string
         const responseData = {
-            functionString:'${value}'        };
+            functionString:${JSONObject.quote(value)}        };
         // Function to format and render the function string
         function renderFunction() {
             const mathFunctionElement = document.getElementById("mathFunction");
@@ -168,7 +167,7 @@ class MathStepView(
         // Tách dòng bằng kí tự "\n" và tạo thành các dòng mới
 const htmlString = functionString
             // Use MathJax to render the math function
-            mathFunctionElement.innerHTML = htmlString;
+            mathFunctionElement.innerText = htmlString;
             MathJax.Hub.Queue(["Typeset", MathJax.Hub, mathFunctionElement]);
         }
         // Call the renderFunction function when the document is ready

@@ -28,9 +28,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONTokener
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import server.MathApiServer
@@ -159,6 +161,15 @@ class SolutionActivityTest {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
             .putBoolean("has_shown_choose_step_guide", true).commit()
+    }
+
+    @Test
+    fun aLatexQuestionReachesItsFormulaViewAsWritten() {
+        val latex = "f'(x)=\\frac{x}{2}"
+        val page = shadowOf(solvedFromKeypad(latex).solution().binding.wvMathLatex).lastLoadDataWithBaseURL.data
+        // The page hands the formula to its script as a string literal.
+        val literal = Regex("""functionString:\s*(.+?)\s*};""").find(page)!!.groupValues[1]
+        assertEquals(latex, JSONTokener(literal).nextValue())
     }
 
     @Test
