@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.paywall.ConsentState
 
-class InterstitialManager(private val activity: Activity) {
+class InterstitialManager(private var activity: Activity) {
     var loadedAd: InterstitialAd? = null
     private val analytics = FirebaseAnalytics.getInstance(activity)
     private var lastShownTime: Long = 0L
@@ -68,5 +68,8 @@ class InterstitialManager(private val activity: Activity) {
         InterstitialAd.load(activity, adUnitId, adRequest, InterstitialLoadCallback(this@InterstitialManager, config))
     }
 
-    companion object : SingletonHolder<InterstitialManager>(InterstitialManagerFactory)
+    companion object : SingletonHolder<InterstitialManager>(InterstitialManagerFactory) {
+        // Ads load and show on the screen that asks last, not a first screen that may have closed.
+        override fun getInstance(activity: Activity) = super.getInstance(activity).also { it.activity = activity }
+    }
 }

@@ -8,7 +8,7 @@ import app.ads.AdConfigKey
 import app.model.AdConfig
 import app.paywall.ConsentState
 
-class RewardAdManager(private val activity: Activity) {
+class RewardAdManager(private var activity: Activity) {
     var rewardAd: RewardedAd? = null
     var onRewardResult: (Boolean) -> Unit = {}
 
@@ -32,6 +32,9 @@ class RewardAdManager(private val activity: Activity) {
     }
 
     companion object : SingletonHolder<RewardAdManager>(RewardAdManagerFactory) {
+        // Loads use the screen that asks last, not a first screen that may have closed since.
+        override fun getInstance(activity: Activity) = super.getInstance(activity).also { it.activity = activity }
+
         /**
          * Reloads with a no-op callback after each reward ad ends or fails to show.
          */

@@ -10,7 +10,7 @@ open class SingletonHolder<T : Any>(private val creator: (Activity) -> T) {
     @Volatile
     private var instance: T? = null
 
-    fun getInstance(activity: Activity): T =
+    open fun getInstance(activity: Activity): T =
         instance ?: synchronized(this) { instance ?: creator(activity).also { instance = it } }
 
     operator fun get(activity: Activity): T = getInstance(activity)

@@ -115,22 +115,28 @@ class PaywallActivityTest {
 
     @Test
     fun anInterstitialThatFailsToShowStillLetsTheClosedPaywallFinish() {
+        // A first screen gets the app's one interstitial manager, then closes.
+        val first = Robolectric.buildActivity(HistoryActivity::class.java).setup()
+        val manager = InterstitialManager.getInstance(first.get())
+        first.pause().stop().destroy()
         val (_, paywall, _) = open(PaywallPlacement.SETTING, false)
         val fragment = paywall.supportFragmentManager.findFragmentById(R.id.fragment_container) as PaywallFragment
+        var shownOn: Activity? = null
         // The ads SDK hands over a loaded interstitial that then fails to show.
-        val manager = InterstitialManager.getInstance(paywall)
         InterstitialLoadCallback(manager, AdmobConfig(adUnitId = null, interval = null, maxRetry = null, baseTime = null)).onAdLoaded(object : InterstitialAd() {
             private var callback: FullScreenContentCallback? = null
             override fun getFullScreenContentCallback() = callback
             override fun setFullScreenContentCallback(callback: FullScreenContentCallback?) { this.callback = callback }
             override fun getOnPaidEventListener(): OnPaidEventListener? = null
             override fun setOnPaidEventListener(listener: OnPaidEventListener?) = Unit
-            override fun show(activity: Activity) = callback!!.onAdFailedToShowFullScreenContent(AdError(0, "Failed to show", "test"))
+            override fun show(activity: Activity) { shownOn = activity; callback!!.onAdFailedToShowFullScreenContent(AdError(0, "Failed to show", "test")) }
         })
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         fragment.binding.imgClose.performClick()
         idle()
+        // It is shown on the paywall that asks for it, not on the closed first screen.
+        assertEquals(paywall, shownOn)
         assertTrue(paywall.isFinishing)
         assertEquals(null, manager.loadedAd)
     }
