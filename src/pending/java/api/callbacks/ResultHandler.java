@@ -7,7 +7,6 @@ import android.util.Pair;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
-import com.google.android.gms.internal.ads.Ug;
 
 import api.ApiResult;
 import apicalls.StringUtil;
@@ -31,10 +30,11 @@ public final class ResultHandler extends BaseHandler {
             return;
         }
         Pair pair = (Pair) message.obj;
-        Ug.z(pair.first);
+        // The result goes to its callback; if the callback throws, the result is released first.
+        com.google.android.gms.common.api.ResultCallback callback = (com.google.android.gms.common.api.ResultCallback) pair.first;
         ApiResult result = (ApiResult) pair.second;
         try {
-            throw null;
+            callback.onResult(result);
         } catch (RuntimeException e) {
             BasePendingResult.m(result);
             throw e;

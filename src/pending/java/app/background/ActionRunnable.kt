@@ -514,7 +514,8 @@ class ActionRunnable(val tag: Int, val first:Any?, val second:Any?): Runnable{
                     it.delegate = provider
                     current
                 }
-                handler!!
+                // A handler that was waiting gets the provider; with none waiting nothing is due.
+                handler?.handle(provider)
 
             }            else -> {
                 val p = (first as LazyProviderSet)

@@ -16,6 +16,7 @@ import capture.ImageBundle
 import capture.ImageCaptureUseCase
 import capture.RequestedSurface
 import cct.CctBackend
+import com.google.android.datatransport.TransportScheduleCallback
 import concurrent.Completer
 import futures.ResultFuture
 import imagesave.SaveCallback
@@ -254,25 +255,30 @@ class DeferredCall(val first: Any?, val second: Any?, val third: Any?, val fourt
             else -> {
                 val scheduler = first as EventScheduler
                 val transportContext = second as TransportContextInfo
+                val callback = third as TransportScheduleCallback
                 val event = fourth as TransportEvent
                 val logger = EventScheduler.LOGGER
                 try {
                     val backend = scheduler.backendRegistry.get(transportContext.backendName)
-                    // An unregistered backend only logs a warning, and the event is not stored.
+                    // An unregistered backend logs a warning and hands the callback the error; the
+                    // event is not stored.
                     if (backend == null) {
                         val message = "Transport backend '" + transportContext.backendName + "' is not registered"
                         logger.warning(message)
-                        IllegalArgumentException(message)
+                        callback.onSchedule(IllegalArgumentException(message))
                     } else {
                         val decorated = (backend as CctBackend).decorate(event)
                         val guard = scheduler.guard
                         // The decorated event is stored inside the store's critical section.
                         val persistTask = TripleTask(scheduler, transportContext, decorated, 9)
                         (guard as EventStore).runCriticalSection(persistTask)
+                        callback.onSchedule(null)
                     }
                 } catch (e: Exception) {
-                    // Scheduling errors are logged and never rethrown from run.
+                    // Scheduling errors are logged and handed to the callback, never rethrown from
+                    // run.
                     logger.warning("Error scheduling event " + e.message)
+                    callback.onSchedule(e)
                 }
             }
         }

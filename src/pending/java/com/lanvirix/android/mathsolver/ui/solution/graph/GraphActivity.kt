@@ -44,14 +44,13 @@ class GraphActivity : BaseActivity(R.layout.activity_graph){
         // Without a result the formula views and web view stay empty; only the back button is
         // wired.
         if (mMathResult != null) {
-            // A missing "=" makes substring fail; fall back to showing the simplified form
+            // A failure here falls back to showing the simplified form
             try {
                 val asciiMath = mMathResult.asciiMath
-                // For "x+1=3" the index is 3, giving "x+1" and "3". With no "=" it is -1 and
-                // substring throws. A null asciiMath leaves both sides empty.
-                val equalSignIndex = asciiMath?.indexOf("=" ) ?: 0
-                val mathNonEqual = asciiMath?.substring(0, equalSignIndex)?.trim()
-                val mathEqual = asciiMath?.substring(equalSignIndex + 1)?.trim()
+                // "x+1=3" gives "x+1" and "3". With no "=" the whole text goes left and the right
+                // side is empty. A null asciiMath leaves both sides empty.
+                val mathNonEqual = asciiMath?.substringBefore("=")?.trim()
+                val mathEqual = asciiMath?.substringAfter("=", "")?.trim()
 
                 viewMath.formula = mathNonEqual ?: ""
                 viewResult.formula = mathEqual ?: ""
