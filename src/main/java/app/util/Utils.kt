@@ -5,17 +5,8 @@ fun escapeString(string: String?): String {
         return ""
     }
 
-    val sb = StringBuilder("")
-    val unescaped = string.replace("$\$", "$")
-    for (i in 0 until unescaped.length) {
-        val c = unescaped[i]
-        when (c) {
-            '$' -> sb.append("$")
-            else -> sb.append(c)
-        }
-    }
-
-    return sb.toString()
+    // MathStepView quotes and inserts the text itself; only display math ($$) becomes inline.
+    return string.replace("$\$", "$")
 }
 
 fun findRange(sequence: CharSequence, key: String?): IntRange? {
